@@ -1,0 +1,16 @@
+package com.dalvedex.app.data.remote
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Create Trigger Request.
+ * Does NOT include organizationId.
+ */
+@Serializable
+data class CreateTriggerRemoteRequest(
+    val name: String,
+    val triggerType: String,
+    val jobId: String? = null,
+    val configJson: String,
+    val actionJson: String,
+)

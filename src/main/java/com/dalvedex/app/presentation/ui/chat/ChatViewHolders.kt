@@ -1,0 +1,69 @@
+package com.dalvedex.app.presentation.ui.chat
+
+import com.dalvedex.app.domain.model.Media
+import java.io.File
+import java.time.Instant
+import java.time.ZoneId
+import java.time.format.DateTimeFormatter
+
+// _________________________________________________________________________________________________
+// - Extension functions for formatting
+// _________________________________________________________________________________________________
+
+fun Instant.formatTime(): String = DateTimeFormatter
+    .ofPattern("")
+    .withZone(ZoneId.of("Europe/Istanbul"))
+    .format(this)
+
+fun Long.formatDuration(): String = String.format(
+    "",
+    this / 1000 / 60,
+    (this / 1000) % 60,
+)
+
+fun Int.formatDuration(): String = this.toLong().formatDuration()
+
+// _________________________________________________________________________________________________
+// - Media Helper Functions
+// _________________________________________________________________________________________________
+
+/**
+ * Media localPath'i tam URL veya download URL'ye çevirir
+ */
+fun mediaToClickPath(media: Media): String {
+    val raw = media.localPath
+
+    return when {
+        // Matching HTTPS links are served through the media download endpoint
+        raw.startsWith("https://") && raw.contains("") ->
+            "http://203.0.113.1/api".trimEnd('/') + "/v1/media/" + media.id + "/download"
+
+        // /api/ prefix is resolved against the base URL
+        raw.startsWith("/api/") -> "http://203.0.113.1/api".trimEnd('/') + raw.removePrefix("/api")
+
+        // Fallback
+        else -> raw
+    }
+}
+
+/**
+ * Glide için model (File veya String URL) döndürür.
+ */
+fun mediaToGlideModel(media: Media, callbacks: ChatViewHolderCallbacks): Any {
+    val raw = media.localPath
+    val baseUrl = "http://203.0.113.1/api".trimEnd('/')
+
+    return when {
+        // Matching HTTPS links are served through the media download endpoint
+        raw.startsWith("https://") && raw.contains("") -> baseUrl + "/v1/media/" + media.id + "/download"
+
+        // /api/ prefix is resolved against the base URL
+        raw.startsWith("/api/") -> baseUrl + raw.removePrefix("/api")
+
+        // Absolute local file path
+        !raw.startsWith("http://") && !raw.startsWith("https://") && raw.startsWith("/") -> File(raw)
+
+        // Fallback
+        else -> raw
+    }
+}

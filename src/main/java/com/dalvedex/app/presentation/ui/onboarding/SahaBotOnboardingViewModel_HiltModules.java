@@ -1,0 +1,42 @@
+package com.dalvedex.app.presentation.ui.onboarding;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+public final class SahaBotOnboardingViewModel_HiltModules {
+  private SahaBotOnboardingViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public static abstract class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Adds the ViewModel to the class-keyed map that Hilt's ViewModel factory reads. The lazy key
+     * defers loading the class.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(SahaBotOnboardingViewModel.class)
+    public abstract ViewModel binds(SahaBotOnboardingViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    @Provides
+    @IntoMap
+    @LazyClassKey(SahaBotOnboardingViewModel.class)
+    public static boolean provide() {
+      // Only the key's presence is used; the value is always true.
+      return true;
+    }
+  }
+}
