@@ -123,8 +123,8 @@ class SessionViewModel @Inject constructor(
             }
 
             // JWT'deki kullanıcı DB'de varsa userId'yi CurrentUser'a yaz
-            if (tokenManager.isLoggedIn) {
-                val jwtUserId = tokenManager.userId
+            if (tokenManager.isLoggedIn()) {
+                val jwtUserId = tokenManager.getUserId()
                     ?.let { runCatching { UUID.fromString(it) }.getOrNull() }
                 // Writes the id only if the user row exists. Otherwise isLoggedIn would turn true
                 // while currentUser stays null.
