@@ -47,10 +47,10 @@ class TokenManager @Inject constructor(
 
     /** Removes tokens and user info; other keys of the same file (e.g. the old PIN) stay. */
     fun clearAll() {
-        prefs.edit().apply {
-            listOf(KEY_ACCESS_TOKEN, KEY_REFRESH_TOKEN, KEY_PHONE, KEY_ROLE, KEY_USER_ID, KEY_ORG_ID, KEY_FULL_NAME)
-                .forEach { remove(it) }
-        }.apply()
+        val editor = prefs.edit()
+        listOf(KEY_ACCESS_TOKEN, KEY_REFRESH_TOKEN, KEY_PHONE, KEY_ROLE, KEY_USER_ID, KEY_ORG_ID, KEY_FULL_NAME)
+            .forEach { editor.remove(it) }
+        editor.apply()
     }
 
     private companion object {
