@@ -13,7 +13,7 @@ suspend fun ChatViewModel.retryMessage(msg: ChatMessage, messageId: UUID) {
     val result = chatApiService.sendMessage(
         jobId = msg.jobId.toString(), type = msg.type.name,
         payloadJson = msg.payloadJson, subtype = msg.subtype?.name,
-        id = msg.id.toString()
+        idempotencyKey = msg.id.toString()
     )
     when (result) {
         is ApiResult.Success -> chatRepo.updateDeliveryState(messageId, DeliveryState.SENT)

@@ -12,7 +12,7 @@ suspend fun ChatViewModel.retryPendingMessage(msg: ChatMessage) {
     when (val result = chatApiService.sendMessage(
         jobId = msg.jobId.toString(), type = msg.type.name,
         payloadJson = msg.payloadJson, subtype = msg.subtype?.name,
-        id = msg.id.toString()
+        idempotencyKey = msg.id.toString()
     )) {
         is ApiResult.Success -> {
             chatRepo.updateDeliveryState(msg.id, DeliveryState.SENT)

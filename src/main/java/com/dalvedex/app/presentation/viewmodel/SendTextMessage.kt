@@ -20,8 +20,8 @@ private suspend fun ChatViewModel.sendTextMessage(text: String, messageId: UUID)
         val result = chatApiService.sendMessage(
             jobId = jobId.toString(),
             type = "TEXT",
-            content = content,
-            clientMessageId = messageId.toString()
+            payloadJson = content,
+            idempotencyKey = messageId.toString()
         )
     ) {
         is ApiResult.Success -> {

@@ -96,7 +96,7 @@ class TriggerEngine @Inject constructor(
                 deliveryState = DeliveryState.PENDING
             ))
             try {
-                val apiResult = withContext(Dispatchers.IO) { chatApiService.sendMessage(targetJobId.toString(), payloadStr, msgId.toString()) }
+                val apiResult = withContext(Dispatchers.IO) { chatApiService.sendMessage(targetJobId.toString(), "SYSTEM", payloadStr, "TRIGGER_FIRED", msgId.toString()) }
                 when (apiResult) {
                     is ApiResult.Success -> chatRepo.updateDeliveryState(msgId, DeliveryState.SENT)
                     is ApiResult.Error -> chatRepo.updateDeliveryState(msgId, DeliveryState.SENT)
@@ -142,7 +142,7 @@ class TriggerEngine @Inject constructor(
                         deliveryState = DeliveryState.PENDING
                     ))
                     try {
-                        val apiResult = withContext(Dispatchers.IO) { chatApiService.sendMessage(jobId.toString(), payloadStr, msgId.toString()) }
+                        val apiResult = withContext(Dispatchers.IO) { chatApiService.sendMessage(jobId.toString(), "TEXT", payloadStr, null, msgId.toString()) }
                         when (apiResult) {
                             is ApiResult.Success -> chatRepo.updateDeliveryState(msgId, DeliveryState.SENT)
                             is ApiResult.Error -> chatRepo.updateDeliveryState(msgId, DeliveryState.FAILED)
@@ -200,7 +200,7 @@ class TriggerEngine @Inject constructor(
                             deliveryState = DeliveryState.PENDING
                         ))
                         try {
-                            val apiResult = withContext(Dispatchers.IO) { chatApiService.sendMessage(jobId.toString(), chatPayload, chatMsgId.toString()) }
+                            val apiResult = withContext(Dispatchers.IO) { chatApiService.sendMessage(jobId.toString(), "SYSTEM", chatPayload, "TASK_ASSIGNED", chatMsgId.toString()) }
                             when (apiResult) {
                                 is ApiResult.Success -> chatRepo.updateDeliveryState(chatMsgId, DeliveryState.SENT)
                                 is ApiResult.Error -> chatRepo.updateDeliveryState(chatMsgId, DeliveryState.SENT)

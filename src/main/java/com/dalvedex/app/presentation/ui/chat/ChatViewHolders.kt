@@ -36,10 +36,10 @@ fun mediaToClickPath(media: Media): String {
     return when {
         // Matching HTTPS links are served through the media download endpoint
         raw.startsWith("https://") && raw.contains("") ->
-            "http://203.0.113.1/api".trimEnd('/') + "/v1/media/" + media.id + "/download"
+            com.dalvedex.app.data.remote.ApiClient.getResolvedBaseUrl() + "/v1/media/" + media.id + "/download"
 
         // /api/ prefix is resolved against the base URL
-        raw.startsWith("/api/") -> "http://203.0.113.1/api".trimEnd('/') + raw.removePrefix("/api")
+        raw.startsWith("/api/") -> com.dalvedex.app.data.remote.ApiClient.getResolvedBaseUrl() + raw.removePrefix("/api")
 
         // Fallback
         else -> raw
@@ -51,7 +51,7 @@ fun mediaToClickPath(media: Media): String {
  */
 fun mediaToGlideModel(media: Media, callbacks: ChatViewHolderCallbacks): Any {
     val raw = media.localPath
-    val baseUrl = "http://203.0.113.1/api".trimEnd('/')
+    val baseUrl = com.dalvedex.app.data.remote.ApiClient.getResolvedBaseUrl()
 
     return when {
         // Matching HTTPS links are served through the media download endpoint

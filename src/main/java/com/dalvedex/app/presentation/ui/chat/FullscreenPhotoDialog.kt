@@ -134,12 +134,12 @@ class FullscreenPhotoDialog(private val paths: List<String>, private val startIn
 
     companion object {
         /**
-         * Full URLs pass through. "/api/..." paths are joined to a fixed base that already ends in
+         * Full URLs pass through. "/api/..." paths are joined to the base URL setting, which ends in
          * /api, so "/api/m/1.jpg" becomes base + "/m/1.jpg". Other absolute paths become Files.
          */
         fun toGlideModel(path: String): Any {
             if (path.startsWith("http://") || path.startsWith("https://")) return path
-            if (path.startsWith("/api/")) return "http://203.0.113.10/api".trimEnd('/') + path.removePrefix("/api")
+            if (path.startsWith("/api/")) return com.dalvedex.app.data.remote.ApiClient.getResolvedBaseUrl() + path.removePrefix("/api")
             if (path.startsWith("/")) return File(path)
             return path
         }
