@@ -24,10 +24,13 @@ import com.dalvedex.app.data.local.dao.TriggerLogDao
 import com.dalvedex.app.data.local.dao.UserDao
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
 import dagger.hilt.android.qualifiers.ApplicationContext
+import dagger.hilt.components.SingletonComponent
 import javax.inject.Singleton
 
 @Module
+@InstallIn(SingletonComponent::class)
 object DatabaseModule {
 
     /**

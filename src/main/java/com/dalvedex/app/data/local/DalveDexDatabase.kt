@@ -1,6 +1,8 @@
 package com.dalvedex.app.data.local
 
+import androidx.room.Database
 import androidx.room.RoomDatabase
+import androidx.room.TypeConverters
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
 
@@ -23,12 +25,58 @@ import com.dalvedex.app.data.local.dao.TaskDao
 import com.dalvedex.app.data.local.dao.TriggerDao
 import com.dalvedex.app.data.local.dao.TriggerLogDao
 import com.dalvedex.app.data.local.dao.UserDao
+import com.dalvedex.app.data.local.converter.RoomConverters
+import com.dalvedex.app.data.local.entity.CalendarEntity
+import com.dalvedex.app.data.local.entity.CalendarSettingsEntity
+import com.dalvedex.app.data.local.entity.ChatMessageEntity
+import com.dalvedex.app.data.local.entity.FormSubmissionEntity
+import com.dalvedex.app.data.local.entity.FormTemplateEntity
+import com.dalvedex.app.data.local.entity.JobEntity
+import com.dalvedex.app.data.local.entity.JobParticipantEntity
+import com.dalvedex.app.data.local.entity.LeaveRequestEntity
+import com.dalvedex.app.data.local.entity.MediaEntity
+import com.dalvedex.app.data.local.entity.NotificationEntity
+import com.dalvedex.app.data.local.entity.OrganizationEntity
+import com.dalvedex.app.data.local.entity.PendingActionLogEntity
+import com.dalvedex.app.data.local.entity.PermissionEntity
+import com.dalvedex.app.data.local.entity.PublicHolidayEntity
+import com.dalvedex.app.data.local.entity.RecurringJobEntity
+import com.dalvedex.app.data.local.entity.TaskEntity
+import com.dalvedex.app.data.local.entity.TriggerEntity
+import com.dalvedex.app.data.local.entity.TriggerLogEntity
+import com.dalvedex.app.data.local.entity.UserEntity
 
 /**
  * Holds one abstract accessor per DAO, and Room supplies each implementation. Every migration
  * below must leave the tables, columns, nullability, defaults and index names exactly as the
  * entity classes declare, or Room's schema check fails when the database is opened.
  */
+@Database(
+    entities = [
+        OrganizationEntity::class,
+        UserEntity::class,
+        JobEntity::class,
+        JobParticipantEntity::class,
+        ChatMessageEntity::class,
+        MediaEntity::class,
+        NotificationEntity::class,
+        CalendarEntity::class,
+        FormTemplateEntity::class,
+        FormSubmissionEntity::class,
+        TriggerEntity::class,
+        TaskEntity::class,
+        TriggerLogEntity::class,
+        LeaveRequestEntity::class,
+        PermissionEntity::class,
+        RecurringJobEntity::class,
+        CalendarSettingsEntity::class,
+        PublicHolidayEntity::class,
+        PendingActionLogEntity::class,
+    ],
+    version = 25,
+    exportSchema = false,
+)
+@TypeConverters(RoomConverters::class)
 abstract class DalveDexDatabase : RoomDatabase() {
     abstract fun userDao(): UserDao
     abstract fun organizationDao(): OrganizationDao

@@ -1,5 +1,9 @@
 package com.dalvedex.app.data.local.entity
 
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.Index
+import androidx.room.PrimaryKey
 import com.dalvedex.app.domain.model.enums.CalendarType
 import com.dalvedex.app.domain.model.enums.EventStatus
 import java.time.Instant
@@ -9,8 +13,12 @@ import java.util.UUID
  * updatedAt defaults to the construction instant, but copy() keeps the old value unless it is
  * passed explicitly. Passing color = null stores null rather than the default colour.
  */
+@Entity(
+    tableName = "calendars",
+    indices = [Index("organizationId"), Index("startTime"), Index("status")],
+)
 data class CalendarEntity(
-    val id: UUID,
+    @PrimaryKey val id: UUID,
     val organizationId: UUID,
     val name: String,
     val description: String? = null,
@@ -18,16 +26,16 @@ data class CalendarEntity(
     val jobId: UUID? = null,
     val startTime: Instant? = null,
     val endTime: Instant? = null,
-    val allDay: Boolean = false,
+    @ColumnInfo(defaultValue = "0") val allDay: Boolean = false,
     val assignedUserId: UUID? = null,
     val assignedPersonnelIds: String? = null,
     val locationName: String? = null,
     val locationLat: Double? = null,
     val locationLng: Double? = null,
-    val color: String? = "#4A90D9",
-    val status: EventStatus = EventStatus.SCHEDULED,
+    @ColumnInfo(defaultValue = "'#4A90D9'") val color: String? = "#4A90D9",
+    @ColumnInfo(defaultValue = "'SCHEDULED'") val status: EventStatus = EventStatus.SCHEDULED,
     val recurrenceRuleJson: String? = null,
-    val deleted: Boolean = false,
+    @ColumnInfo(defaultValue = "0") val deleted: Boolean = false,
     val createdByUserId: UUID,
     val createdAt: Instant,
     val updatedAt: Instant = Instant.now()

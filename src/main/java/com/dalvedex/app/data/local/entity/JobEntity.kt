@@ -1,5 +1,8 @@
 package com.dalvedex.app.data.local.entity
 
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import com.dalvedex.app.domain.model.enums.JobScheduleType
 import com.dalvedex.app.domain.model.enums.JobStatus
 import com.dalvedex.app.domain.model.enums.JobTimeMode
@@ -9,8 +12,9 @@ import java.util.UUID
 /**
  * Работа организации.
  */
+@Entity(tableName = "jobs")
 data class JobEntity(
-    val id: UUID,
+    @PrimaryKey val id: UUID,
     val organizationId: UUID,
     val title: String,
     val description: String?,
@@ -41,13 +45,13 @@ data class JobEntity(
     /** Является ли работа шаблоном. */
     val isTemplate: Boolean = false,
     val templateName: String? = null,
-    val address: String? = null,
+    @ColumnInfo(defaultValue = "NULL") val address: String? = null,
     /** Кто создал работу. */
-    val createdByUserId: UUID? = null,
+    @ColumnInfo(defaultValue = "NULL") val createdByUserId: UUID? = null,
     /** Помечена ли работа как удалённая. */
-    val deleted: Boolean = false,
+    @ColumnInfo(defaultValue = "0") val deleted: Boolean = false,
     /** Текст последнего сообщения. */
-    val lastMessageText: String? = null,
+    @ColumnInfo(defaultValue = "NULL") val lastMessageText: String? = null,
     /** Имя автора последнего сообщения. */
-    val lastSenderName: String? = null,
+    @ColumnInfo(defaultValue = "NULL") val lastSenderName: String? = null,
 )

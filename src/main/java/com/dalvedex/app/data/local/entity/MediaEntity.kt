@@ -1,5 +1,8 @@
 package com.dalvedex.app.data.local.entity
 
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import com.dalvedex.app.domain.model.enums.MediaType
 import com.dalvedex.app.domain.model.enums.UploadState
 import java.util.UUID
@@ -8,8 +11,9 @@ import java.util.UUID
  * integrityHash defaults to null, so callers may omit it; width, height and durationMs are also
  * nullable.
  */
+@Entity(tableName = "media")
 data class MediaEntity(
-    val id: UUID,
+    @PrimaryKey val id: UUID,
     val messageId: UUID,
     val type: MediaType,
     val localPath: String,
@@ -18,5 +22,5 @@ data class MediaEntity(
     val height: Int?,
     val durationMs: Long?,
     val uploadState: UploadState,
-    val integrityHash: String? = null
+    @ColumnInfo(defaultValue = "NULL") val integrityHash: String? = null
 )

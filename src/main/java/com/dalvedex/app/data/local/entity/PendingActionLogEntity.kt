@@ -1,10 +1,19 @@
 package com.dalvedex.app.data.local.entity
 
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.Index
+import androidx.room.PrimaryKey
+
 /**
  * Log of actions taken locally that must be synced to the server when online.
  */
+@Entity(
+    tableName = "pending_action_logs",
+    indices = [Index("organizationId"), Index("synced"), Index("timestamp")],
+)
 data class PendingActionLogEntity(
-    val id: String,
+    @PrimaryKey val id: String,
     val organizationId: String,
     val actorId: String,
     val actorRole: String,
@@ -14,5 +23,5 @@ data class PendingActionLogEntity(
     val resourceType: String? = null,
     val payloadJson: String? = null,
     val timestamp: Long,
-    val synced: Boolean = false
+    @ColumnInfo(defaultValue = "0") val synced: Boolean = false
 )
