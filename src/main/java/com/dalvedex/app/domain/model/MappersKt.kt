@@ -55,7 +55,7 @@ fun OrganizationEntity.toDomain() = Organization(
 fun UserEntity.toDomain() = User(id, organizationId, role, displayName, phone, email, isActive, profilePhotoUrl, fcmToken)
 fun JobEntity.toDomain() = Job(id, organizationId, title, description, tab, timeMode, startAt, endAt, scheduleType, scheduleEvery, locationEnabled, lat, lng, radiusMeters, status, createdAt, checkInToleranceMinutes, workStartTime, workEndTime, plannedTotal, plannedUnit, lastActivityAt, unreadCount, isTemplate, templateName, address, createdByUserId, deleted, lastMessageText, lastSenderName)
 fun JobParticipantEntity.toDomain(displayName: String = "", userRole: UserRole? = null) = JobParticipant(id, jobId, userId, roleInJob, displayName, userRole)
-fun ChatMessageEntity.toDomain(senderName: String = "") = ChatMessage(id, jobId, type, MessageSubtype.fromString(subtype), senderUserId, senderName, createdAt, payloadJson, deliveryState, isDeleted, deletedAt, deletedByUserId, parseUuidList(seenByJson))
+fun ChatMessageEntity.toDomain(senderName: String = "") = ChatMessage(id, jobId, type, subtype?.let { MessageSubtype.fromString(it) }, senderUserId, senderName, createdAt, payloadJson, deliveryState, isDeleted, deletedAt, deletedByUserId, parseUuidList(seenByJson))
 fun MediaEntity.toDomain() = Media(id, messageId, type, localPath, mimeType, width, height, durationMs, uploadState, integrityHash)
 
 fun Organization.toEntity() = OrganizationEntity(id, name, timezone, profitLossEnabled, checkinDetailVisibility, progressFieldsJson, jobTabsJson, companyLogoPath)

@@ -58,7 +58,7 @@ class RoomConverters {
     /**
      * Enums are stored by name, not ordinal, so reordering constants is harmless. Renaming or
      * removing one makes valueOf throw IllegalArgumentException on rows holding the old name. Raw
-     * SQL literals such as 'PROGRESS', 'SEEN' and 'DUE' in the DAOs rely on this name storage.
+     * SQL literals such as 'PROGRESS', 'SEEN' and 'ACTIVE' in the DAOs rely on this name storage.
      */
     @TypeConverter
     fun toUserRole(value: String): UserRole = UserRole.valueOf(value)
@@ -85,10 +85,6 @@ class RoomConverters {
     @TypeConverter
     fun fromJobStatus(value: JobStatus): String = value.name
 
-    /**
-     * 'DUE', 'OVERDUE', 'IN_PROGRESS' and 'COMPLETED' in JobDao queries must match JobStatus
-     * constant names.
-     */
     @TypeConverter
     fun toJobStatus(value: String): JobStatus = JobStatus.valueOf(value)
 
@@ -104,8 +100,8 @@ class RoomConverters {
     fun fromMessageType(value: MessageType): String = value.name
 
     /**
-     * The 'PROGRESS' literal in ChatMessageDao and JobParticipantDao queries must match a
-     * MessageType constant name.
+     * The 'PROGRESS' and 'SYSTEM' literals in ChatMessageDao and JobParticipantDao queries must
+     * match MessageType constant names.
      */
     @TypeConverter
     fun toMessageType(value: String): MessageType = MessageType.valueOf(value)

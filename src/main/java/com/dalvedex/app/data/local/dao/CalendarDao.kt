@@ -22,9 +22,9 @@ interface CalendarDao {
      * included.
      */
     @Query("""
-        SELECT * FROM calendar
+        SELECT * FROM calendars
         WHERE organizationId = :orgId
-        AND deletedAt IS NULL
+        AND deleted = 0
         AND startTime <= :to AND endTime >= :from
         ORDER BY startTime ASC
     """)
@@ -35,9 +35,9 @@ interface CalendarDao {
     ): Flow<List<CalendarEntity>>
 
     @Query("""
-        SELECT * FROM calendar
+        SELECT * FROM calendars
         WHERE organizationId = :orgId
-        AND deletedAt IS NULL
+        AND deleted = 0
         ORDER BY startTime ASC
     """)
     fun observeAll(orgId: UUID): Flow<List<CalendarEntity>>
@@ -45,17 +45,17 @@ interface CalendarDao {
     /**
      * Returns soft-deleted rows as well.
      */
-    @Query("SELECT * FROM calendar WHERE id = :id")
+    @Query("SELECT * FROM calendars WHERE id = :id")
     suspend fun getById(id: UUID): CalendarEntity?
 
     @Query("""
-        SELECT * FROM calendar
-        WHERE deletedAt IS NULL
-        AND (createdByUserId = :userId OR attendeeIds LIKE '%' || :userIdStr || '%')
+        SELECT * FROM calendars
+        WHERE deleted = 0
+        AND (createdByUserId = :userId OR assignedPersonnelIds LIKE '%' || :userIdStr || '%')
         AND startTime <= :rangeEnd AND endTime >= :rangeStart
     """)
     /**
-     * attendeeIds is matched as a substring, so '%' or '_' in userIdStr act as wildcards. The
+     * assignedPersonnelIds is matched as a substring, so '%' or '_' in userIdStr act as wildcards. The
      * search is not limited to one organization.
      */
     suspend fun getEventsForUserInRange(
@@ -65,12 +65,9 @@ interface CalendarDao {
         rangeEnd: Instant,
     ): List<CalendarEntity>
 
-    /**
-     * strftime('%s') gives whole seconds, so the stored millisecond value always ends in 000.
-     */
-    @Query("UPDATE calendar SET deletedAt = strftime('%s','now')*1000 WHERE id = :id")
+    @Query("UPDATE calendars SET deleted = 1 WHERE id = :id")
     suspend fun softDelete(id: UUID)
 
-    @Query("DELETE FROM calendar WHERE id = :id")
+    @Query("DELETE FROM calendars WHERE id = :id")
     suspend fun deleteById(id: UUID)
 }

@@ -89,16 +89,13 @@ interface ChatMessageDao {
      */
     suspend fun getProgressMessagesForDay(orgId: UUID, dayStart: Long, dayEnd: Long): List<ChatMessageEntity>
 
-    /** Count the user's PROGRESS chat_messages with content containing "checked_in" in the given time range. */
+    /** Count the user's check-in messages (SYSTEM / CHECKIN) in the given time range. */
     @Query("""
         SELECT COUNT(*) FROM chat_messages
         WHERE jobId = :jobId AND senderUserId = :userId
-        AND type = 'PROGRESS' AND content LIKE '%checked_in%'
+        AND type = 'SYSTEM' AND subtype = 'CHECKIN'
         AND deletedAt IS NULL AND createdAt >= :epochDayStart AND createdAt < :epochDayEnd
     """)
-    /**
-     * '%checked_in%' matches the text anywhere in content, not only as a prefix.
-     */
     suspend fun countCheckinToday(jobId: UUID, userId: UUID, epochDayStart: Long, epochDayEnd: Long): Int
 
     /** Fetch all unique epoch-days for which an org had progress submissions in a month. */
@@ -121,7 +118,7 @@ interface ChatMessageDao {
     @Query("SELECT * FROM chat_messages WHERE id = :id")
     suspend fun getById(id: UUID): ChatMessageEntity?
 
-    @Query("UPDATE chat_messages SET seenBy = :seenByJson, deliveryState = :state WHERE id = :messageId")
+    @Query("UPDATE chat_messages SET seenByJson = :seenByJson, deliveryState = :state WHERE id = :messageId")
     suspend fun updateSeen(messageId: UUID, seenByJson: String, state: DeliveryState)
 
     /**
@@ -129,7 +126,7 @@ interface ChatMessageDao {
      */
     @Query("""
         UPDATE chat_messages 
-        SET seenBy = :seenByJson, deliveryState = 'SEEN'
+        SET seenByJson = :seenByJson, deliveryState = 'SEEN'
         WHERE id IN (:messageIds) AND deliveryState != 'SEEN'
     """)
     /**
@@ -139,7 +136,7 @@ interface ChatMessageDao {
      */
     suspend fun markBatchSeen(messageIds: List<UUID>, seenByJson: String)
 
-    @Query("UPDATE chat_messages SET messageType = :type WHERE id = :messageId")
+    @Query("UPDATE chat_messages SET type = :type WHERE id = :messageId")
     suspend fun updateMessageType(messageId: UUID, type: MessageType)
 
     @Query("UPDATE chat_messages SET payloadJson = :payloadJson WHERE id = :messageId")
@@ -149,7 +146,7 @@ interface ChatMessageDao {
     suspend fun updateDeliveryState(messageId: UUID, state: DeliveryState)
 
     @Query("""
-        UPDATE chat_messages SET deletedAt = :deletedAt, deletedBy = :userId 
+        UPDATE chat_messages SET isDeleted = 1, deletedAt = :deletedAt, deletedByUserId = :userId 
         WHERE id = :messageId
     """)
     /**
@@ -172,7 +169,7 @@ interface ChatMessageDao {
     @Query("""
         SELECT * FROM chat_messages 
         WHERE jobId = :jobId AND senderUserId = :senderUserId 
-        AND payloadJson = :payloadJson AND messageType = :type AND deletedAt IS NULL
+        AND payloadJson = :payloadJson AND type = :type AND deletedAt IS NULL
         LIMIT 1
     """)
     /**

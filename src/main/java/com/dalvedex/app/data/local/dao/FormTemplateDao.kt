@@ -16,22 +16,22 @@ interface FormTemplateDao {
     @Upsert
     suspend fun upsert(entity: FormTemplateEntity)
 
-    @Query("SELECT * FROM form_templates WHERE organizationId = :orgId AND deletedAt IS NULL ORDER BY createdAt DESC")
+    @Query("SELECT * FROM form_templates WHERE organizationId = :orgId AND isActive = 1 ORDER BY createdAt DESC")
     fun observeAll(orgId: UUID): Flow<List<FormTemplateEntity>>
 
     /**
      * Templates including inactive ones, active templates first.
      */
-    @Query("SELECT * FROM form_templates WHERE organizationId = :orgId AND deletedAt IS NULL ORDER BY isActive DESC, createdAt DESC")
+    @Query("SELECT * FROM form_templates WHERE organizationId = :orgId ORDER BY isActive DESC, createdAt DESC")
     fun observeAllIncludingInactive(orgId: UUID): Flow<List<FormTemplateEntity>>
 
     /**
-     * Returns soft-deleted templates too.
+     * Returns inactive (soft-deleted) templates too.
      */
     @Query("SELECT * FROM form_templates WHERE id = :id")
     suspend fun getById(id: UUID): FormTemplateEntity?
 
-    @Query("UPDATE form_templates SET isActive = 0, deletedAt = strftime('%s','now')*1000 WHERE id = :id")
+    @Query("UPDATE form_templates SET isActive = 0 WHERE id = :id")
     suspend fun softDelete(id: UUID)
 
     // Hard-delete

@@ -39,7 +39,7 @@ interface JobDao {
 
     @Query("""
         SELECT * FROM jobs 
-        WHERE organizationId = :organizationId AND deletedAt IS NULL
+        WHERE organizationId = :organizationId AND deleted = 0
         ORDER BY lastActivityAt DESC, createdAt DESC
     """)
     fun observeAll(organizationId: UUID): Flow<List<JobEntity>>
@@ -50,30 +50,27 @@ interface JobDao {
     @Query("SELECT * FROM jobs WHERE id = :id")
     fun observeById(id: UUID): Flow<JobEntity?>
 
-    /**
-     * updatedAt has whole-second precision.
-     */
     @Query("""
         UPDATE jobs 
-        SET status = :status, updatedAt = strftime('%s','now')*1000 
+        SET status = :status
         WHERE id = :jobId
     """)
     suspend fun updateStatus(jobId: UUID, status: JobStatus)
 
     /**
-     * lastActivityAt and updatedAt get the same whole-second timestamp in millis.
+     * lastActivityAt gets a whole-second timestamp in millis.
      */
-    @Query("UPDATE jobs SET lastMessage = :text, lastMessageSender = :senderName, lastActivityAt = strftime('%s','now')*1000, updatedAt = strftime('%s','now')*1000 WHERE id = :jobId")
+    @Query("UPDATE jobs SET lastMessageText = :text, lastSenderName = :senderName, lastActivityAt = strftime('%s','now')*1000 WHERE id = :jobId")
     suspend fun updateLastMessage(jobId: UUID, text: String, senderName: String)
 
     // Bumps recency only; does NOT increment unreadCount — use touchActivityWithUnread for that.
     @Query("UPDATE jobs SET lastActivityAt = :at WHERE id = :jobId")
     suspend fun touchActivity(jobId: UUID, at: Instant)
 
-    // Bumps recency AND increments unread in a single SQL statement; also marks the row synced.
+    // Bumps recency AND increments unread in a single SQL statement.
     @Query("""
         UPDATE jobs
-        SET lastActivityAt = :at, synced = 1, unreadCount = unreadCount + 1
+        SET lastActivityAt = :at, unreadCount = unreadCount + 1
         WHERE id = :jobId
     """)
     /**
@@ -86,78 +83,68 @@ interface JobDao {
     @Query("UPDATE jobs SET unreadCount = 0 WHERE id = :jobId AND unreadCount != 0")
     suspend fun clearUnread(jobId: UUID)
 
-    // Filters jobs by tab name
+    // Filters jobs by tab id (JobTabDef.id, stored in jobs.tab)
     @Query("""
         SELECT * FROM jobs 
-        WHERE organizationId = :organizationId AND deletedAt IS NULL
-        AND (:tab = 'All Jobs' 
-             OR (:tab = 'Pending' AND status IN ('DUE', 'OVERDUE'))
-             OR (:tab = 'Active' AND status = 'IN_PROGRESS')
-             OR (:tab = 'Completed' AND status = 'COMPLETED'))
+        WHERE organizationId = :organizationId AND deleted = 0
+        AND tab = :tab
         ORDER BY lastActivityAt DESC, createdAt DESC
     """)
-    /**
-     * tab must be exactly 'All Jobs', 'Pending', 'Active' or 'Completed'. Any other value,
-     * including different casing, returns no rows.
-     */
     fun observeByTab(organizationId: UUID, tab: String): Flow<List<JobEntity>>
 
     @Query("""
         SELECT j.* FROM jobs j
-        WHERE j.organizationId = :organizationId AND j.deletedAt IS NULL
-        AND (j.createdByUserId = :userId OR j.assignedToUserId = :userId)
+        WHERE j.organizationId = :organizationId AND j.deleted = 0
+        AND (j.createdByUserId = :userId
+             OR EXISTS (SELECT 1 FROM job_participants p
+                        WHERE p.jobId = j.id AND p.userId = :userId))
         ORDER BY j.lastActivityAt DESC, j.createdAt DESC
     """)
     /**
-     * Matches creator or assignee only; job_participants is not consulted.
+     * Matches jobs the user created or participates in.
      */
     fun observeJobsForUser(organizationId: UUID, userId: UUID): Flow<List<JobEntity>>
 
     @Query("""
         SELECT * FROM jobs 
-        WHERE organizationId = :organizationId AND status = :status AND deletedAt IS NULL
+        WHERE organizationId = :organizationId AND status = :status AND deleted = 0
         ORDER BY lastActivityAt DESC, createdAt DESC
     """)
     fun observeByStatus(organizationId: UUID, status: JobStatus): Flow<List<JobEntity>>
 
-    @Query("SELECT * FROM jobs WHERE deletedAt IS NOT NULL AND organizationId = :organizationId ORDER BY deletedAt DESC")
+    @Query("SELECT * FROM jobs WHERE deleted = 1 AND organizationId = :organizationId ORDER BY lastActivityAt DESC, createdAt DESC")
     fun observeDeleted(organizationId: UUID): Flow<List<JobEntity>>
 
     @Query("""
-        UPDATE jobs SET deletedAt = strftime('%s','now')*1000 
+        UPDATE jobs SET deleted = 1 
         WHERE id = :jobId
     """)
     /**
-     * Only sets deletedAt; the row stays in the table and is returned by observeDeleted.
+     * Only sets deleted; the row stays in the table and is returned by observeDeleted.
      */
     suspend fun setDeletedPermanently(jobId: UUID)
 
     /**
-     * Pending (due/overdue) jobs the user created, is assigned to, or actively participates in.
+     * Jobs of one tab that the user created or participates in.
      */
     @Query("""
         SELECT j.* FROM jobs j
-        WHERE j.organizationId = :organizationId AND j.deletedAt IS NULL
-        AND (j.status IN ('DUE', 'OVERDUE'))
+        WHERE j.organizationId = :organizationId AND j.deleted = 0
+        AND j.tab = :tab
         AND (j.createdByUserId = :userId
-             OR j.assignedToUserId = :userId
              OR EXISTS (SELECT 1 FROM job_participants p
-                        WHERE p.jobId = j.id AND p.userId = :userId AND p.leftAt IS NULL))
+                        WHERE p.jobId = j.id AND p.userId = :userId))
         ORDER BY j.lastActivityAt DESC, j.createdAt DESC
     """)
-    /**
-     * Returns DUE/OVERDUE jobs where the user is the creator, the assignee, or a participant whose
-     * leftAt is null.
-     */
     fun observeJobsForUserByTab(organizationId: UUID, userId: UUID, tab: String): Flow<List<JobEntity>>
 
-    @Query("SELECT * FROM jobs WHERE organizationId = :organizationId AND isTemplate = 1 AND deletedAt IS NULL ORDER BY title ASC")
+    @Query("SELECT * FROM jobs WHERE organizationId = :organizationId AND isTemplate = 1 AND deleted = 0 ORDER BY title ASC")
     fun observeTemplates(organizationId: UUID): Flow<List<JobEntity>>
 
     /**
      * Count of non-deleted jobs in the organization.
      */
-    @Query("SELECT COUNT(*) FROM jobs WHERE organizationId = :organizationId AND deletedAt IS NULL")
+    @Query("SELECT COUNT(*) FROM jobs WHERE organizationId = :organizationId AND deleted = 0")
     fun observeActiveCount(organizationId: UUID): Flow<Int>
 
     @Query("SELECT COUNT(*) FROM jobs")
@@ -168,17 +155,17 @@ interface JobDao {
     suspend fun delete(job: JobEntity)
 
     /**
-     * AND binds tighter than OR. A job must start before rangeEnd and either have no endTime and
+     * AND binds tighter than OR. A job must start before rangeEnd and either have no endAt and
      * start at or after rangeStart, or end at or after rangeStart. For the range [10, 20): a job
-     * starting at 5 with no endTime is excluded, and one starting at 5 and ending at 12 is
+     * starting at 5 with no endAt is excluded, and one starting at 5 and ending at 12 is
      * included.
      */
     @Query("""
         SELECT * FROM jobs
         WHERE organizationId = :organizationId
-        AND deletedAt IS NULL
-        AND (scheduledDate < :rangeEnd AND (endTime IS NULL AND scheduledDate >= :rangeStart OR endTime >= :rangeStart))
-        ORDER BY scheduledDate ASC
+        AND deleted = 0
+        AND (startAt < :rangeEnd AND (endAt IS NULL AND startAt >= :rangeStart OR endAt >= :rangeStart))
+        ORDER BY startAt ASC
     """)
     fun observeJobsInRange(
         organizationId: UUID,
@@ -188,13 +175,12 @@ interface JobDao {
 
     @Query("""
         SELECT j.* FROM jobs j
-        WHERE j.deletedAt IS NULL
-        AND (j.scheduledDate < :rangeEnd AND (j.endTime IS NULL AND j.scheduledDate >= :rangeStart OR j.endTime >= :rangeStart))
+        WHERE j.deleted = 0
+        AND (j.startAt < :rangeEnd AND (j.endAt IS NULL AND j.startAt >= :rangeStart OR j.endAt >= :rangeStart))
         AND (j.createdByUserId = :userId
-             OR j.assignedToUserId = :userId
              OR EXISTS (SELECT 1 FROM job_participants p
-                        WHERE p.jobId = j.id AND p.userId = :userId AND p.leftAt IS NULL))
-        ORDER BY j.scheduledDate ASC
+                        WHERE p.jobId = j.id AND p.userId = :userId))
+        ORDER BY j.startAt ASC
     """)
     /**
      * Not filtered by organization; jobs from every organization are returned.

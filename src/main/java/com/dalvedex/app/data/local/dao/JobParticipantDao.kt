@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.Flow
 interface JobParticipantDao {
 
     /**
-     * REPLACE deletes the conflicting row and inserts a fresh one, overwriting leftAt as well.
+     * REPLACE deletes the conflicting row and inserts a fresh one.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insert(participant: JobParticipantEntity)
@@ -26,30 +26,30 @@ interface JobParticipantDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insertAll(participants: List<JobParticipantEntity>)
 
-    @Query("SELECT * FROM job_participants WHERE jobId = :jobId AND leftAt IS NULL")
+    @Query("SELECT * FROM job_participants WHERE jobId = :jobId")
     fun observeByJob(jobId: UUID): Flow<List<JobParticipantEntity>>
 
     /**
      * Inner join: participants whose user row is missing locally are left out.
      */
     @Query("""
-        SELECT p.*, u.name, u.phone, u.role, u.username, u.email, u.bio
+        SELECT p.*, u.displayName AS userName, u.role AS userRole
         FROM job_participants p
         JOIN users u ON p.userId = u.id
-        WHERE p.jobId = :jobId AND p.leftAt IS NULL
+        WHERE p.jobId = :jobId
     """)
     fun observeByJobWithUserInfo(jobId: UUID): Flow<List<ParticipantWithUser>>
 
-    @Query("SELECT * FROM job_participants WHERE jobId = :jobId AND leftAt IS NULL")
+    @Query("SELECT * FROM job_participants WHERE jobId = :jobId")
     suspend fun getByJob(jobId: UUID): List<JobParticipantEntity>
 
-    @Query("SELECT * FROM job_participants WHERE userId = :userId AND leftAt IS NULL")
+    @Query("SELECT * FROM job_participants WHERE userId = :userId")
     suspend fun getByUser(userId: UUID): List<JobParticipantEntity>
 
-    @Query("SELECT * FROM job_participants WHERE jobId = :jobId AND roleInJob = :role AND leftAt IS NULL")
+    @Query("SELECT * FROM job_participants WHERE jobId = :jobId AND roleInJob = :role")
     suspend fun getByJobAndRole(jobId: UUID, role: RoleInJob): List<JobParticipantEntity>
 
-    @Query("SELECT COUNT(*) FROM job_participants WHERE jobId = :jobId AND leftAt IS NULL")
+    @Query("SELECT COUNT(*) FROM job_participants WHERE jobId = :jobId")
     fun observeParticipantCount(jobId: UUID): Flow<Int>
 
     // Counts the active (non-deleted) jobs the user belongs to.
@@ -58,36 +58,32 @@ interface JobParticipantDao {
         FROM job_participants p
         JOIN jobs j ON p.jobId = j.id
         WHERE p.userId = :userId
-          AND p.leftAt IS NULL
-          AND j.deletedAt IS NULL
+          AND j.deleted = 0
     """)
     /**
-     * COUNT(DISTINCT) counts a job once even if the user has several active rows in it.
+     * COUNT(DISTINCT) counts a job once even if the user has several rows in it.
      */
     suspend fun getActiveJobCountForUser(userId: UUID): Int
 
     // Counts distinct calendar days with at least one check-in.
-    @Query("SELECT COUNT(DISTINCT DATE(createdAt / 1000, 'unixepoch')) FROM chat_messages WHERE senderUserId = :userId AND type = 'PROGRESS' AND content LIKE 'checked_in:%' AND deletedAt IS NULL")
+    @Query("SELECT COUNT(DISTINCT DATE(createdAt / 1000, 'unixepoch')) FROM chat_messages WHERE senderUserId = :userId AND type = 'SYSTEM' AND subtype = 'CHECKIN' AND deletedAt IS NULL")
     suspend fun getTotalCheckinsForUser(userId: UUID): Int
 
     // Counts distinct calendar days with at least one check-in since the given instant.
     @Query("""
         SELECT COUNT(DISTINCT DATE(createdAt / 1000, 'unixepoch')) FROM chat_messages
         WHERE senderUserId = :userId
-          AND type = 'PROGRESS'
-          AND content LIKE 'checked_in:%'
+          AND type = 'SYSTEM'
+          AND subtype = 'CHECKIN'
           AND deletedAt IS NULL
           AND createdAt >= :since
     """)
     /**
-     * Counts UTC days, not check-ins. Here content must start with 'checked_in:', whereas
-     * ChatMessageDao.countCheckinToday matches the text anywhere.
+     * Counts UTC days, not check-ins.
      */
     suspend fun getCheckinsForUserSince(userId: UUID, since: Instant): Int
 
-    /**
-     * Hard delete, unlike leaving (leftAt), which the queries above filter on.
-     */
+    // Hard delete.
     @Query("DELETE FROM job_participants WHERE jobId = :jobId AND userId = :userId")
     suspend fun removeParticipant(jobId: UUID, userId: UUID)
 
@@ -97,6 +93,6 @@ interface JobParticipantDao {
     /**
      * EXISTS yields 1 or 0.
      */
-    @Query("SELECT EXISTS(SELECT 1 FROM job_participants WHERE jobId = :jobId AND userId = :userId AND leftAt IS NULL)")
+    @Query("SELECT EXISTS(SELECT 1 FROM job_participants WHERE jobId = :jobId AND userId = :userId)")
     suspend fun isParticipant(jobId: UUID, userId: UUID): Int
 }

@@ -45,9 +45,9 @@ interface MediaDao {
     suspend fun getByMessage(messageId: UUID): List<MediaEntity>
 
     /**
-     * Rows with a local file but no remote URL, whatever their uploadState.
+     * Rows with a local file that has not been uploaded yet.
      */
-    @Query("SELECT * FROM media WHERE localPath IS NOT NULL AND remoteUrl IS NULL")
+    @Query("SELECT * FROM media WHERE localPath IS NOT NULL AND uploadState != 'UPLOADED'")
     suspend fun getLocalOnlyMedia(): List<MediaEntity>
 
     /**

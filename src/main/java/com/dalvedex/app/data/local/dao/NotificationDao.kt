@@ -25,26 +25,17 @@ interface NotificationDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insertAll(notifications: List<NotificationEntity>)
 
-    // Explicit column projection instead of SELECT *.
     @Query("""
-        SELECT id, userId, organizationId, type, messageId, payloadJson,
-               isRead, sound, createdAt, deletedAt, lastModified, synced
-        FROM notifications 
-        WHERE userId = :userId AND deletedAt IS NULL
+        SELECT * FROM notifications 
+        WHERE userId = :userId AND deleted = 0
         ORDER BY createdAt DESC
     """)
-    /**
-     * The column list must cover every NotificationEntity field. A column added to the entity must
-     * also be added here and in observeByUserAndOrg.
-     */
     fun observeByUser(userId: UUID): Flow<List<NotificationEntity>>
 
     // Filter by org
     @Query("""
-        SELECT id, userId, organizationId, type, messageId, payloadJson,
-               isRead, sound, createdAt, deletedAt, lastModified, synced
-        FROM notifications 
-        WHERE userId = :userId AND organizationId = :orgId AND deletedAt IS NULL
+        SELECT * FROM notifications 
+        WHERE userId = :userId AND organizationId = :orgId AND deleted = 0
         ORDER BY createdAt DESC
     """)
     fun observeByUserAndOrg(userId: UUID, orgId: UUID): Flow<List<NotificationEntity>>
@@ -59,13 +50,13 @@ interface NotificationDao {
     suspend fun markAllAsRead(userId: UUID)
 
     // Counts rows without loading the full entity.
-    @Query("SELECT COUNT(*) FROM notifications WHERE userId = :userId AND isRead = 0 AND deletedAt IS NULL")
+    @Query("SELECT COUNT(*) FROM notifications WHERE userId = :userId AND isRead = 0 AND deleted = 0")
     fun observeUnreadCount(userId: UUID): Flow<Int>
 
     /**
      * Counts unread, non-deleted rows for the user in a single organization.
      */
-    @Query("SELECT COUNT(*) FROM notifications WHERE userId = :userId AND organizationId = :orgId AND isRead = 0 AND deletedAt IS NULL")
+    @Query("SELECT COUNT(*) FROM notifications WHERE userId = :userId AND organizationId = :orgId AND isRead = 0 AND deleted = 0")
     fun observeUnreadCountByOrg(userId: UUID, orgId: UUID): Flow<Int>
 
     // Maintenance: Prune old notifications

@@ -14,18 +14,18 @@ interface PendingActionLogDao {
 
     @Query("""
         SELECT * FROM pending_action_logs
-        WHERE syncStatus = 'PENDING' OR syncStatus = 'FAILED'
-        ORDER BY timestampEpochSeconds ASC
+        WHERE synced = 0
+        ORDER BY timestamp ASC
         LIMIT :limit
     """)
     suspend fun getUnsynced(limit: Int = 50): List<PendingActionLogEntity>
 
-    @Query("UPDATE pending_action_logs SET syncStatus = 'SYNCED' WHERE id IN (:ids)")
+    @Query("UPDATE pending_action_logs SET synced = 1 WHERE id IN (:ids)")
     suspend fun markSynced(ids: List<String>)
 
-    @Query("DELETE FROM pending_action_logs WHERE syncStatus = 'SYNCED' AND timestampEpochSeconds < :beforeTimestamp")
+    @Query("DELETE FROM pending_action_logs WHERE synced = 1 AND timestamp < :beforeTimestamp")
     suspend fun deleteSyncedBefore(beforeTimestamp: Long)
 
-    @Query("SELECT COUNT(*) FROM pending_action_logs WHERE syncStatus = 'PENDING' OR syncStatus = 'FAILED'")
+    @Query("SELECT COUNT(*) FROM pending_action_logs WHERE synced = 0")
     suspend fun getUnsyncedCount(): Int
 }

@@ -20,6 +20,6 @@ interface PermissionDao {
     @Query("SELECT * FROM permissions")
     fun getAll(): Flow<List<PermissionEntity>>
 
-    @Query("SELECT * FROM permissions WHERE id = :role")
+    @Query("SELECT * FROM permissions WHERE role = :role")
     suspend fun getByRole(role: String): PermissionEntity?
 }

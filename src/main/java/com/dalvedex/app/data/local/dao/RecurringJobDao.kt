@@ -14,13 +14,13 @@ interface RecurringJobDao {
     @Query("SELECT * FROM recurring_jobs WHERE organizationId = :orgId ORDER BY title ASC")
     fun observeAll(orgId: UUID): Flow<List<RecurringJobEntity>>
 
-    @Query("SELECT * FROM recurring_jobs WHERE organizationId = :orgId AND active = 1 ORDER BY title ASC")
+    @Query("SELECT * FROM recurring_jobs WHERE organizationId = :orgId AND isActive = 1 ORDER BY title ASC")
     fun observeActive(orgId: UUID): Flow<List<RecurringJobEntity>>
 
     @Query("SELECT * FROM recurring_jobs WHERE id = :id")
     suspend fun getById(id: UUID): RecurringJobEntity?
 
-    @Query("SELECT COUNT(*) FROM recurring_jobs WHERE organizationId = :orgId AND active = 1")
+    @Query("SELECT COUNT(*) FROM recurring_jobs WHERE organizationId = :orgId AND isActive = 1")
     suspend fun count(orgId: UUID): Int
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
@@ -29,13 +29,13 @@ interface RecurringJobDao {
     @Query("DELETE FROM recurring_jobs WHERE id = :id")
     suspend fun deleteById(id: UUID)
 
-    @Query("UPDATE recurring_jobs SET active = :active, updatedAtEpochSeconds = :updatedAt WHERE id = :id")
+    @Query("UPDATE recurring_jobs SET isActive = :active, updatedAt = :updatedAt WHERE id = :id")
     suspend fun setActive(id: UUID, active: Boolean, updatedAt: java.time.Instant)
 
     @Query("""
         UPDATE recurring_jobs
-        SET tasks_created_count = tasks_created_count + 1,
-            last_task_created_at_epoch_seconds = :updatedAt
+        SET totalCreatedCount = totalCreatedCount + 1,
+            updatedAt = :updatedAt
         WHERE id = :id
     """)
     suspend fun incrementCreatedCount(id: UUID, updatedAt: java.time.Instant)

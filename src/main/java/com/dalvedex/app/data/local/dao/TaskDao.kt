@@ -13,27 +13,27 @@ import kotlinx.coroutines.flow.Flow
 @Dao
 interface TaskDao {
 
-    @Query("SELECT * FROM tasks WHERE organizationId = :orgId ORDER BY createdAtEpochSeconds DESC")
+    @Query("SELECT * FROM tasks WHERE organizationId = :orgId ORDER BY createdAt DESC")
     fun observeAll(orgId: UUID): Flow<List<TaskEntity>>
 
-    @Query("SELECT * FROM tasks WHERE assignedToId = :userId ORDER BY createdAtEpochSeconds DESC")
+    @Query("SELECT * FROM tasks WHERE assigneeUserId = :userId ORDER BY createdAt DESC")
     fun observeForUser(userId: UUID): Flow<List<TaskEntity>>
 
     @Query("SELECT * FROM tasks WHERE id = :id")
     suspend fun getById(id: UUID): TaskEntity?
 
-    @Query("SELECT * FROM tasks WHERE templateJobId = :jobId ORDER BY createdAtEpochSeconds DESC")
+    @Query("SELECT * FROM tasks WHERE jobId = :jobId ORDER BY createdAt DESC")
     fun observeByJob(jobId: UUID): Flow<List<TaskEntity>>
 
-    @Query("SELECT COUNT(*) FROM tasks WHERE organizationId = :orgId AND status != 'COMPLETED' AND status != 'APPROVED'")
+    @Query("SELECT COUNT(*) FROM tasks WHERE organizationId = :orgId AND status != 'COMPLETED' AND status != 'CANCELLED'")
     suspend fun count(orgId: UUID): Int
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun upsert(entity: TaskEntity)
 
-    @Query("UPDATE tasks SET status = :status, updatedAtEpochSeconds = :updatedAt WHERE id = :id")
+    @Query("UPDATE tasks SET status = :status, updatedAt = :updatedAt WHERE id = :id")
     suspend fun updateStatus(id: UUID, status: TaskStatus, updatedAt: Instant = Instant.now())
 
-    @Query("UPDATE tasks SET completedAtEpochSeconds = :completedAt, status = 'COMPLETED', updatedAtEpochSeconds = :completedAt WHERE id = :id")
+    @Query("UPDATE tasks SET completedAt = :completedAt, status = 'COMPLETED', updatedAt = :completedAt WHERE id = :id")
     suspend fun markCompleted(id: UUID, completedAt: Instant = Instant.now())
 }

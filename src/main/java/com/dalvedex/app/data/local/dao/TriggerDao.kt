@@ -20,16 +20,16 @@ interface TriggerDao {
     @Query("SELECT * FROM triggers WHERE id = :id")
     suspend fun getById(id: UUID): TriggerEntity?
 
-    @Query("SELECT * FROM triggers WHERE organizationId = :orgId AND triggerType = :type AND status = 'ACTIVE'")
+    @Query("SELECT * FROM triggers WHERE organizationId = :orgId AND type = :type AND status = 'ACTIVE'")
     fun observeByType(orgId: UUID, type: TriggerType): Flow<List<TriggerEntity>>
 
-    @Query("SELECT * FROM triggers WHERE status = 'ACTIVE' AND triggerType = 'TIME'")
+    @Query("SELECT * FROM triggers WHERE status = 'ACTIVE' AND type = 'TIME'")
     suspend fun getActiveTimeTriggers(): List<TriggerEntity>
 
-    @Query("SELECT * FROM triggers WHERE status = 'ACTIVE' AND triggerType = 'GEOFENCE'")
+    @Query("SELECT * FROM triggers WHERE status = 'ACTIVE' AND type = 'GEOFENCE'")
     suspend fun getActiveGeofenceTriggers(): List<TriggerEntity>
 
-    @Query("SELECT * FROM triggers WHERE status = 'ACTIVE' AND triggerType = 'EVENT'")
+    @Query("SELECT * FROM triggers WHERE status = 'ACTIVE' AND type = 'EVENT'")
     suspend fun getActiveEventTriggers(): List<TriggerEntity>
 
     @Query("SELECT COUNT(*) FROM triggers WHERE organizationId = :orgId AND status = 'ACTIVE'")
@@ -38,9 +38,9 @@ interface TriggerDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun upsert(entity: TriggerEntity)
 
-    @Query("UPDATE triggers SET status = :status, updatedAtEpochSeconds = :updatedAt WHERE id = :id")
+    @Query("UPDATE triggers SET status = :status, updatedAt = :updatedAt WHERE id = :id")
     suspend fun updateStatus(id: UUID, status: TriggerStatus, updatedAt: Instant = Instant.now())
 
-    @Query("UPDATE triggers SET lastTriggeredAtEpochSeconds = :firedAt, lastTriggeredCount = lastTriggeredCount + 1, updatedAtEpochSeconds = :firedAt WHERE id = :id")
+    @Query("UPDATE triggers SET lastTriggeredAt = :firedAt, triggerCount = triggerCount + 1, updatedAt = :firedAt WHERE id = :id")
     suspend fun recordTriggerFired(id: UUID, firedAt: Instant = Instant.now())
 }

@@ -13,9 +13,9 @@ interface TriggerLogDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insert(entity: TriggerLogEntity)
 
-    @Query("SELECT * FROM trigger_logs WHERE userId = :userId ORDER BY triggeredAtEpochSeconds DESC LIMIT :limit")
+    @Query("SELECT * FROM trigger_logs WHERE userId = :userId ORDER BY firedAt DESC LIMIT :limit")
     suspend fun getLogsForUser(userId: UUID, limit: Int = 50): List<TriggerLogEntity>
 
-    @Query("SELECT * FROM trigger_logs WHERE triggerDefinitionId = :triggerId ORDER BY triggeredAtEpochSeconds DESC LIMIT :limit")
+    @Query("SELECT * FROM trigger_logs WHERE triggerId = :triggerId ORDER BY firedAt DESC LIMIT :limit")
     suspend fun getRecentLogs(triggerId: UUID, limit: Int = 20): List<TriggerLogEntity>
 }

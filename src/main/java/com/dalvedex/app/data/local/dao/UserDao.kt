@@ -61,10 +61,10 @@ interface UserDao {
     @Query("DELETE FROM users WHERE id = :userId")
     suspend fun deleteById(userId: UUID)
 
-    @Query("UPDATE users SET currentRole = :role WHERE id = :userId")
+    @Query("UPDATE users SET role = :role WHERE id = :userId")
     suspend fun updateRole(userId: UUID, role: UserRole)
 
-    @Query("UPDATE users SET active = :active WHERE id = :userId")
+    @Query("UPDATE users SET isActive = :active WHERE id = :userId")
     suspend fun setActive(userId: UUID, active: Boolean)
 
     @Query("SELECT * FROM users WHERE organizationId = :organizationId")

@@ -1,5 +1,6 @@
 package com.dalvedex.app.data.local.payload
 
+import com.dalvedex.app.domain.model.enums.GeofenceTransitionType
 import kotlinx.serialization.Serializable
 
 /**
@@ -11,5 +12,5 @@ data class GeofenceConfig(
     val lng: Double,
     val radiusMeters: Int = 200,
     val loiteringDelayMs: Int = 30000,
-    val transitionTypes: List<String> = listOf("ENTER", "EXIT", "DWELL")
+    val transitionTypes: List<GeofenceTransitionType> = GeofenceTransitionType.entries.toList()
 )
