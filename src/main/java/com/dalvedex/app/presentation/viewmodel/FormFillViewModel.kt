@@ -15,6 +15,7 @@ import com.dalvedex.app.domain.usecase.form.FillFormUseCase
 import com.dalvedex.app.domain.usecase.form.SendFormMessageUseCase
 import com.dalvedex.app.domain.usecase.form.SubmitFormUseCase
 import com.dalvedex.app.domain.usecase.trigger.EvaluateEventTriggersUseCase
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.util.UUID
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -38,6 +39,7 @@ import kotlinx.serialization.json.Json
  * - Taslak kaydetme
  * - Gönderim
  */
+@HiltViewModel
 class FormFillViewModel @Inject constructor(
     private val formRepo: IFormRepository,
     private val fillFormUseCase: FillFormUseCase,

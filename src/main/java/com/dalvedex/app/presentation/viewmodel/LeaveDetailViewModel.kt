@@ -11,6 +11,7 @@ import com.dalvedex.app.domain.repository.ILeaveRepository
 import com.dalvedex.app.domain.repository.IUserRepository
 import com.dalvedex.app.presentation.ui.common.StepState
 import com.dalvedex.app.presentation.ui.common.TimelineStep
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.time.LocalDate
 import java.time.ZoneId
 import java.time.format.DateTimeFormatter
@@ -26,6 +27,7 @@ import kotlinx.coroutines.launch
 /**
  * İzin Talebi Detay ViewModel'i
  */
+@HiltViewModel
 class LeaveDetailViewModel @Inject constructor(
     private val leaveRepo: ILeaveRepository,
     private val userRepo: IUserRepository,

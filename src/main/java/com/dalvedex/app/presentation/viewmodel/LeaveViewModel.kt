@@ -12,6 +12,7 @@ import com.dalvedex.app.domain.model.LeaveRequest
 import com.dalvedex.app.domain.model.enums.LeaveStatus
 import com.dalvedex.app.domain.model.enums.LeaveType
 import com.dalvedex.app.domain.repository.ILeaveRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.time.Instant
 import java.time.LocalDate
 import java.util.UUID
@@ -24,6 +25,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 
+@HiltViewModel
 class LeaveViewModel @Inject constructor(
     private val leaveRepo: ILeaveRepository,
     private val leaveApiService: LeaveApiService,

@@ -10,6 +10,7 @@ import com.dalvedex.app.data.remote.PermissionApiService
 import com.dalvedex.app.data.remote.UpdatePermissionRemoteRequest
 import com.dalvedex.app.domain.model.enums.UserRole
 import com.dalvedex.app.domain.repository.IPermissionRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -22,6 +23,7 @@ import kotlinx.coroutines.withContext
  * Holds the per-role permission table for the UI. It is read from the local repository, seeded
  * with defaults when empty, refreshed from the backend, and editable one flag at a time.
  */
+@HiltViewModel
 class PermissionViewModel @Inject constructor(
     private val repo: IPermissionRepository,
     private val permissionApiService: PermissionApiService,

@@ -7,6 +7,7 @@ import com.dalvedex.app.domain.model.Job
 import com.dalvedex.app.domain.model.enums.JobStatus
 import com.dalvedex.app.domain.repository.IJobRepository
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.util.UUID
 
 import javax.inject.Inject
@@ -27,6 +28,7 @@ import kotlinx.coroutines.launch
  * 2. restoreJob(jobId) → jobRepository.updateStatus(jobId, ACTIVE) → ana listeye döner.
  * 3. permanentDeleteJob(jobId) → jobRepository.permanentDeleteJob(jobId).
  */
+@HiltViewModel
 class ArchiveViewModel @Inject constructor(
     private val jobRepo: IJobRepository
 ) : ViewModel() {

@@ -9,6 +9,7 @@ import com.dalvedex.app.domain.model.RecurringJob
 import com.dalvedex.app.domain.model.enums.EndType
 import com.dalvedex.app.domain.model.enums.RecurrenceFrequency
 import com.dalvedex.app.domain.repository.IRecurringJobRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.time.DayOfWeek
 import java.time.Instant
 import java.time.LocalDate
@@ -18,6 +19,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class RecurringJobFormViewModel @Inject constructor(
     private val repo: IRecurringJobRepository,
     private val recurringJobApiService: RecurringJobApiService

@@ -13,6 +13,7 @@ import com.dalvedex.app.domain.usecase.form.ApproveFormUseCase
 import com.dalvedex.app.presentation.ui.common.StepState
 import com.dalvedex.app.presentation.ui.common.TimelineStep
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.time.ZoneId
 import java.time.format.DateTimeFormatter
 import java.util.Locale
@@ -50,6 +51,7 @@ data class FormDetailUiState(
 //   - Timeline inşası
 // ──────────────────────────────────────────────
 
+@HiltViewModel
 class FormDetailViewModel @Inject constructor(
     private val formRepo: IFormRepository,
     private val approveFormUseCase: ApproveFormUseCase

@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import com.dalvedex.app.data.seeder.SectoralMockSeeder
 import com.dalvedex.core.common.feature.FeatureFlag
 import com.dalvedex.core.common.feature.FeatureFlagManager
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -12,6 +13,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class SahaBotOnboardingViewModel @Inject constructor(
     private val featureFlagManager: FeatureFlagManager,
     private val sectoralMockSeeder: SectoralMockSeeder,

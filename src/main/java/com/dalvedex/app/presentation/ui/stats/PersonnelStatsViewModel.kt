@@ -12,6 +12,7 @@ import com.dalvedex.app.domain.repository.IChatRepository
 import com.dalvedex.app.domain.repository.IJobRepository
 import com.dalvedex.app.domain.repository.IOrganizationRepository
 import com.dalvedex.app.domain.repository.IUserRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.time.Instant
 import java.time.temporal.ChronoUnit
 import javax.inject.Inject
@@ -22,6 +23,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.serialization.json.Json
 
+@HiltViewModel
 class PersonnelStatsViewModel @Inject constructor(
     private val orgRepo: IOrganizationRepository,
     private val jobRepo: IJobRepository,
