@@ -10,7 +10,7 @@ import java.util.UUID
 import kotlinx.coroutines.flow.update
 
 /**
- * Saves locally first, then mirrors to the remote API. isSaved is set even when the remote call
+ * Saves locally first, then mirrors to the remote API. saved is set even when the remote call
  * fails. A null existingId creates a trigger with a fresh random id.
  */
 @Suppress("unused") internal suspend fun TriggerViewModel.saveTrigger(existingId: UUID?, organizationId: UUID, name: String, type: TriggerType, configJson: String, actionJson: String, assignedUserIds: List<UUID>, jobId: UUID?, createdByUserId: UUID) {
@@ -21,5 +21,5 @@ import kotlinx.coroutines.flow.update
         triggerRepo.save(trigger)
         // Remote sync is best-effort; the local save has already succeeded.
         try { triggerApiService.createTrigger(CreateTriggerRemoteRequest(name = name, type = type.name, jobId = jobId?.toString(), configJson = configJson, actionJson = actionJson)) } catch (_: Exception) {}
-        _uiState.update { it.copy(isSaved = true) }
+        _uiState.update { it.copy(saved = true) }
 }
