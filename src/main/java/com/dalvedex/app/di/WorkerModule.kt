@@ -4,6 +4,8 @@ import androidx.hilt.work.HiltWorkerFactory
 import androidx.work.Configuration
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import javax.inject.Singleton
 
 /**
@@ -11,6 +13,7 @@ import javax.inject.Singleton
  * logging verbose.
  */
 @Module
+@InstallIn(SingletonComponent::class)
 object WorkerModule {
     /**
      * Hilt WorkerFactory'yi kullanan özel bir WorkManager konfigürasyonu sağlar.

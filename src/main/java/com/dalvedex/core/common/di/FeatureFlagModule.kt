@@ -1,6 +1,8 @@
 package com.dalvedex.core.common.di
 
 import dagger.Module
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 
 /**
  * Feature Flag DI modülü.
@@ -9,4 +11,5 @@ import dagger.Module
  * Bu modül boş kalır.
  */
 @Module
+@InstallIn(SingletonComponent::class)
 object FeatureFlagModule
