@@ -117,58 +117,58 @@ class SectoralMockSeeder @Inject constructor(
 
         // 2. Kullanıcılar
         listOf(
-            User(INSAAT_OWNER,   orgId, UserRole.OWNER,    "Ahmet Yılmaz",      phone = "05301234567", active = true),
-            User(INSAAT_MANAGER, orgId, UserRole.MANAGER,  "Mehmet Kaya",       phone = "05321234567", active = true),
-            User(INSAAT_P1,      orgId, UserRole.PERSONNEL,"Ali Demir",          phone = "05351234567", active = true),
-            User(INSAAT_P2,      orgId, UserRole.PERSONNEL,"Hasan Çelik",        phone = "05361234567", active = true),
+            User(INSAAT_OWNER,   orgId, UserRole.OWNER,    "Ahmet Yılmaz",      phone = "05301234567", isActive = true),
+            User(INSAAT_MANAGER, orgId, UserRole.MANAGER,  "Mehmet Kaya",       phone = "05321234567", isActive = true),
+            User(INSAAT_P1,      orgId, UserRole.PERSONNEL,"Ali Demir",          phone = "05351234567", isActive = true),
+            User(INSAAT_P2,      orgId, UserRole.PERSONNEL,"Hasan Çelik",        phone = "05361234567", isActive = true),
         ).forEach { userRepo.save(it) }
 
         // 3. İşler
         listOf(
             Job(
-                id = INSAAT_JOB1, orgId = orgId,
+                id = INSAAT_JOB1, organizationId = orgId,
                 title = "Kat-3 Alçı Sıva",
                 description = "3. kat dairelerin alçı sıva ve iç sıva işleri",
-                jobType = "OTHER",
+                tab = "OTHER",
                 timeMode = JobTimeMode.TIMELESS,
-                validFrom = now.minus(5, ChronoUnit.DAYS),
-                validUntil = now.plus(10, ChronoUnit.DAYS),
+                startAt = now.minus(5, ChronoUnit.DAYS),
+                endAt = now.plus(10, ChronoUnit.DAYS),
                 scheduleType = JobScheduleType.NONE,
-                scheduleIntervalDays = null,
-                allowCompletionBeforeSchedule = true,
-                latitude = 41.0501, longitude = 28.8566, radius = 200,
+                scheduleEvery = null,
+                locationEnabled = true,
+                lat = 41.0501, lng = 28.8566, radiusMeters = 200,
                 status = JobStatus.ACTIVE, createdAt = now,
-                quantity = 480.0, unit = "m²", location = "Bağcılar/İstanbul"
+                plannedTotal = 480.0, plannedUnit = "m²", address = "Bağcılar/İstanbul"
             ),
             Job(
-                id = INSAAT_JOB2, orgId = orgId,
+                id = INSAAT_JOB2, organizationId = orgId,
                 title = "İç Boyama — A Blok",
                 description = "A blok tüm dairelerin iç duvar boyası",
-                jobType = "OTHER",
+                tab = "OTHER",
                 timeMode = JobTimeMode.TIMELESS,
-                validFrom = now.minus(2, ChronoUnit.DAYS),
-                validUntil = now.plus(20, ChronoUnit.DAYS),
+                startAt = now.minus(2, ChronoUnit.DAYS),
+                endAt = now.plus(20, ChronoUnit.DAYS),
                 scheduleType = JobScheduleType.NONE,
-                scheduleIntervalDays = null,
-                allowCompletionBeforeSchedule = true,
-                latitude = 41.0502, longitude = 28.8567, radius = 200,
+                scheduleEvery = null,
+                locationEnabled = true,
+                lat = 41.0502, lng = 28.8567, radiusMeters = 200,
                 status = JobStatus.ACTIVE, createdAt = now,
-                quantity = 1200.0, unit = "m²", location = "Bağcılar/İstanbul"
+                plannedTotal = 1200.0, plannedUnit = "m²", address = "Bağcılar/İstanbul"
             ),
             Job(
-                id = INSAAT_JOB3, orgId = orgId,
+                id = INSAAT_JOB3, organizationId = orgId,
                 title = "Elektrik Tesisat — B Blok",
                 description = "B blok elektrik pano ve tesisatı",
-                jobType = "OTHER",
+                tab = "OTHER",
                 timeMode = JobTimeMode.TIMELESS,
-                validFrom = now.plus(5, ChronoUnit.DAYS),
-                validUntil = now.plus(30, ChronoUnit.DAYS),
+                startAt = now.plus(5, ChronoUnit.DAYS),
+                endAt = now.plus(30, ChronoUnit.DAYS),
                 scheduleType = JobScheduleType.NONE,
-                scheduleIntervalDays = null,
-                allowCompletionBeforeSchedule = true,
-                latitude = 41.0503, longitude = 28.8568, radius = 150,
+                scheduleEvery = null,
+                locationEnabled = true,
+                lat = 41.0503, lng = 28.8568, radiusMeters = 150,
                 status = JobStatus.PENDING, createdAt = now,
-                quantity = 0.0, unit = "adet", location = "Bağcılar/İstanbul"
+                plannedTotal = 0.0, plannedUnit = "adet", address = "Bağcılar/İstanbul"
             ),
         ).forEach { jobRepo.save(it) }
 
@@ -203,19 +203,19 @@ class SectoralMockSeeder @Inject constructor(
         // Saved after the users, because createdBy points at INSAAT_OWNER.
         listOf(
             FormTemplate(
-                id = INSAAT_FORM1, orgId = orgId,
+                id = INSAAT_FORM1, organizationId = orgId,
                 name = "Günlük Hakediş Formu",
                 description = "Günlük tamamlanan iş miktarı ve malzeme kaydı",
                 fieldsJson = json.encodeToString(progressFields),
-                createdBy = INSAAT_OWNER, active = true,
+                createdByUserId = INSAAT_OWNER, isActive = true,
                 createdAt = now, updatedAt = now
             ),
             FormTemplate(
-                id = INSAAT_FORM2, orgId = orgId,
+                id = INSAAT_FORM2, organizationId = orgId,
                 name = "İSG Kontrol Formu",
                 description = "Günlük iş sağlığı ve güvenliği kontrol listesi",
                 fieldsJson = json.encodeToString(safetyFields),
-                createdBy = INSAAT_OWNER, active = true,
+                createdByUserId = INSAAT_OWNER, isActive = true,
                 createdAt = now, updatedAt = now
             ),
         ).forEach { formRepo.saveTemplate(it) }
@@ -243,59 +243,59 @@ class SectoralMockSeeder @Inject constructor(
 
         // Users are stored before the participant and template steps, which refer to their ids.
         listOf(
-            User(TEMIZLIK_OWNER,   orgId, UserRole.OWNER,    "Fatma Şahin",    phone = "05381234567", active = true),
-            User(TEMIZLIK_MANAGER, orgId, UserRole.MANAGER,   "Ayşe Yıldız",    phone = "05391234567", active = true),
-            User(TEMIZLIK_P1,      orgId, UserRole.PERSONNEL,"Zeynep Arslan",  phone = "05401234567", active = true),
-            User(TEMIZLIK_P2,      orgId, UserRole.PERSONNEL,"Elif Korkmaz",   phone = "05411234567", active = true),
+            User(TEMIZLIK_OWNER,   orgId, UserRole.OWNER,    "Fatma Şahin",    phone = "05381234567", isActive = true),
+            User(TEMIZLIK_MANAGER, orgId, UserRole.MANAGER,   "Ayşe Yıldız",    phone = "05391234567", isActive = true),
+            User(TEMIZLIK_P1,      orgId, UserRole.PERSONNEL,"Zeynep Arslan",  phone = "05401234567", isActive = true),
+            User(TEMIZLIK_P2,      orgId, UserRole.PERSONNEL,"Elif Korkmaz",   phone = "05411234567", isActive = true),
         ).forEach { userRepo.save(it) }
 
-        // Only JOB1 has a schedule: DAILY with scheduleIntervalDays = 1. The others use NONE with
+        // Only JOB1 has a schedule: DAILY with scheduleEvery = 1. The others use NONE with
         // a null interval, so the interval is set only alongside a schedule type.
         listOf(
             Job(
-                id = TEMIZLIK_JOB1, orgId = orgId,
+                id = TEMIZLIK_JOB1, organizationId = orgId,
                 title = "AVM Günlük Temizlik",
                 description = "Alışveriş merkezinin günlük genel temizliği",
-                jobType = "OTHER",
+                tab = "OTHER",
                 timeMode = JobTimeMode.TIMELESS,
-                validFrom = now.minus(10, ChronoUnit.DAYS),
-                validUntil = now.plus(365, ChronoUnit.DAYS),
+                startAt = now.minus(10, ChronoUnit.DAYS),
+                endAt = now.plus(365, ChronoUnit.DAYS),
                 scheduleType = JobScheduleType.DAILY,
-                scheduleIntervalDays = 1,
-                allowCompletionBeforeSchedule = true,
-                latitude = 39.9208, longitude = 32.8541, radius = 300,
+                scheduleEvery = 1,
+                locationEnabled = true,
+                lat = 39.9208, lng = 32.8541, radiusMeters = 300,
                 status = JobStatus.ACTIVE, createdAt = now,
-                quantity = 8500.0, unit = "m²", location = "Çankaya/Ankara"
+                plannedTotal = 8500.0, plannedUnit = "m²", address = "Çankaya/Ankara"
             ),
             Job(
-                id = TEMIZLIK_JOB2, orgId = orgId,
+                id = TEMIZLIK_JOB2, organizationId = orgId,
                 title = "Ofis Binası Haftalık Temizlik",
                 description = "5 katlı ofis binasının haftalık derin temizliği",
-                jobType = "OTHER",
+                tab = "OTHER",
                 timeMode = JobTimeMode.TIMELESS,
-                validFrom = now.minus(3, ChronoUnit.DAYS),
-                validUntil = now.plus(180, ChronoUnit.DAYS),
+                startAt = now.minus(3, ChronoUnit.DAYS),
+                endAt = now.plus(180, ChronoUnit.DAYS),
                 scheduleType = JobScheduleType.NONE,
-                scheduleIntervalDays = null,
-                allowCompletionBeforeSchedule = true,
-                latitude = 39.9199, longitude = 32.8560, radius = 100,
+                scheduleEvery = null,
+                locationEnabled = true,
+                lat = 39.9199, lng = 32.8560, radiusMeters = 100,
                 status = JobStatus.ACTIVE, createdAt = now,
-                quantity = 2400.0, unit = "m²", location = "Kızılay/Ankara"
+                plannedTotal = 2400.0, plannedUnit = "m²", address = "Kızılay/Ankara"
             ),
             Job(
-                id = TEMIZLIK_JOB3, orgId = orgId,
+                id = TEMIZLIK_JOB3, organizationId = orgId,
                 title = "Fabrika Endüstriyel Temizlik",
                 description = "Gıda fabrikasının aylık endüstriyel hijyen temizliği",
-                jobType = "OTHER",
+                tab = "OTHER",
                 timeMode = JobTimeMode.TIMELESS,
-                validFrom = now.plus(7, ChronoUnit.DAYS),
-                validUntil = now.plus(14, ChronoUnit.DAYS),
+                startAt = now.plus(7, ChronoUnit.DAYS),
+                endAt = now.plus(14, ChronoUnit.DAYS),
                 scheduleType = JobScheduleType.NONE,
-                scheduleIntervalDays = null,
-                allowCompletionBeforeSchedule = true,
-                latitude = 39.9420, longitude = 32.7800, radius = 400,
+                scheduleEvery = null,
+                locationEnabled = true,
+                lat = 39.9420, lng = 32.7800, radiusMeters = 400,
                 status = JobStatus.PENDING, createdAt = now,
-                quantity = 15000.0, unit = "m²", location = "Ostim/Ankara"
+                plannedTotal = 15000.0, plannedUnit = "m²", address = "Ostim/Ankara"
             ),
         ).forEach { jobRepo.save(it) }
 
@@ -340,19 +340,19 @@ class SectoralMockSeeder @Inject constructor(
         // Both templates name TEMIZLIK_OWNER as creator, so they are saved after that user exists.
         listOf(
             FormTemplate(
-                id = TEMIZLIK_FORM1, orgId = orgId,
+                id = TEMIZLIK_FORM1, organizationId = orgId,
                 name = "Günlük Temizlik Kontrol Formu",
                 description = "Gerçekleştirilen temizlik hizmetinin günlük kaydı",
                 fieldsJson = json.encodeToString(dailyReportFields),
-                createdBy = TEMIZLIK_OWNER, active = true,
+                createdByUserId = TEMIZLIK_OWNER, isActive = true,
                 createdAt = now, updatedAt = now
             ),
             FormTemplate(
-                id = TEMIZLIK_FORM2, orgId = orgId,
+                id = TEMIZLIK_FORM2, organizationId = orgId,
                 name = "Malzeme Talep Formu",
                 description = "Temizlik malzemesi ve ekipman talep formu",
                 fieldsJson = json.encodeToString(materialFields),
-                createdBy = TEMIZLIK_OWNER, active = true,
+                createdByUserId = TEMIZLIK_OWNER, isActive = true,
                 createdAt = now, updatedAt = now
             ),
         ).forEach { formRepo.saveTemplate(it) }
