@@ -83,20 +83,19 @@ class SeederTest {
         // A second call finds the demo organization and leaves the data as it is.
         seeder.seedIfEmpty()
 
+        val orgId = userRepo.getById(MockDataSeeder.USER_OWNER)!!.organizationId
+        val jobs = jobRepo.observeAll(orgId).first()
+        val jobsOf = jobs.associate { job -> job.title to jobRepo.getParticipants(job.id).map { it.userId } }
         val ids = listOf(
             MockDataSeeder.USER_OWNER, MockDataSeeder.USER_MANAGER, MockDataSeeder.USER_SUPERVISOR,
             MockDataSeeder.USER_P1, MockDataSeeder.USER_P2,
         )
         for (id in ids) {
-            val user = userRepo.getById(id)
-            assertNotNull("user $id", user)
-            val jobs = jobRepo.observeJobsForUser(user!!.organizationId, id).first()
-            assertTrue("jobs of $id", jobs.isNotEmpty())
+            assertNotNull("user $id", userRepo.getById(id))
+            assertTrue("jobs of $id", jobsOf.values.any { id in it })
         }
         assertEquals("Fatma Şahin", userRepo.getById(MockDataSeeder.USER_SUPERVISOR)?.displayName)
-        val p1Jobs = jobRepo.observeJobsForUser(
-            userRepo.getById(MockDataSeeder.USER_P1)!!.organizationId, MockDataSeeder.USER_P1,
-        ).first().map { it.title }.toSet()
+        val p1Jobs = jobsOf.filterValues { MockDataSeeder.USER_P1 in it }.keys
         assertEquals(setOf("B Blok Alçı Sıva", "Zemin Seramik Döşeme"), p1Jobs)
     }
 }
