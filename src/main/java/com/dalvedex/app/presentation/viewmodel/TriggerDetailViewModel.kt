@@ -113,10 +113,10 @@ class TriggerDetailViewModel @Inject constructor(
                     trigger.id.toString(),
                     CreateTriggerRemoteRequest(
                         name = trigger.name,
-                        type = trigger.type.name,
+                        triggerType = trigger.type.name,
                         jobId = trigger.jobId?.toString(),
-                        expression = trigger.configJson,
-                        eventSource = trigger.actionJson
+                        configJson = trigger.configJson,
+                        actionJson = trigger.actionJson
                     )
                 )
             } catch (e: Exception) {

@@ -17,9 +17,9 @@ import kotlinx.coroutines.flow.update
         val now = Instant.now()
         // One Instant fills both timestamps. Status is always ACTIVE and createdAt is now, also
         // when existingId is given.
-        val trigger = Trigger(id = existingId ?: UUID.randomUUID(), organizationId = organizationId, name = name, type = type, configJson = configJson, actionJson = actionJson, status = TriggerStatus.ACTIVE, assignedUserIds = assignedUserIds.encodeUuidList(), jobId = jobId, createdByUserId = createdByUserId, createdAt = now, updatedAt = now)
+        val trigger = Trigger(id = existingId ?: UUID.randomUUID(), organizationId = organizationId, name = name, type = type, configJson = configJson, actionJson = actionJson, status = TriggerStatus.ACTIVE, assignedUserIdsJson = encodeUuidList(assignedUserIds), jobId = jobId, createdByUserId = createdByUserId, createdAt = now, updatedAt = now)
         triggerRepo.save(trigger)
         // Remote sync is best-effort; the local save has already succeeded.
-        try { triggerApiService.createTrigger(CreateTriggerRemoteRequest(name = name, type = type.name, jobId = jobId?.toString(), configJson = configJson, actionJson = actionJson)) } catch (_: Exception) {}
+        try { triggerApiService.createTrigger(CreateTriggerRemoteRequest(name = name, triggerType = type.name, jobId = jobId?.toString(), configJson = configJson, actionJson = actionJson)) } catch (_: Exception) {}
         _uiState.update { it.copy(saved = true) }
 }

@@ -14,7 +14,7 @@ import java.util.UUID
             // trigger skips the remote call.
             val trigger = triggerRepo.getById(triggerId) ?: return
             triggerApiService.updateTrigger(triggerId.toString(), CreateTriggerRemoteRequest(
-                name = trigger.name, type = trigger.type.name, jobId = trigger.jobId?.toString(), configJson = trigger.configJson, actionJson = trigger.actionJson
+                name = trigger.name, triggerType = trigger.type.name, jobId = trigger.jobId?.toString(), configJson = trigger.configJson, actionJson = trigger.actionJson
             ))
         } catch (_: Exception) {}
 }
