@@ -7,7 +7,7 @@ import com.dalvedex.app.domain.model.enums.ActionCode
 import com.dalvedex.app.domain.model.enums.DeliveryState
 import java.util.UUID
 
-private suspend fun ChatViewModel.sendTextMessage(text: String, messageId: UUID) {
+internal suspend fun ChatViewModel.sendTextMessage(text: String, messageId: UUID) {
     // Backslashes must be escaped first; otherwise the backslashes added for quotes and newlines
     // would be doubled. Example: a"b becomes a\"b.
     val escapedText = text

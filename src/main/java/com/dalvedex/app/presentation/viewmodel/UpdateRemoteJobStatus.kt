@@ -8,7 +8,7 @@ import com.dalvedex.app.domain.model.enums.JobStatus
 /**
  * Server'a is status update gonder.
  */
-private suspend fun ChatViewModel.updateRemoteJobStatus(
+internal suspend fun ChatViewModel.updateRemoteJobStatus(
     job: Job,
     newStatus: JobStatus
 ): ApiResult<JobRemoteResponse> {

@@ -64,9 +64,9 @@ class WebSocketEventCollector(
                     jobId          = jobId,
                     type           = msgType,
                     subtype        = null,
-                    senderId       = senderIdFromMsg,
+                    senderUserId   = senderIdFromMsg,
                     senderName     = senderName,
-                    timestamp      = java.time.Instant.ofEpochMilli(wsMsg.timestamp ?: System.currentTimeMillis()),
+                    createdAt      = java.time.Instant.ofEpochMilli(wsMsg.timestamp ?: System.currentTimeMillis()),
                     payloadJson    = wsMsg.payload ?: "{}",
                     deliveryState  = com.dalvedex.app.domain.model.enums.DeliveryState.SENT,
                 )
