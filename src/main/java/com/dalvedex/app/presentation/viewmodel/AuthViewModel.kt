@@ -152,7 +152,7 @@ class AuthViewModel @Inject constructor(
             if (existingOrg == null) {
                 orgRepo.save(
                     Organization(id = orgId, name = orgName,
-                        timezone = "Europe/Istanbul", isActive = true)
+                        timezone = "Europe/Istanbul", profitLossEnabled = false)
                 )
             } else if (orgName.isNotBlank() && existingOrg.name.isBlank()) {
                 orgRepo.save(existingOrg.copy(name = orgName))
@@ -166,7 +166,7 @@ class AuthViewModel @Inject constructor(
                 id             = userId,
                 organizationId = orgId,
                 role           = role,
-                fullName       = apiUser.fullName ?: "",
+                displayName    = apiUser.fullName ?: "",
                 phone          = apiUser.phone,
             ))
 

@@ -132,7 +132,7 @@ class JobListViewModel @Inject constructor(
                     if (filtered.isEmpty()) {
                         flowOf(JobListUiState(
                             jobs = emptyList(),
-                            profile = profile,
+                            currentUser = profile,
                             selectedTab = tab,
                             isLoading = false
                         ))
@@ -152,7 +152,7 @@ class JobListViewModel @Inject constructor(
                         combine(jobParticipantFlows) { array ->
                             JobListUiState(
                                 jobs = array.toList(),
-                                profile = profile,
+                                currentUser = profile,
                                 selectedTab = tab,
                                 isLoading = false
                             )

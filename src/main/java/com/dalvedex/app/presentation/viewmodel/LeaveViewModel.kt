@@ -48,7 +48,7 @@ class LeaveViewModel @Inject constructor(
     }
 
     fun loadLeaves(orgId: UUID, userId: UUID, isManagement: Boolean) {
-        _uiState.update { it.copy(isManagement = isManagement, userId = userId, isLoading = true) }
+        _uiState.update { it.copy(isManagement = isManagement, currentUserId = userId, isLoading = true) }
 
         viewModelScope.launch {
             val flow = if (isManagement) leaveRepo.observeAll(orgId)
@@ -162,14 +162,14 @@ class LeaveViewModel @Inject constructor(
             val request = LeaveRequest(
                 id = UUID.randomUUID(),
                 organizationId = orgId,
-                personnelId = userId,
-                leaveType = type,
+                userId = userId,
+                type = type,
                 status = LeaveStatus.PENDING,
                 startDate = startDate,
                 endDate = endDate,
                 reason = trimmedReason,
-                approvedByProfileId = null,
-                rejectionReason = null,
+                reviewedByUserId = null,
+                reviewNote = null,
                 createdAt = now,
                 updatedAt = now,
             )

@@ -44,11 +44,11 @@ internal suspend fun ChatViewModel.sendTextMessage(text: String, messageId: UUID
     // Reached only on Success, because both failure branches return early.
     actionLogger.log(
         organizationId = tokenManager.getOrganizationId() ?: "",
-        actorUserId = _currentUserId.value.toString(),
+        actorId = _currentUserId.value.toString(),
         actorRole = tokenManager.getUserRole() ?: "UNKNOWN",
         category = ActionCategory.CHAT,
-        code = ActionCode.CHAT_SEND_MESSAGE,
-        entityId = messageId.toString(),
-        entityType = "ChatMessage"
+        actionCode = ActionCode.CHAT_SEND_MESSAGE,
+        resourceId = messageId.toString(),
+        resourceType = "ChatMessage"
     )
 }

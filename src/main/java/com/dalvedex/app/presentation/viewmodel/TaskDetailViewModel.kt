@@ -64,7 +64,7 @@ class TaskDetailViewModel @Inject constructor(
     init {
         if (taskId == null) {
             Log.e("TaskDetailVM", "taskId argument eksik veya gecersiz")
-            _uiState.update { it.copy(errorMessage = "Gorev bilgisi bulunamadi") }
+            _uiState.update { it.copy(error = "Gorev bilgisi bulunamadi") }
         } else {
             loadTask()
         }
@@ -90,15 +90,15 @@ class TaskDetailViewModel @Inject constructor(
             // leaves the title null.
             task.jobId?.let { jobId ->
                 val job = jobRepo.getById(jobId)
-                _uiState.update { it.copy(jobTitle = job?.title) }
+                _uiState.update { it.copy(linkedJobTitle = job?.title) }
             }
             task.triggerId?.let { triggerId ->
                 val trigger = triggerRepo.getById(triggerId)
-                _uiState.update { it.copy(triggerName = trigger?.name) }
+                _uiState.update { it.copy(linkedTriggerName = trigger?.name) }
             }
 
             // Timeline oluştur
-            _uiState.update { it.copy(timeline = buildTimeline(task)) }
+            _uiState.update { it.copy(timelineSteps = buildTimeline(task)) }
         }
     }
 
@@ -122,13 +122,13 @@ class TaskDetailViewModel @Inject constructor(
 
             // Action log
             actionLogger.log(
-                orgId = tokenManager.getOrganizationId() ?: "",
-                userId = tokenManager.getUserId() ?: "",
-                userRole = tokenManager.getUserRole() ?: "UNKNOWN",
+                organizationId = tokenManager.getOrganizationId() ?: "",
+                actorId = tokenManager.getUserId() ?: "",
+                actorRole = tokenManager.getUserRole() ?: "UNKNOWN",
                 category = ActionCategory.TASK,
                 actionCode = ActionCode.TASK_STATUS_CHANGE,
-                entityId = id.toString(),
-                entityType = "Task"
+                resourceId = id.toString(),
+                resourceType = "Task"
             )
 
             // Re-read from the repository so the screen shows the stored value; if it is gone, the
@@ -137,8 +137,8 @@ class TaskDetailViewModel @Inject constructor(
             _uiState.update {
                 it.copy(
                     task = updated,
-                    timeline = if (updated != null) buildTimeline(updated) else emptyList(),
-                    isUpdated = true
+                    timelineSteps = if (updated != null) buildTimeline(updated) else emptyList(),
+                    statusUpdated = true
                 )
             }
         }

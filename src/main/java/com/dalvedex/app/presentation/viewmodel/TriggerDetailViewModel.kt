@@ -49,7 +49,7 @@ class TriggerDetailViewModel @Inject constructor(
     init {
         if (triggerId == null) {
             Log.e("TriggerDetailVM", "triggerId argument eksik veya gecersiz")
-            _uiState.update { it.copy(errorMessage = "Tetikleyici bilgisi bulunamadi") }
+            _uiState.update { it.copy(error = "Tetikleyici bilgisi bulunamadi") }
         } else {
             loadTrigger()
         }
@@ -77,7 +77,7 @@ class TriggerDetailViewModel @Inject constructor(
             _uiState.update { it.copy(userNames = userNames) }
 
             // Timeline olustur
-            _uiState.update { it.copy(timeline = buildTimeline(trigger, logs, userNames)) }
+            _uiState.update { it.copy(timelineSteps = buildTimeline(trigger, logs, userNames)) }
 
             // Atanan kullanicilari yukle
             val assignedIds = trigger.assignedUserIds()
@@ -137,9 +137,9 @@ class TriggerDetailViewModel @Inject constructor(
                 triggerApiService.deleteTrigger(id.toString())
             } catch (e: Exception) {
             }
-            // isDeleted is set only after the backend call returns or throws, so the screen reacts
+            // deleted is set only after the backend call returns or throws, so the screen reacts
             // after the network attempt.
-            _uiState.update { it.copy(isDeleted = true) }
+            _uiState.update { it.copy(deleted = true) }
         }
     }
 
@@ -157,7 +157,7 @@ class TriggerDetailViewModel @Inject constructor(
         // 1. Olusturuldu
         steps += TimelineStep(
             label = "Oluşturuldu",
-            date = fmt.format(trigger.createdAt),
+            detail = fmt.format(trigger.createdAt),
             state = StepState.COMPLETED
         )
 
@@ -165,7 +165,7 @@ class TriggerDetailViewModel @Inject constructor(
         val isActive = trigger.status == TriggerStatus.ACTIVE
         steps += TimelineStep(
             label = "Aktif",
-            date = trigger.startsAt?.let { fmt.format(it) },
+            detail = trigger.startsAt?.let { fmt.format(it) },
             state = when {
                 trigger.triggerCount > 0 || isActive -> StepState.COMPLETED
                 isActive -> StepState.CURRENT
@@ -187,7 +187,7 @@ class TriggerDetailViewModel @Inject constructor(
                     val label = name.ifBlank { "Sistem" }
                     TimelineStep(
                         label = label,
-                        date = fmt.format(log.firedAt),
+                        detail = fmt.format(log.firedAt),
                         state = StepState.COMPLETED
                     )
                 }
@@ -196,9 +196,9 @@ class TriggerDetailViewModel @Inject constructor(
             // capped at 20 and the total can be larger.
             steps += TimelineStep(
                 label = "Tetiklendi (${trigger.triggerCount} kez)",
-                date = fmt.format(lastLog.firedAt),
+                detail = fmt.format(lastLog.firedAt),
                 state = if (isActive) StepState.CURRENT else StepState.COMPLETED,
-                children = childSteps
+                childSteps = childSteps
             )
         }
 
@@ -211,7 +211,7 @@ class TriggerDetailViewModel @Inject constructor(
             TriggerStatus.EXPIRED -> {
                 steps += TimelineStep(
                     label = "Süresi Doldu",
-                    date = trigger.expiresAt?.let { fmt.format(it) },
+                    detail = trigger.expiresAt?.let { fmt.format(it) },
                     state = StepState.COMPLETED
                 )
             }

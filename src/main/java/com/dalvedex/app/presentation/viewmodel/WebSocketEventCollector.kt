@@ -95,7 +95,7 @@ class WebSocketEventCollector(
                     }
                     NotificationHelper.sendChatNotification(
                         context = viewModel.appContext,
-                        jobTitle = jobTitle,
+                        jobName = jobTitle,
                         senderName = senderName,
                         messagePreview = preview,
                         jobId = jobId.toString(),

@@ -98,11 +98,11 @@ class CalendarSettingsViewModel @Inject constructor(
     fun addHoliday(name: String, date: LocalDate, isRecurring: Boolean) {
         val orgId = _orgId.value ?: return
         viewModelScope.launch {
-            val h = PublicHoliday(id = UUID.randomUUID(), name = name.trim(), date = date, isRecurring = isRecurring)
+            val h = PublicHoliday(id = UUID.randomUUID(), name = name.trim(), date = date, isRecurringYearly = isRecurring)
             repo.addPublicHoliday(orgId, h)
             try {
                 calendarSettingsApiService.addHoliday(
-                    AddHolidayRemoteRequest(name = name.trim(), date = date.toString(), isRecurring = isRecurring)
+                    AddHolidayRemoteRequest(name = name.trim(), date = date.toString(), isRecurringYearly = isRecurring)
                 )
             } catch (_: Exception) {}
         }

@@ -6,6 +6,7 @@ import com.dalvedex.app.data.local.payload.ProgressPayload
 import com.dalvedex.app.domain.model.Calendar
 import com.dalvedex.app.domain.model.Job
 import com.dalvedex.app.domain.model.enums.CalendarType
+import com.dalvedex.app.domain.model.enums.LeaveStatus
 import com.dalvedex.app.domain.repository.ICalendarRepository
 import com.dalvedex.app.domain.repository.IChatRepository
 import com.dalvedex.app.domain.repository.IJobRepository
@@ -82,8 +83,8 @@ class CalendarViewModel @Inject constructor(
             // is kept; jobs with no startDate are dropped.
             val from = month.atDay(1)
             val to   = month.atEndOfMonth()
-            jobRepo.observeByOrg(orgId).map { jobs ->
-                jobs.filter { it.startDate != null && !it.startDate!!.isBefore(from) && !it.startDate!!.isAfter(to) }
+            jobRepo.observeAll(orgId).map { jobs ->
+                jobs.filter { val startDate = it.startAt?.atZone(zone)?.toLocalDate(); startDate != null && !startDate.isBefore(from) && !startDate.isAfter(to) }
             }
         }
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), emptyList())
@@ -104,7 +105,7 @@ class CalendarViewModel @Inject constructor(
             // last day of the month are still inside the range.
             val from = month.atDay(1).atStartOfDay(zone).toInstant()
             val to   = month.atEndOfMonth().plusDays(1).atStartOfDay(zone).toInstant()
-            calendarRepo.observeInRange(orgId, from, to)
+            calendarRepo.observeByDateRange(orgId, from, to)
                 .map { list -> list.filter { it.type in userEventTypes } }
         }
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), emptyList())
@@ -180,10 +181,10 @@ class CalendarViewModel @Inject constructor(
             // example 1 to 30 for a 30-day month.
             var d = from
             while (!d.isAfter(to)) {
-                // A date is marked when any leave with approvalLevel of at least 1 covers it, with
+                // A date is marked when any approved leave covers it, with
                 // both start and end dates included.
                 leaves.any { req ->
-                    req.approvalLevel >= 1 && d in req.startDate..req.endDate
+                    req.status == LeaveStatus.APPROVED && d in req.startDate..req.endDate
                 }.let { if (it) dates.add(d) }
                 d = d.plusDays(1)
             }

@@ -74,14 +74,14 @@ class ManageCalendarsViewModel @Inject constructor(
             val now      = Instant.now()
             val calendar = Calendar(
                 id          = UUID.randomUUID(),
-                orgId       = orgId,
+                organizationId = orgId,
                 name        = name,
                 description = description,
                 type        = type,
                 startTime   = startTime,
                 endTime     = endTime,
                 allDay      = allDay,
-                createdBy   = createdBy,
+                createdByUserId = createdBy,
                 createdAt   = now
             )
             // The local save finishes before the remote call, so a remote failure never loses the

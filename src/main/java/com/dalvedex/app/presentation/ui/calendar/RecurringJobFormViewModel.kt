@@ -74,7 +74,7 @@ class RecurringJobFormViewModel @Inject constructor(
             // Blank optional texts are stored as null.
             val job = RecurringJob(
                 id = jobId,
-                orgId = orgId,
+                organizationId = orgId,
                 title = title.trim(),
                 description = description?.trim()?.ifBlank { null },
                 recurrenceRule = RecurrenceRule(
@@ -87,11 +87,11 @@ class RecurringJobFormViewModel @Inject constructor(
                     endCount = endCount
                 ),
                 estimatedDurationMinutes = estimatedDurationMinutes,
-                locationText = locationName?.trim()?.ifBlank { null },
-                autoCreateNextInstance = autoCreate,
+                locationName = locationName?.trim()?.ifBlank { null },
+                autoCreate = autoCreate,
                 advanceCreateDays = advanceCreateDays.coerceAtLeast(1),
                 isActive = existing?.isActive ?: true,
-                workItemNote = notes?.trim()?.ifBlank { null },
+                notes = notes?.trim()?.ifBlank { null },
                 totalCreatedCount = existing?.totalCreatedCount ?: 0,
                 createdByUserId = existing?.createdByUserId ?: userId,
                 createdAt = existing?.createdAt ?: now,
@@ -110,16 +110,16 @@ class RecurringJobFormViewModel @Inject constructor(
                         description = job.description,
                         recurrenceFrequency = frequency.name,
                         recurrenceInterval = interval.coerceAtLeast(1),
-                        recurrenceDaysOfWeek = daysOfWeek.map { it.name },
-                        recurrenceDayOfMonth = dayOfMonth,
-                        recurrenceEndType = endType.name,
-                        recurrenceEndDate = endDate?.toString(),
-                        recurrenceEndCount = endCount,
+                        daysOfWeek = daysOfWeek.map { it.name },
+                        dayOfMonth = dayOfMonth,
+                        endType = endType.name,
+                        endDate = endDate?.toString(),
+                        endCount = endCount,
                         estimatedDurationMinutes = estimatedDurationMinutes,
-                        locationText = job.locationText,
-                        autoCreateNextInstance = autoCreate,
+                        locationName = job.locationName,
+                        autoCreate = autoCreate,
                         advanceCreateDays = advanceCreateDays.coerceAtLeast(1),
-                        workItemNote = job.workItemNote
+                        notes = job.notes
                     )
                 )
             } catch (_: Exception) {
@@ -128,7 +128,7 @@ class RecurringJobFormViewModel @Inject constructor(
 
             // This is reached once the local save returns, so a failed remote push still reports
             // success.
-            _state.value = _state.value.copy(isSaving = false, savedSuccessfully = true)
+            _state.value = _state.value.copy(isSaving = false, saved = true)
         }
     }
 }

@@ -30,20 +30,6 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 // ──────────────────────────────────────────────
-// UI State
-// ──────────────────────────────────────────────
-
-data class FormDetailUiState(
-    val template: FormTemplate? = null,
-    val submission: FormSubmission? = null,
-    val fields: List<FormFieldDef> = emptyList(),
-    val fieldValues: Map<String, FormFieldValue> = emptyMap(),
-    val timeline: List<TimelineStep> = emptyList(),
-    val isDone: Boolean = false,
-    val isProcessing: Boolean = false
-)
-
-// ──────────────────────────────────────────────
 // ViewModel
 // Sorumluluklar:
 //   - Form template + submission yükleme
@@ -82,8 +68,8 @@ class FormDetailViewModel @Inject constructor(
                 template    = template,
                 submission  = sub,
                 fields      = fields,
-                fieldValues = values,
-                timeline    = buildTimeline(sub)
+                values      = values,
+                timelineSteps = buildTimeline(sub)
             )
         }
     }
@@ -98,7 +84,7 @@ class FormDetailViewModel @Inject constructor(
             try {
                 approveFormUseCase.approve(sub.id, userId)
                 load(sub.id)
-                _uiState.update { it.copy(isDone = true) }
+                _uiState.update { it.copy(actionDone = true) }
             } finally {
                 // Runs even when the use case throws or the coroutine is cancelled, so the buttons
                 // never stay locked.
@@ -115,7 +101,7 @@ class FormDetailViewModel @Inject constructor(
             try {
                 approveFormUseCase.reject(sub.id, userId, note)
                 load(sub.id)
-                _uiState.update { it.copy(isDone = true) }
+                _uiState.update { it.copy(actionDone = true) }
             } finally {
                 _isProcessing.value = false
             }
@@ -123,10 +109,10 @@ class FormDetailViewModel @Inject constructor(
     }
 
     /**
-     * Resets isDone after the screen has handled it, so the event fires only once.
+     * Resets actionDone after the screen has handled it, so the event fires only once.
      */
     fun clearEvents() {
-        _uiState.update { it.copy(isDone = false) }
+        _uiState.update { it.copy(actionDone = false) }
     }
 
     // ──────────────────────────────────────────
@@ -141,8 +127,8 @@ class FormDetailViewModel @Inject constructor(
 
         steps.add(
             TimelineStep(
-                title    = "Form Oluşturuldu",
-                subtitle = dtFmt.format(sub.createdAt),
+                label    = "Form Oluşturuldu",
+                detail   = dtFmt.format(sub.createdAt),
                 state    = StepState.COMPLETED
             )
         )
@@ -151,7 +137,7 @@ class FormDetailViewModel @Inject constructor(
         if (sub.submittedAt == null && sub.status == FormStatus.DRAFT) {
             steps.add(
                 TimelineStep(
-                    title = "Gönderim Bekleniyor",
+                    label = "Gönderim Bekleniyor",
                     state = StepState.CURRENT
                 )
             )
@@ -160,8 +146,8 @@ class FormDetailViewModel @Inject constructor(
 
         steps.add(
             TimelineStep(
-                title    = "Form Gönderildi",
-                subtitle = sub.submittedAt?.let { dtFmt.format(it) } ?: dtFmt.format(sub.updatedAt),
+                label    = "Form Gönderildi",
+                detail   = sub.submittedAt?.let { dtFmt.format(it) } ?: dtFmt.format(sub.updatedAt),
                 state    = StepState.COMPLETED
             )
         )
@@ -170,19 +156,19 @@ class FormDetailViewModel @Inject constructor(
         when (sub.status) {
             FormStatus.APPROVED -> steps.add(
                 TimelineStep(
-                    title    = "Onaylandı",
-                    subtitle = sub.approvedAt?.let { dtFmt.format(it) },
+                    label    = "Onaylandı",
+                    detail   = sub.approvedAt?.let { dtFmt.format(it) },
                     state    = StepState.COMPLETED
                 )
             )
             FormStatus.REJECTED -> steps.add(
                 TimelineStep(
-                    title    = "Reddedildi",
-                    subtitle = buildString {
+                    label    = "Reddedildi",
+                    detail   = buildString {
                         // For a rejection, approvedAt holds the decision time.
                         sub.approvedAt?.let { append(dtFmt.format(it)) }
                         // The note goes on a second line only when a time was written first. With
-                        // neither a time nor a note, the subtitle becomes null.
+                        // neither a time nor a note, the detail becomes null.
                         sub.rejectionNote?.let { note ->
                             if (isNotEmpty()) append("\n")
                             append("Sebep: $note")
@@ -192,7 +178,7 @@ class FormDetailViewModel @Inject constructor(
                 )
             )
             FormStatus.SUBMITTED -> steps.add(
-                TimelineStep(title = "Onay Bekleniyor", state = StepState.CURRENT)
+                TimelineStep(label = "Onay Bekleniyor", state = StepState.CURRENT)
             )
             else -> {}
         }

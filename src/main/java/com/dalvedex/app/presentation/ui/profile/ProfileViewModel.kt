@@ -78,7 +78,7 @@ class ProfileViewModel @Inject constructor(
                                 id              = user,
                                 organizationId  = orgId,
                                 role            = role,
-                                fullName        = dto.fullName ?: "",
+                                displayName     = dto.fullName ?: "",
                                 phone           = dto.phone,
                                 email           = dto.email ?: "",
                                 isActive        = dto.isActive,

@@ -37,7 +37,7 @@ class SettingsViewModel @Inject constructor(
         viewModelScope.launch {
             // Save failures are swallowed; org changes only when the repository emits the saved
             // record, not directly here.
-            runCatching { _org.value?.copy(visibility = bitmask)?.let { orgRepo.save(it) } }
+            runCatching { _org.value?.copy(checkinDetailVisibility = bitmask)?.let { orgRepo.save(it) } }
         }
     }
 
@@ -46,7 +46,7 @@ class SettingsViewModel @Inject constructor(
             runCatching {
                 // An empty list is stored as the JSON text "[]", never as null.
                 val json = Json.encodeToString(ListSerializer(ProgressFieldDef.serializer()), fields)
-                _org.value?.copy(fieldsJson = json)?.let { orgRepo.save(it) }
+                _org.value?.copy(progressFieldsJson = json)?.let { orgRepo.save(it) }
             }
         }
     }
@@ -55,7 +55,7 @@ class SettingsViewModel @Inject constructor(
         viewModelScope.launch {
             runCatching {
                 val json = Json.encodeToString(ListSerializer(JobTabDef.serializer()), tabs)
-                _org.value?.copy(tabsJson = json)?.let { orgRepo.save(it) }
+                _org.value?.copy(jobTabsJson = json)?.let { orgRepo.save(it) }
             }
         }
     }
@@ -74,7 +74,7 @@ class SettingsViewModel @Inject constructor(
     fun updateCompanyLogo(logoPath: String?) {
         viewModelScope.launch {
             runCatching {
-                _org.value?.copy(logoPath = logoPath)?.let { orgRepo.save(it) }
+                _org.value?.copy(companyLogoPath = logoPath)?.let { orgRepo.save(it) }
             }.onFailure { Log.e("SettingsVM", "Logo kaydedilemedi", it) }
         }
     }

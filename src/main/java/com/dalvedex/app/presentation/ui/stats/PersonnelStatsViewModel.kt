@@ -114,11 +114,11 @@ class PersonnelStatsViewModel @Inject constructor(
 
                     // With no approvals the rate is 0.0; 3 approved out of 4 gives 0.75.
                     PersonnelStatRow(
-                        displayName = user.displayName,
+                        name = user.displayName,
                         checkinCount = checkinCount,
                         progressCount = progCount,
                         approvalRate = if (approvalTotal > 0) approvalApproved.toDouble() / approvalTotal else 0.0,
-                        totalProduction = totalProduction,
+                        totalProgress = totalProduction,
                         unit = unit
                     )
                 }

@@ -78,8 +78,8 @@ class JobTemplatesViewModel @Inject constructor(
                     )
                 } else null,
                 createdAt = Instant.now(),
-                completedAt = null,
-                progress = 0,
+                lastActivityAt = null,
+                unreadCount = 0,
                 templateName = null
             )
             // The copy has a fresh id, so the template record itself is left unchanged.
