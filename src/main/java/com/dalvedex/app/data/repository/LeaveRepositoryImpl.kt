@@ -47,7 +47,7 @@ class LeaveRepositoryImpl @Inject constructor(
         leaveDao.upsert(request.toEntity())
     }
 
-    override suspend fun approve(id: UUID, reviewerId: UUID?, note: String?) {
+    override suspend fun approve(id: UUID, reviewerId: UUID, note: String?) {
         // The review time comes from the device clock at the moment of the call.
         leaveDao.updateStatus(
             id, LeaveStatus.APPROVED, reviewerId, note,
@@ -55,7 +55,7 @@ class LeaveRepositoryImpl @Inject constructor(
         )
     }
 
-    override suspend fun reject(id: UUID, reviewerId: UUID?, note: String?) {
+    override suspend fun reject(id: UUID, reviewerId: UUID, note: String?) {
         leaveDao.updateStatus(
             id, LeaveStatus.REJECTED, reviewerId, note,
             java.time.Instant.now()

@@ -153,10 +153,13 @@ class MediaRepositoryImpl @Inject constructor(
         val localMedia = Media(
             id = mediaId,
             messageId = messageId,
-            mediaType = mediaType,
+            type = mediaType,
             localPath = localFile.absolutePath,
-            contentType = metaResult.data.contentType
+            mimeType = metaResult.data.contentType
                 ?: if (mediaType == MediaType.VOICE) "audio/aac" else "image/jpeg",
+            width = null,
+            height = null,
+            durationMs = null,
             uploadState = UploadState.UPLOADED,
             integrityHash = metaResult.data.integrityHash
         )

@@ -54,8 +54,8 @@ class ActionLogger @Inject constructor(
                         resourceId     = resourceId,
                         resourceType   = resourceType,
                         payloadJson    = payloadJson,
-                        capturedAtMs   = System.currentTimeMillis(),
-                        isSynced       = false
+                        timestamp      = System.currentTimeMillis(),
+                        synced         = false
                     )
                 )
             } catch (e: Exception) {
