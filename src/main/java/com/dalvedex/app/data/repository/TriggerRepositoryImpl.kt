@@ -64,7 +64,7 @@ class TriggerRepositoryImpl @Inject constructor(
      * Each call makes a new random log id and stamps the current time, so identical calls add
      * separate rows.
      */
-    override suspend fun insertLog(triggerId: UUID, userId: UUID, resultJson: String) {
+    override suspend fun insertLog(triggerId: UUID, userId: UUID?, resultJson: String) {
         triggerLogDao.insert(
             TriggerLogEntity(UUID.randomUUID(), triggerId, userId, Instant.now(), resultJson)
         )
@@ -73,7 +73,7 @@ class TriggerRepositoryImpl @Inject constructor(
     /**
      * Same as insertLog, but the row keeps the caller's firedAt instead of the insert time.
      */
-    override suspend fun insertLogAt(triggerId: UUID, userId: UUID, resultJson: String, firedAt: Instant) {
+    override suspend fun insertLogAt(triggerId: UUID, userId: UUID?, resultJson: String, firedAt: Instant) {
         triggerLogDao.insert(
             TriggerLogEntity(UUID.randomUUID(), triggerId, userId, firedAt, resultJson)
         )

@@ -17,11 +17,11 @@ interface ITriggerRepository {
     suspend fun save(trigger: Trigger)
     suspend fun updateStatus(id: UUID, status: TriggerStatus)
     suspend fun recordTriggerFired(id: UUID)
-    suspend fun insertLog(triggerId: UUID, userId: UUID, resultJson: String)
+    suspend fun insertLog(triggerId: UUID, userId: UUID?, resultJson: String)
     /**
      * Takes the fire time from the caller, while insertLog has no time parameter.
      */
-    suspend fun insertLogAt(triggerId: UUID, userId: UUID, resultJson: String, firedAt: Instant)
+    suspend fun insertLogAt(triggerId: UUID, userId: UUID?, resultJson: String, firedAt: Instant)
     /**
      * Callers that omit limit get at most 20 entries. The default sits on the interface, and
      * Kotlin overrides cannot redeclare defaults, so every call through this type uses 20.

@@ -71,8 +71,8 @@ class SendProgressMessageUseCase @Inject constructor(
                 value               = value,
                 unit                = unit,
                 comment             = comment,
-                imageIds            = mediaIds.map { it.toString() },
-                deliveryTotalAfter  = currentTotal,
+                mediaIds            = mediaIds.map { it.toString() },
+                previousTotal       = currentTotal,
             ),
         )
 
@@ -82,8 +82,8 @@ class SendProgressMessageUseCase @Inject constructor(
             jobId          = jobId,
             type           = MessageType.PROGRESS,
             subtype        = null,
-            senderId       = senderUserId,
-            sentAt         = Instant.now(),
+            senderUserId   = senderUserId,
+            createdAt      = Instant.now(),
             payloadJson    = payloadStr,
             deliveryState  = DeliveryState.PENDING,
         )
@@ -162,9 +162,9 @@ class SendProgressMessageUseCase @Inject constructor(
         val alarmId      = UUID.randomUUID()
         val alarmPayload = json.encodeToString(
             AlarmPayload(
-                thresholdValue = thresholdVal,
-                actualValue    = value,
-                delta          = thresholdVal - value,
+                dailyTarget    = thresholdVal,
+                actualProgress = value,
+                deficit        = thresholdVal - value,
                 unit           = unit,
             ),
         )
@@ -174,8 +174,8 @@ class SendProgressMessageUseCase @Inject constructor(
             jobId         = jobId,
             type          = MessageType.SYSTEM,
             subtype       = MessageSubtype.ALARM,
-            senderId      = null,
-            sentAt        = Instant.now(),
+            senderUserId  = null,
+            createdAt     = Instant.now(),
             payloadJson   = alarmPayload,
             deliveryState = DeliveryState.PENDING,
         )
@@ -203,8 +203,8 @@ class SendProgressMessageUseCase @Inject constructor(
             context        = context,
             jobTitle       = job.title,
             fieldLabel     = field.label,
-            actualValue    = value,
-            thresholdValue = thresholdVal,
+            value          = value,
+            threshold      = thresholdVal,
             unit           = unit,
             jobId          = jobId.toString(),
         )

@@ -113,12 +113,12 @@ class CheckInUseCase @Inject constructor(
         } else false
 
         val payload = CheckInPayload(
-            latitude = lat, longitude = lng,
-            distance = distance, isWithinRange = isWithinRange,
-            overrideConfirmed = overrideConfirmed, isLatCheckIn = isLateCheckIn,
+            lat = lat, lng = lng,
+            distance = distance, withinRange = isWithinRange,
+            overrideConfirmed = overrideConfirmed, isLateEntry = isLateCheckIn,
             address = address,
-            branchLat = branchLat, branchLng = branchLng,
-            radiorMeters = radiorMeters,
+            jobLat = branchLat, jobLng = branchLng,
+            radiusMeters = radiorMeters,
         )
 
         // Lokala checkin-rad direkt (SYSTEM / CHECKIN)
@@ -128,9 +128,9 @@ class CheckInUseCase @Inject constructor(
         val payloadStr = json.encodeToString(CheckInPayload.serializer(), payload)
         chatRepo.save(
             ChatMessage(
-                id = localId, jobId = jobId, senderId = userId,
+                id = localId, jobId = jobId, senderUserId = userId,
                 type = MessageType.SYSTEM, subtype = MessageSubtype.CHECKIN,
-                payload = payloadStr, sentAt = Instant.now(),
+                payloadJson = payloadStr, createdAt = Instant.now(),
                 deliveryState = DeliveryState.PENDING,
             )
         )
@@ -141,8 +141,8 @@ class CheckInUseCase @Inject constructor(
             checkInApiService.checkIn(
                 CheckInRemoteRequest(
                     jobId = jobId.toString(),
-                    lat = lat, lng = lng,
-                    overrideConfirmed = overrideConfirmed,
+                    latitude = lat, longitude = lng,
+                    overrideOutOfRange = overrideConfirmed,
                 )
             )
         } catch (_: Exception) { }

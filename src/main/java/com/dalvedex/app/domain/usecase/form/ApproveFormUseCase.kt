@@ -20,15 +20,15 @@ class ApproveFormUseCase @Inject constructor(
      * The local save runs first; if it throws, the remote call is never made.
      */
     suspend fun approve(submissionId: UUID, approvedByUserId: UUID) {
-        // One timestamp feeds both resolvedAt and updatedAt, so both hold the same instant.
+        // One timestamp feeds both approvedAt and updatedAt, so both hold the same instant.
         val now = Instant.now()
         formRepo.updateSubmissionStatus(
-            submissionId    = submissionId,
+            id              = submissionId,
             status          = FormStatus.APPROVED,
-            resolvedAt      = now,
-            resolvedByUserId= approvedByUserId,
+            approvedAt      = now,
+            approvedBy      = approvedByUserId,
             updatedAt       = now,
-            reviewNote      = null
+            rejectionNote   = null
         )
         // Remote update failures are ignored; the local status is already saved.
         try {
@@ -49,12 +49,12 @@ class ApproveFormUseCase @Inject constructor(
     suspend fun reject(submissionId: UUID, approvedByUserId: UUID, note: String?) {
         val now = Instant.now()
         formRepo.updateSubmissionStatus(
-            submissionId    = submissionId,
+            id              = submissionId,
             status          = FormStatus.REJECTED,
-            resolvedAt      = now,
-            resolvedByUserId= approvedByUserId,
+            approvedAt      = now,
+            approvedBy      = approvedByUserId,
             updatedAt       = now,
-            reviewNote      = note
+            rejectionNote   = note
         )
         // Remote update failures are ignored; the local status is already saved.
         try {

@@ -32,7 +32,7 @@ class CreateFormTemplateUseCase @Inject constructor(
                 name           = name,
                 description    = description,
                 fieldsJson     = fieldsJson,
-                createdBy      = createdByUserId,
+                createdByUserId = createdByUserId,
                 isActive       = true,
                 createdAt      = existingId?.let { formRepo.getTemplateById(it)?.createdAt } ?: now,
                 updatedAt      = now

@@ -104,8 +104,8 @@ class SendMediaMessageUseCase @Inject constructor(
             val result = PhotoWatermark.stamp(
                 context = context,
                 sourceUri = uri,
-                latitude = location?.latitude,
-                longitude = location?.longitude,
+                lat = location?.latitude,
+                lng = location?.longitude,
                 jobTitle = jobTitle
             )
             // Only the path changes to the stamped file. Width and height still come from the
@@ -137,7 +137,7 @@ class SendMediaMessageUseCase @Inject constructor(
             id = messageId,
             jobId = jobId,
             type = MessageType.PHOTO,
-            recipientUserId = null,
+            subtype = null,
             senderUserId = senderUserId,
             createdAt = Instant.now(),
             payloadJson = json.encodeToString(PhotoPayload.serializer(), payload),
@@ -173,7 +173,7 @@ class SendMediaMessageUseCase @Inject constructor(
             id = messageId,
             jobId = jobId,
             type = MessageType.VOICE,
-            recipientUserId = null,
+            subtype = null,
             senderUserId = senderUserId,
             createdAt = Instant.now(),
             payloadJson = json.encodeToString(VoicePayload.serializer(), payload),
@@ -212,16 +212,16 @@ class SendMediaMessageUseCase @Inject constructor(
 
         val payload = DocumentPayload(
             mediaId = mediaId.toString(),
-            filename = doc.fileName,
+            fileName = doc.fileName,
             mimeType = doc.mimeType,
-            sizeBytes = doc.fileSize
+            fileSize = doc.fileSize
         )
 
         val message = ChatMessage(
             id = messageId,
             jobId = jobId,
             type = MessageType.DOCUMENT,
-            recipientUserId = null,
+            subtype = null,
             senderUserId = senderUserId,
             createdAt = Instant.now(),
             payloadJson = json.encodeToString(DocumentPayload.serializer(), payload),
@@ -279,8 +279,8 @@ class SendMediaMessageUseCase @Inject constructor(
             val result = PhotoWatermark.stamp(
                 context = context,
                 sourceUri = uri,
-                latitude = location?.latitude,
-                longitude = location?.longitude,
+                lat = location?.latitude,
+                lng = location?.longitude,
                 jobTitle = jobTitle
             )
             photo.copy(localPath = result.path) to result.integrityHash

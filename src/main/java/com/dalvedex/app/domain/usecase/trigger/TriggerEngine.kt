@@ -79,7 +79,7 @@ class TriggerEngine @Inject constructor(
                 triggerName = trigger.name,
                 triggerType = trigger.type.name,
                 actionType = action.type,
-                actionDescription = action.notificationTitle ?: action.taskTitle ?: action.chatMessage
+                actionDetail = action.notificationTitle ?: action.taskTitle ?: action.chatMessage
             )
             val msgId = UUID.randomUUID()
             val payloadStr = json.encodeToString(TriggerFiredPayload.serializer(), payload)
@@ -88,10 +88,10 @@ class TriggerEngine @Inject constructor(
             chatRepo.save(ChatMessage(
                 id = msgId,
                 jobId = targetJobId,
-                messageType = MessageType.SYSTEM,
-                systemSubtype = MessageSubtype.TRIGGER_FIRED,
+                type = MessageType.SYSTEM,
+                subtype = MessageSubtype.TRIGGER_FIRED,
                 senderUserId = null,
-                sentAt = Instant.now(),
+                createdAt = Instant.now(),
                 payloadJson = payloadStr,
                 deliveryState = DeliveryState.PENDING
             ))
@@ -134,10 +134,10 @@ class TriggerEngine @Inject constructor(
                     chatRepo.save(ChatMessage(
                         id = msgId,
                         jobId = jobId,
-                        messageType = MessageType.TEXT,
-                        systemSubtype = null,
+                        type = MessageType.TEXT,
+                        subtype = null,
                         senderUserId = null,
-                        sentAt = Instant.now(),
+                        createdAt = Instant.now(),
                         payloadJson = payloadStr,
                         deliveryState = DeliveryState.PENDING
                     ))
@@ -161,10 +161,10 @@ class TriggerEngine @Inject constructor(
                         organizationId = trigger.organizationId,
                         title = action.taskTitle ?: trigger.name,
                         description = action.taskDescription,
-                        assignedToUserId = uid,
-                        createdByUserId = trigger.createdByUserId,
+                        assigneeUserId = uid,
+                        assignerUserId = trigger.createdByUserId,
                         jobId = jobId,
-                        sourceTriggerId = trigger.id,
+                        triggerId = trigger.id,
                         status = TaskStatus.ASSIGNED,
                         createdAt = now,
                         updatedAt = now,
@@ -179,23 +179,23 @@ class TriggerEngine @Inject constructor(
                         val assigner = userRepo.getById(trigger.createdByUserId)
                         val taskPayload = TaskAssignedPayload(
                             taskId = task.id.toString(),
-                            title = task.title,
-                            description = task.description,
-                            assignedToUserId = uid.toString(),
-                            assignedToUserName = user.displayName,
-                            assignedByUserName = assigner?.displayName ?: "Sistem",
+                            taskTitle = task.title,
+                            taskDescription = task.description,
+                            assigneeUserId = uid.toString(),
+                            assigneeName = user.displayName,
+                            assignerName = assigner?.displayName ?: "Sistem",
                             priority = task.priority,
-                            dueAtEpochMs = task.dueAt?.toEpochMilli()
+                            dueAt = task.dueAt?.toEpochMilli()
                         )
                         val chatMsgId = UUID.randomUUID()
                         val chatPayload = json.encodeToString(TaskAssignedPayload.serializer(), taskPayload)
                         chatRepo.save(ChatMessage(
                             id = chatMsgId,
                             jobId = jobId,
-                            messageType = MessageType.SYSTEM,
-                            systemSubtype = MessageSubtype.TASK_ASSIGNED,
+                            type = MessageType.SYSTEM,
+                            subtype = MessageSubtype.TASK_ASSIGNED,
                             senderUserId = trigger.createdByUserId,
-                            sentAt = now,
+                            createdAt = now,
                             payloadJson = chatPayload,
                             deliveryState = DeliveryState.PENDING
                         ))
