@@ -173,15 +173,15 @@ class FormFillViewModel @Inject constructor(
 
             val submission = fillFormUseCase(
                 templateId = template.id,
-                orgId = orgId,
+                organizationId = orgId,
                 jobId = state.jobId,
-                userId = userId,
+                filledByUserId = userId,
                 valuesJson = valuesJson,
-                existingSubmissionId = state.existingSubmissionId
+                existingId = state.existingSubmissionId
             )
 
             _uiState.update {
-                it.copy(existingSubmissionId = submission.id, isSaving = false, isSaved = true)
+                it.copy(existingSubmissionId = submission.id, isSaving = false, draftSaved = true)
             }
         }
     }
@@ -191,7 +191,7 @@ class FormFillViewModel @Inject constructor(
      * Önce zorunlu alanları kontrol eder.
      */
     fun submit(orgId: UUID, userId: UUID, userName: String = "") {
-        // Writes fieldErrors as a side effect. On failure it returns before isSubmitting is set.
+        // Writes validationErrors as a side effect. On failure it returns before isSubmitting is set.
         if (!validateFields()) return
         // Snapshot taken once. Edits made while the coroutine runs are not in the JSON, the chat
         // message or the sync request.
@@ -208,11 +208,11 @@ class FormFillViewModel @Inject constructor(
 
             val submission = fillFormUseCase(
                 templateId = template.id,
-                orgId = orgId,
+                organizationId = orgId,
                 jobId = state.jobId,
-                userId = userId,
+                filledByUserId = userId,
                 valuesJson = valuesJson,
-                existingSubmissionId = state.existingSubmissionId
+                existingId = state.existingSubmissionId
             )
 
             // The record must be stored first so its id exists. Submit, chat message, triggers and
@@ -238,10 +238,10 @@ class FormFillViewModel @Inject constructor(
 
             evaluateEventTriggersUseCase.onFormSubmitted(
                 submissionId = submission.id,
-                formTemplateId = template.id,
+                templateId = template.id,
                 jobId = state.jobId,
                 userId = userId,
-                values = state.values.values.toList()
+                fieldValues = state.values.values.toList()
             )
 
             // Backend'e senkronize et
@@ -249,7 +249,7 @@ class FormFillViewModel @Inject constructor(
 
             // Set whatever the sync outcome. Only a successful sync marks the stored record as
             // synced.
-            _uiState.update { it.copy(isSubmitting = false, isSubmitted = true) }
+            _uiState.update { it.copy(isSubmitting = false, submitted = true) }
         }
     }
 
@@ -289,10 +289,10 @@ class FormFillViewModel @Inject constructor(
     }
 
     /**
-     * Resets only the one-shot flags and error. fieldErrors is kept.
+     * Resets only the one-shot flags and error. validationErrors is kept.
      */
     fun clearEvents() {
-        _uiState.update { it.copy(isSaved = false, isSubmitted = false, error = null) }
+        _uiState.update { it.copy(draftSaved = false, submitted = false, error = null) }
     }
 
     /**
@@ -375,7 +375,7 @@ class FormFillViewModel @Inject constructor(
         }
 
         // Replaces the whole map, so errors from fields that are now valid disappear.
-        _uiState.update { it.copy(fieldErrors = errors) }
+        _uiState.update { it.copy(validationErrors = errors) }
         return errors.isEmpty()
     }
 }

@@ -49,7 +49,7 @@ class FormTemplateViewModel @Inject constructor(
     @OptIn(ExperimentalCoroutinesApi::class)
     val templates: StateFlow<List<FormTemplate>> = _orgId.flatMapLatest { orgId ->
         if (orgId == null) flowOf(emptyList())
-        else formRepo.getTemplatesByOrg(orgId)
+        else formRepo.observeTemplates(orgId)
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyList())
 
     fun setOrgId(orgId: UUID) {
@@ -69,10 +69,10 @@ class FormTemplateViewModel @Inject constructor(
                             createTemplateUseCase(
                                 name = remote.name,
                                 description = remote.description,
-                                fieldsJson = remote.fields,
-                                orgId = orgId,
-                                uploadedBy = UUID.randomUUID(),
-                                id = UUID.fromString(remote.id)
+                                fieldsJson = remote.fieldsJson ?: "[]",
+                                organizationId = orgId,
+                                createdByUserId = UUID.randomUUID(),
+                                existingId = UUID.fromString(remote.id)
                             )
                         } catch (_: Exception) { }
                     }
@@ -160,18 +160,18 @@ class FormTemplateViewModel @Inject constructor(
                 name = name,
                 description = desc,
                 fieldsJson = fieldsJson,
-                orgId = orgId,
-                uploadedBy = userId,
-                id = state.templateId
+                organizationId = orgId,
+                createdByUserId = userId,
+                existingId = state.templateId
             )
             // The local write comes first and upload errors are swallowed, so the editor is marked
             // saved even when the backend call fails.
             try {
                 formApiService.createTemplate(
-                    FormTemplateRemoteRequest(name = name, description = desc, fields = fieldsJson)
+                    FormTemplateRemoteRequest(name = name, description = desc, fieldsJson = fieldsJson)
                 )
             } catch (_: Exception) { }
-            _editorState.update { it.copy(isSaving = false, isSaved = true) }
+            _editorState.update { it.copy(isSaving = false, saved = true) }
         }
     }
 

@@ -49,7 +49,7 @@ private suspend fun CoroutineScope.inviteAndSelectPersonnel(
             fullName.takeIf { value -> value.isNotBlank() }
         )
         val callbackResult = withContext(Dispatchers.IO) {
-            inviteRequestResult(vm, request)
+            InviteAndSelectPersonnelResult(vm, request)(this)
         }
 
         when (callbackResult) {
@@ -68,7 +68,7 @@ private suspend fun CoroutineScope.inviteAndSelectPersonnel(
                         id = userId,
                         organizationId = orgId,
                         role = resolvedRole,
-                        fullName = resolvedName,
+                        displayName = resolvedName,
                         phone = response.phone,
                         isActive = response.isActive
                     )

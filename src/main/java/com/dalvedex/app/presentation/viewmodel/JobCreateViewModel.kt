@@ -48,20 +48,20 @@ class JobCreateViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     private val createJobUseCase: CreateJobUseCase,
     private val checkScheduleConflictUseCase: CheckScheduleConflictUseCase,
-    private val userRepo: IUserRepository,
-    private val orgRepo: IOrganizationRepository,
+    internal val userRepo: IUserRepository,
+    internal val orgRepo: IOrganizationRepository,
     private val jobRepo: IJobRepository,
     @ApplicationContext private val appContext: Context,
-    private val tokenManager: TokenManager,
-    private val jobApiService: JobApiService,
-    private val userApiService: UserApiService,
+    internal val tokenManager: TokenManager,
+    internal val jobApiService: JobApiService,
+    internal val userApiService: UserApiService,
     private val actionLogger: ActionLogger
 ) : ViewModel() {
 
     /** Navigasyon argümanından gelen başlangıç sekmesi */
-    private val initialTab: String = savedStateHandle["preselectedTab"] ?: ""
+    internal val initialTab: String = savedStateHandle["preselectedTab"] ?: ""
 
-    private val _state = MutableStateFlow(JobCreateUiState())
+    internal val _state = MutableStateFlow(JobCreateUiState())
     val uiState: StateFlow<JobCreateUiState> = _state.asStateFlow()
 
     /** Mevcut kullanıcı — TokenManager'dan UUID olarak okunur; okunamazsa sıfır UUID */
@@ -152,7 +152,7 @@ class JobCreateViewModel @Inject constructor(
 
     // ── Personel: davet ──────────────────────────────────────────────────────
 
-    private val _inviteResult = MutableStateFlow<String?>(null)
+    internal val _inviteResult = MutableStateFlow<String?>(null)
     val inviteResult: StateFlow<String?> = _inviteResult.asStateFlow()
 
     /**
@@ -210,7 +210,7 @@ class JobCreateViewModel @Inject constructor(
         }
     }
 
-    private suspend fun savePersonnelLocally(orgId: UUID, phone: String, fullName: String) {
+    internal suspend fun savePersonnelLocally(orgId: UUID, phone: String, fullName: String) {
         // Yinelenen kontrolü — aynı telefon numarasıyla zaten ekliyse tekrar ekleme
         val normalizedPhone = phone.filter { it.isDigit() }
         val alreadyExists = _state.value.selectedPersonnel.any { u ->
@@ -420,20 +420,20 @@ class JobCreateViewModel @Inject constructor(
             val start = s.startAt
             val end   = s.endAt
             if (start != null && end != null) {
-                // isSaving is set before the conflict check so the UI shows progress during it. On
+                // isLoading is set before the conflict check so the UI shows progress during it. On
                 // conflict it is reset and performSave is never reached.
                 viewModelScope.launch {
-                    _state.update { it.copy(isSaving = true, error = null) }
+                    _state.update { it.copy(isLoading = true, error = null) }
                     val conflicts = checkScheduleConflictUseCase(
-                        selectedIds   = s.selectedPersonnelIds,
-                        startAt       = start,
-                        endAt         = end,
-                        workStartTime = s.workStartTime?.takeIf { it.isNotBlank() },
-                        workEndTime   = s.workEndTime?.takeIf { it.isNotBlank() },
-                        excludeJobId  = s.editJobId
+                        userIds       = s.selectedPersonnelIds,
+                        rangeStart    = start,
+                        rangeEnd      = end,
+                        newWorkStart  = s.workStartTime?.takeIf { it.isNotBlank() },
+                        newWorkEnd    = s.workEndTime?.takeIf { it.isNotBlank() },
+                        editJobId     = s.editJobId
                     )
                     if (conflicts.isNotEmpty()) {
-                        _state.update { it.copy(isSaving = false, conflicts = conflicts, showConflictDialog = true) }
+                        _state.update { it.copy(isLoading = false, scheduleConflicts = conflicts, showConflictDialog = true) }
                         return@launch
                     }
                     performSave()
@@ -449,7 +449,7 @@ class JobCreateViewModel @Inject constructor(
     fun forceSave() {
         // Clearing the conflicts and skipping the check lets the save go ahead as chosen in the
         // dialog.
-        _state.update { it.copy(conflicts = emptyList(), showConflictDialog = false) }
+        _state.update { it.copy(scheduleConflicts = emptyList(), showConflictDialog = false) }
         viewModelScope.launch { performSave() }
     }
 
@@ -461,7 +461,7 @@ class JobCreateViewModel @Inject constructor(
         // This reads the state again rather than reusing the snapshot taken in save(). Edits made
         // while the conflict check was running are saved even though they were not checked.
         val s = _state.value
-        _state.update { it.copy(isSaving = true, error = null) }
+        _state.update { it.copy(isLoading = true, error = null) }
 
         runCatching {
             // The organization comes from the repository's first entry, not from the token. If
@@ -533,19 +533,19 @@ class JobCreateViewModel @Inject constructor(
 
             // Backend'e gönder (best-effort; hata loglanır, lokal kayıt geçerli kalır)
             val remoteRequest = JobCreateRemoteRequest(
-                clientGeneratedId = job.id.toString(),
+                id               = job.id.toString(),
                 title            = job.title,
                 description      = job.description,
                 scheduleType     = job.scheduleType.name,
                 timeMode         = job.timeMode.name,
                 organizationId   = job.organizationId.toString(),
                 address          = job.address,
-                lat              = job.lat,
-                lng              = job.lng,
-                radiusMeters     = job.radiusMeters,
-                plannedStart     = job.startAt?.toString(),
-                plannedEnd       = job.endAt?.toString(),
-                tab              = job.tab,
+                latitude         = job.lat,
+                longitude        = job.lng,
+                geofenceRadius   = job.radiusMeters,
+                startDate        = job.startAt?.toString(),
+                endDate          = job.endAt?.toString(),
+                category         = job.tab,
             )
             // Exceptions from the backend calls are logged and swallowed, so the local save still
             // reports success.
@@ -588,19 +588,19 @@ class JobCreateViewModel @Inject constructor(
             job.id.toString()
         }.onSuccess { savedJobId ->
             val isUpdate = _state.value.editJobId != null
-            _state.update { it.copy(isSaving = false, isSaved = true, savedJobId = savedJobId) }
+            _state.update { it.copy(isLoading = false, isSaved = true, savedJobId = savedJobId) }
             // Eylem günlüğü: oluşturma / güncelleme
             actionLogger.log(
                 organizationId = tokenManager.getOrganizationId() ?: "",
-                userId = tokenManager.getUserId() ?: "",
-                userRole = tokenManager.getUserRole() ?: "UNKNOWN",
-                actionCategory = ActionCategory.JOB,
+                actorId = tokenManager.getUserId() ?: "",
+                actorRole = tokenManager.getUserRole() ?: "UNKNOWN",
+                category = ActionCategory.JOB,
                 actionCode = if (isUpdate) ActionCode.JOB_UPDATE else ActionCode.JOB_CREATE,
-                targetId = savedJobId,
-                targetType = "Job"
+                resourceId = savedJobId,
+                resourceType = "Job"
             )
         }.onFailure { e ->
-            _state.update { it.copy(isSaving = false, error = e.message ?: "Bilinmeyen hata") }
+            _state.update { it.copy(isLoading = false, error = e.message ?: "Bilinmeyen hata") }
         }
     }
 
@@ -609,7 +609,7 @@ class JobCreateViewModel @Inject constructor(
      * - Oluşturma: tüm personeli ekle
      * - Güncelleme: hem ekle (yeni) hem çıkar (kaldırılan)
      */
-    private suspend fun syncParticipantsToBackend(
+    internal suspend fun syncParticipantsToBackend(
         jobId: String,
         selectedPersonnelIds: Set<java.util.UUID>,
         selectedPersonnel: List<com.dalvedex.app.domain.model.User>,
@@ -771,17 +771,17 @@ class JobCreateViewModel @Inject constructor(
                         scheduleType = template.scheduleType.name,
                         timeMode     = template.timeMode.name,
                         address      = template.address,
-                        radiusMeters = template.radiusMeters,
-                        lat          = template.lat,
-                        lng          = template.lng,
-                        tab          = template.tab
+                        geofenceRadius = template.radiusMeters,
+                        latitude     = template.lat,
+                        longitude    = template.lng,
+                        category     = template.tab
                     )
                 )
             } catch (e: Exception) {
                 // Backend gönderimi best-effort; hata yok sayılır
             }
             // The message is set even when the backend call failed.
-            _state.update { it.copy(infoMessage = "Şablon kaydedildi ✓") }
+            _state.update { it.copy(toastMessage = "Şablon kaydedildi ✓") }
         }
     }
 }

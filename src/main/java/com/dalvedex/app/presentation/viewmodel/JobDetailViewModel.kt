@@ -36,6 +36,7 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -44,13 +45,13 @@ import kotlinx.serialization.json.Json
 @HiltViewModel
 class JobDetailViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
-    private val jobRepo: IJobRepository,
-    private val userRepo: IUserRepository,
+    internal val jobRepo: IJobRepository,
+    internal val userRepo: IUserRepository,
     private val orgRepo: IOrganizationRepository,
-    private val chatRepo: IChatRepository,
-    private val jobApiService: JobApiService,
-    private val chatApiService: ChatApiService,
-    private val userApiService: UserApiService
+    internal val chatRepo: IChatRepository,
+    internal val jobApiService: JobApiService,
+    internal val chatApiService: ChatApiService,
+    internal val userApiService: UserApiService
 ) : ViewModel() {
 
     private val jobIdStr = savedStateHandle.get<String>("jobId") ?: ""
@@ -60,7 +61,7 @@ class JobDetailViewModel @Inject constructor(
      */
     private val jobId = runCatching { UUID.fromString(jobIdStr) }.getOrNull()
 
-    private val json = Json { prettyPrint = false; ignoreUnknownKeys = true }
+    internal val json = Json { prettyPrint = false; ignoreUnknownKeys = true }
 
     /**
      * WhileSubscribed(5_000) keeps the upstream query alive for 5 seconds after the last collector
@@ -79,7 +80,7 @@ class JobDetailViewModel @Inject constructor(
     val availablePersonnel: StateFlow<List<User>> = orgRepo.observeFirst()
         .flatMapLatest { org ->
             if (org == null) kotlinx.coroutines.flow.flowOf(emptyList())
-            else userRepo.observeByOrgAndRole(org.id, UserRole.PERSONNEL)
+            else userRepo.observeAllByOrg(org.id).map { users -> users.filter { it.role == UserRole.PERSONNEL } }
         }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), emptyList())
 
@@ -139,8 +140,8 @@ class JobDetailViewModel @Inject constructor(
             val names = userIds.mapNotNull { userRepo.getById(it)?.displayName }
             if (names.isNotEmpty()) {
                 val payload = ParticipantAddedPayload(
-                    addedPersonnelIds = userIds.map { it.toString() },
-                    displayNames = names,
+                    addedUserIds = userIds.map { it.toString() },
+                    addedNames = names,
                     addedByName = addedByName
                 )
                 // The same id is the local row id and the client_message_id, so the local message
@@ -153,11 +154,11 @@ class JobDetailViewModel @Inject constructor(
                     ChatMessage(
                         id = msgId,
                         jobId = id,
-                        messageType = MessageType.SYSTEM,
-                        messageSubtype = MessageSubtype.PARTICIPANT_ADDED,
-                        senderId = null,
-                        sentAt = Instant.now(),
-                        payload = payloadJson,
+                        type = MessageType.SYSTEM,
+                        subtype = MessageSubtype.PARTICIPANT_ADDED,
+                        senderUserId = null,
+                        createdAt = Instant.now(),
+                        payloadJson = payloadJson,
                         deliveryState = DeliveryState.PENDING
                     )
                 )
@@ -194,8 +195,8 @@ class JobDetailViewModel @Inject constructor(
             // send result.
             jobRepo.removeParticipant(id, userId)
             val payload = ParticipantRemovedPayload(
-                removedPersonnelId = userId.toString(),
-                displayName = displayName,
+                removedUserId = userId.toString(),
+                removedName = displayName,
                 removedByName = removedByName
             )
             val msgId = UUID.randomUUID()
@@ -204,11 +205,11 @@ class JobDetailViewModel @Inject constructor(
                 ChatMessage(
                     id = msgId,
                     jobId = id,
-                    messageType = MessageType.SYSTEM,
-                    messageSubtype = MessageSubtype.PARTICIPANT_REMOVED,
-                    senderId = null,
-                    sentAt = Instant.now(),
-                    payload = payloadJson,
+                    type = MessageType.SYSTEM,
+                    subtype = MessageSubtype.PARTICIPANT_REMOVED,
+                    senderUserId = null,
+                    createdAt = Instant.now(),
+                    payloadJson = payloadJson,
                     deliveryState = DeliveryState.PENDING
                 )
             )
@@ -244,7 +245,7 @@ class JobDetailViewModel @Inject constructor(
                 val localUserId = UUID.randomUUID()
                 val user = User(
                     id = localUserId,
-                    orgId = org.id,
+                    organizationId = org.id,
                     role = UserRole.PERSONNEL,
                     displayName = name,
                     phone = fullPhone
@@ -296,17 +297,17 @@ class JobDetailViewModel @Inject constructor(
 
             if (addedNames.isNotEmpty()) {
                 val payload = ParticipantAddedPayload(
-                    addedPersonnelIds = addedIds,
-                    displayNames = addedNames,
+                    addedUserIds = addedIds,
+                    addedNames = addedNames,
                     addedByName = addedByName
                 )
                 val msgId = UUID.randomUUID()
                 val payloadJson = json.encodeToString(ParticipantAddedPayload.serializer(), payload)
                 chatRepo.save(
                     ChatMessage(
-                        id = msgId, jobId = id, messageType = MessageType.SYSTEM,
-                        messageSubtype = MessageSubtype.PARTICIPANT_ADDED, senderId = null,
-                        sentAt = Instant.now(), payload = payloadJson, deliveryState = DeliveryState.PENDING
+                        id = msgId, jobId = id, type = MessageType.SYSTEM,
+                        subtype = MessageSubtype.PARTICIPANT_ADDED, senderUserId = null,
+                        createdAt = Instant.now(), payloadJson = payloadJson, deliveryState = DeliveryState.PENDING
                     )
                 )
                 try {

@@ -30,13 +30,13 @@ internal suspend fun JobDetailViewModel.addParticipantsAndNotify(userIds: List<U
                 try { jobApiService.addParticipant(id.toString(), uid.toString()) } catch (_: Exception) {}
             }
 
-            // Users without a stored display name are dropped, so addedUserNames may be shorter
+            // Users without a stored display name are dropped, so addedNames may be shorter
             // than addedUserIds and not index-aligned.
             val names = userIds.mapNotNull { userRepo.getById(it)?.displayName }
             val payload = ParticipantAddedPayload(
                 addedUserIds = userIds.map { it.toString() },
-                addedUserNames = names,
-                addedBy = addedByName
+                addedNames = names,
+                addedByName = addedByName
             )
             val msgId = UUID.randomUUID()
             val payloadJson = json.encodeToString(ParticipantAddedPayload.serializer(), payload)

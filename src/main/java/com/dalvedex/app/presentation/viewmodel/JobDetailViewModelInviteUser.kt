@@ -6,4 +6,4 @@ import com.dalvedex.app.data.remote.InviteUserRequest
  * The role is always PERSONNEL; fullPhone is sent unchanged.
  */
 internal suspend fun JobDetailViewModel.inviteAsPersonnel(fullPhone: String, name: String) =
-        userApiService.inviteUser(InviteUserRequest(fullPhone = fullPhone, role = "PERSONNEL", displayName = name))
+        userApiService.inviteUser(InviteUserRequest(phone = fullPhone, role = "PERSONNEL", fullName = name))

@@ -17,7 +17,7 @@ class CreateFormTemplateUseCase @Inject constructor(
      */
     suspend operator fun invoke(
         name: String,
-        description: String,
+        description: String?,
         fieldsJson: String,
         organizationId: UUID,
         createdByUserId: UUID,

@@ -15,7 +15,7 @@ class FillFormUseCase @Inject constructor(
     suspend operator fun invoke(
         templateId: UUID,
         organizationId: UUID,
-        jobId: UUID,
+        jobId: UUID?,
         filledByUserId: UUID,
         valuesJson: String,
         existingId: UUID? = null

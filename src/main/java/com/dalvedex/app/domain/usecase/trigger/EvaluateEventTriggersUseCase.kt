@@ -17,7 +17,7 @@ class EvaluateEventTriggersUseCase @Inject constructor(
     suspend fun onFormSubmitted(
         submissionId: UUID,
         templateId: UUID,
-        jobId: UUID,
+        jobId: UUID?,
         userId: UUID,
         fieldValues: List<FormFieldValue>
     ) {
