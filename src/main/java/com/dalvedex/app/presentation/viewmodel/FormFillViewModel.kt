@@ -15,6 +15,7 @@ import com.dalvedex.app.domain.usecase.form.FillFormUseCase
 import com.dalvedex.app.domain.usecase.form.SendFormMessageUseCase
 import com.dalvedex.app.domain.usecase.form.SubmitFormUseCase
 import com.dalvedex.app.domain.usecase.trigger.EvaluateEventTriggersUseCase
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.util.UUID
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -38,6 +39,7 @@ import kotlinx.serialization.json.Json
  * - Taslak kaydetme
  * - Gönderim
  */
+@HiltViewModel
 class FormFillViewModel @Inject constructor(
     private val formRepo: IFormRepository,
     private val fillFormUseCase: FillFormUseCase,
@@ -171,15 +173,15 @@ class FormFillViewModel @Inject constructor(
 
             val submission = fillFormUseCase(
                 templateId = template.id,
-                orgId = orgId,
+                organizationId = orgId,
                 jobId = state.jobId,
-                userId = userId,
+                filledByUserId = userId,
                 valuesJson = valuesJson,
-                existingSubmissionId = state.existingSubmissionId
+                existingId = state.existingSubmissionId
             )
 
             _uiState.update {
-                it.copy(existingSubmissionId = submission.id, isSaving = false, isSaved = true)
+                it.copy(existingSubmissionId = submission.id, isSaving = false, draftSaved = true)
             }
         }
     }
@@ -189,7 +191,7 @@ class FormFillViewModel @Inject constructor(
      * Önce zorunlu alanları kontrol eder.
      */
     fun submit(orgId: UUID, userId: UUID, userName: String = "") {
-        // Writes fieldErrors as a side effect. On failure it returns before isSubmitting is set.
+        // Writes validationErrors as a side effect. On failure it returns before isSubmitting is set.
         if (!validateFields()) return
         // Snapshot taken once. Edits made while the coroutine runs are not in the JSON, the chat
         // message or the sync request.
@@ -206,11 +208,11 @@ class FormFillViewModel @Inject constructor(
 
             val submission = fillFormUseCase(
                 templateId = template.id,
-                orgId = orgId,
+                organizationId = orgId,
                 jobId = state.jobId,
-                userId = userId,
+                filledByUserId = userId,
                 valuesJson = valuesJson,
-                existingSubmissionId = state.existingSubmissionId
+                existingId = state.existingSubmissionId
             )
 
             // The record must be stored first so its id exists. Submit, chat message, triggers and
@@ -236,10 +238,10 @@ class FormFillViewModel @Inject constructor(
 
             evaluateEventTriggersUseCase.onFormSubmitted(
                 submissionId = submission.id,
-                formTemplateId = template.id,
+                templateId = template.id,
                 jobId = state.jobId,
                 userId = userId,
-                values = state.values.values.toList()
+                fieldValues = state.values.values.toList()
             )
 
             // Backend'e senkronize et
@@ -247,7 +249,7 @@ class FormFillViewModel @Inject constructor(
 
             // Set whatever the sync outcome. Only a successful sync marks the stored record as
             // synced.
-            _uiState.update { it.copy(isSubmitting = false, isSubmitted = true) }
+            _uiState.update { it.copy(isSubmitting = false, submitted = true) }
         }
     }
 
@@ -287,10 +289,10 @@ class FormFillViewModel @Inject constructor(
     }
 
     /**
-     * Resets only the one-shot flags and error. fieldErrors is kept.
+     * Resets only the one-shot flags and error. validationErrors is kept.
      */
     fun clearEvents() {
-        _uiState.update { it.copy(isSaved = false, isSubmitted = false, error = null) }
+        _uiState.update { it.copy(draftSaved = false, submitted = false, error = null) }
     }
 
     /**
@@ -373,7 +375,7 @@ class FormFillViewModel @Inject constructor(
         }
 
         // Replaces the whole map, so errors from fields that are now valid disappear.
-        _uiState.update { it.copy(fieldErrors = errors) }
+        _uiState.update { it.copy(validationErrors = errors) }
         return errors.isEmpty()
     }
 }

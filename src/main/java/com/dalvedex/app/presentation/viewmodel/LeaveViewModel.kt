@@ -12,6 +12,7 @@ import com.dalvedex.app.domain.model.LeaveRequest
 import com.dalvedex.app.domain.model.enums.LeaveStatus
 import com.dalvedex.app.domain.model.enums.LeaveType
 import com.dalvedex.app.domain.repository.ILeaveRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.time.Instant
 import java.time.LocalDate
 import java.util.UUID
@@ -24,6 +25,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 
+@HiltViewModel
 class LeaveViewModel @Inject constructor(
     private val leaveRepo: ILeaveRepository,
     private val leaveApiService: LeaveApiService,
@@ -46,7 +48,7 @@ class LeaveViewModel @Inject constructor(
     }
 
     fun loadLeaves(orgId: UUID, userId: UUID, isManagement: Boolean) {
-        _uiState.update { it.copy(isManagement = isManagement, userId = userId, isLoading = true) }
+        _uiState.update { it.copy(isManagement = isManagement, currentUserId = userId, isLoading = true) }
 
         viewModelScope.launch {
             val flow = if (isManagement) leaveRepo.observeAll(orgId)
@@ -160,14 +162,14 @@ class LeaveViewModel @Inject constructor(
             val request = LeaveRequest(
                 id = UUID.randomUUID(),
                 organizationId = orgId,
-                personnelId = userId,
-                leaveType = type,
+                userId = userId,
+                type = type,
                 status = LeaveStatus.PENDING,
                 startDate = startDate,
                 endDate = endDate,
                 reason = trimmedReason,
-                approvedByProfileId = null,
-                rejectionReason = null,
+                reviewedByUserId = null,
+                reviewNote = null,
                 createdAt = now,
                 updatedAt = now,
             )
