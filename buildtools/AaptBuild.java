@@ -193,6 +193,10 @@ public class AaptBuild {
                     if (e.isDirectory() || !name.startsWith("res/")) continue;
                     String[] parts = name.substring(4).split("/");
                     if (parts.length != 2 || skipFolder(parts[0])) continue;
+                    if (parts[0].split("-")[0].equals("transition")) {
+                        // The app's navigation is linked as transition and renamed in the table.
+                        throw new IllegalStateException(aar.getFileName() + " has res/transition, which collides with the navigation rename");
+                    }
                     Path out = dir.resolve(parts[0]).resolve(parts[1]);
                     Files.createDirectories(out.getParent());
                     try (InputStream in = zip.getInputStream(e)) {

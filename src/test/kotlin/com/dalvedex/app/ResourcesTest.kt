@@ -1,6 +1,7 @@
 package com.dalvedex.app
 
 import android.app.Application
+import android.graphics.drawable.AnimatedVectorDrawable
 import android.graphics.drawable.GradientDrawable
 import android.graphics.drawable.VectorDrawable
 import android.util.TypedValue
@@ -106,6 +107,19 @@ class ResourcesTest {
             assertNotNull(menu.findItem(id))
         }
         assertFalse(menu.findItem(R.id.action_delete).title.isNullOrEmpty())
+    }
+
+    @Test
+    fun libraryResourcesLinkUnderTheirOwnR() {
+        val dialogTheme = com.google.android.material.R.style.Theme_MaterialComponents_DayNight_NoActionBar
+        assertEquals(
+            "com.dalvedex.app:style/Theme.MaterialComponents.DayNight.NoActionBar",
+            app.resources.getResourceName(dialogTheme),
+        )
+        // Material's inline <aapt:attr> drawables, split into their own files for aapt1.
+        val themed = ContextThemeWrapper(app, R.style.Theme_DalveDex)
+        val avd = ContextCompat.getDrawable(themed, com.google.android.material.R.drawable.avd_show_password)
+        assertTrue(avd is AnimatedVectorDrawable)
     }
 
     /** Gives the graph's fragment destinations without a FragmentManager. */
