@@ -26,11 +26,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /** The linked resources (target/resources.ap_) under the ids of the committed R.java. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class ResourcesTest {
 
     private val app: Application = ApplicationProvider.getApplicationContext()
