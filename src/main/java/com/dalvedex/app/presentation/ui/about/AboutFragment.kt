@@ -16,8 +16,8 @@ import com.dalvedex.app.presentation.viewmodel.SessionViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
-class AboutFragment : Fragment() {
+@AndroidEntryPoint(Fragment::class)
+class AboutFragment : Hilt_AboutFragment() {
 
     private var _binding: FragmentAboutBinding? = null
     private val binding get() = _binding!!

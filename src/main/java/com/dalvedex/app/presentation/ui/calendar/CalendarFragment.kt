@@ -28,8 +28,8 @@ import java.util.Locale
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
-class CalendarFragment : Fragment() {
+@AndroidEntryPoint(Fragment::class)
+class CalendarFragment : Hilt_CalendarFragment() {
 
     private var _binding: FragmentCalendarBinding? = null
     /**

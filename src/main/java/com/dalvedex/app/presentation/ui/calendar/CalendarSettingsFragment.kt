@@ -32,8 +32,8 @@ import java.time.format.DateTimeFormatter
 import java.util.Locale
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
-class CalendarSettingsFragment : Fragment() {
+@AndroidEntryPoint(Fragment::class)
+class CalendarSettingsFragment : Hilt_CalendarSettingsFragment() {
 
     private var _binding: FragmentCalendarSettingsBinding? = null
     /**

@@ -41,8 +41,8 @@ import java.util.Locale
 import java.util.UUID
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
-class LeaveManagementFragment : Fragment() {
+@AndroidEntryPoint(Fragment::class)
+class LeaveManagementFragment : Hilt_LeaveManagementFragment() {
 
     private var _binding: FragmentLeaveManagementBinding? = null
     /**

@@ -30,8 +30,8 @@ import java.time.format.DateTimeFormatter
 import java.util.Locale
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
-class RecurringJobFormFragment : Fragment() {
+@AndroidEntryPoint(Fragment::class)
+class RecurringJobFormFragment : Hilt_RecurringJobFormFragment() {
 
     private val viewModel: RecurringJobFormViewModel by viewModels()
     private val sessionVm: SessionViewModel by activityViewModels()

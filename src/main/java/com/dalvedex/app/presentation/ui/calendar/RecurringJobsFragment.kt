@@ -19,8 +19,8 @@ import com.dalvedex.app.presentation.viewmodel.SessionViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
-class RecurringJobsFragment : Fragment() {
+@AndroidEntryPoint(Fragment::class)
+class RecurringJobsFragment : Hilt_RecurringJobsFragment() {
 
     private var _binding: FragmentRecurringJobsBinding? = null
     /**

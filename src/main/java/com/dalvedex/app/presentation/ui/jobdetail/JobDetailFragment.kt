@@ -40,8 +40,8 @@ import kotlinx.coroutines.launch
  * Hilt has to inject this fragment so that the view models below can be created with their
  * injected dependencies.
  */
-@AndroidEntryPoint
-class JobDetailFragment : Fragment() {
+@AndroidEntryPoint(Fragment::class)
+class JobDetailFragment : Hilt_JobDetailFragment() {
 
     private val viewModel: JobDetailViewModel by viewModels()
     /**

@@ -24,8 +24,8 @@ import java.time.format.DateTimeFormatter
 import java.util.UUID
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
-class ProfitLossDetailFragment : Fragment() {
+@AndroidEntryPoint(Fragment::class)
+class ProfitLossDetailFragment : Hilt_ProfitLossDetailFragment() {
 
     private var _binding: FragmentProfitLossDetailBinding? = null
     /**

@@ -21,8 +21,8 @@ import java.util.UUID
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
-class ManageCategoriesFragment : Fragment() {
+@AndroidEntryPoint(Fragment::class)
+class ManageCategoriesFragment : Hilt_ManageCategoriesFragment() {
 
     private var _binding: FragmentManageCategoriesBinding? = null
     /**

@@ -25,8 +25,8 @@ import com.dalvedex.app.presentation.viewmodel.SessionViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
-class ManagePermissionsFragment : Fragment() {
+@AndroidEntryPoint(Fragment::class)
+class ManagePermissionsFragment : Hilt_ManagePermissionsFragment() {
 
     private val viewModel: PermissionViewModel by viewModels()
     private val sessionVm: SessionViewModel by activityViewModels()

@@ -25,8 +25,8 @@ import kotlinx.coroutines.launch
 /**
  * İlerleme alanı tanımları.
  */
-@AndroidEntryPoint
-class ManageProgressFieldsFragment : Fragment() {
+@AndroidEntryPoint(Fragment::class)
+class ManageProgressFieldsFragment : Hilt_ManageProgressFieldsFragment() {
 
     private var _binding: FragmentManageProgressFieldsBinding? = null
     private val binding get() = _binding!!

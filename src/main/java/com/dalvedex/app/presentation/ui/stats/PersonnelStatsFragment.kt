@@ -19,8 +19,8 @@ import com.dalvedex.app.presentation.viewmodel.SessionViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
-class PersonnelStatsFragment : Fragment() {
+@AndroidEntryPoint(Fragment::class)
+class PersonnelStatsFragment : Hilt_PersonnelStatsFragment() {
 
     private var _b: FragmentPersonnelStatsBinding? = null
     /**

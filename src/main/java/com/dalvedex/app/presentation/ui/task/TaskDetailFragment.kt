@@ -31,8 +31,8 @@ import kotlinx.coroutines.launch
  * TaskDetailFragment — Görev detay ekranı.
  * Görev bilgileri, zaman çizelgesi ve durum güncelleme aksiyonları.
  */
-@AndroidEntryPoint
-class TaskDetailFragment : Fragment() {
+@AndroidEntryPoint(Fragment::class)
+class TaskDetailFragment : Hilt_TaskDetailFragment() {
 
     private var _binding: FragmentTaskDetailBinding? = null
     /**

@@ -26,8 +26,8 @@ import com.dalvedex.app.presentation.viewmodel.TriggerViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
-class ManageTriggersFragment : Fragment() {
+@AndroidEntryPoint(Fragment::class)
+class ManageTriggersFragment : Hilt_ManageTriggersFragment() {
 
     private var _binding: FragmentManageTriggersBinding? = null
     /**

@@ -46,8 +46,8 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import kotlinx.serialization.json.Json
 
-@AndroidEntryPoint
-class TriggerDetailFragment : Fragment() {
+@AndroidEntryPoint(Fragment::class)
+class TriggerDetailFragment : Hilt_TriggerDetailFragment() {
 
     private var _binding: FragmentTriggerDetailBinding? = null
     /**
