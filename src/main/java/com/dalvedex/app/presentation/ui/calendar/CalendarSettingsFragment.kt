@@ -30,6 +30,8 @@ import java.time.LocalDate
 import java.time.LocalTime
 import java.time.format.DateTimeFormatter
 import java.util.Locale
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint(Fragment::class)
@@ -90,23 +92,19 @@ class CalendarSettingsFragment : Hilt_CalendarSettingsFragment() {
                     }
                 }
                 launch {
-                    viewModel.settings.collect { settings ->
+                    viewModel.state.map { it.settings }.collect { settings ->
                         if (!formLoaded) {
                             settings?.let { fillForm(it); formLoaded = true }
                         }
                     }
                 }
                 launch {
-                    viewModel.holidays.collect { holidays -> holidayAdapter.submitList(holidays) }
+                    viewModel.state.map { it.settings?.publicHolidays.orEmpty() }
+                        .collect { holidays -> holidayAdapter.submitList(holidays) }
                 }
                 launch {
-                    viewModel.saved.collect { isSaved ->
+                    viewModel.state.map { it.saved }.distinctUntilChanged().collect { isSaved ->
                         if (isSaved) Toast.makeText(requireContext(), "Ayarlar kaydedildi", Toast.LENGTH_SHORT).show()
-                    }
-                }
-                launch {
-                    viewModel.error.collect { err ->
-                        err?.let { Toast.makeText(requireContext(), it, Toast.LENGTH_LONG).show() }
                     }
                 }
             }

@@ -75,7 +75,7 @@ class LeaveDetailFragment : Hilt_LeaveDetailFragment() {
                         bindLeave(leave, state.reviewerName)
                         bindActions(leave)
                     }
-                    timelineAdapter.submitList(state.timelineSteps)
+                    timelineAdapter.submitList(state.timeline)
                 }
             }
         }

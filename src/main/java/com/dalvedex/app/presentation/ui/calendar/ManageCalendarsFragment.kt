@@ -78,7 +78,7 @@ class ManageCalendarsFragment : Hilt_ManageCalendarsFragment() {
 
     private fun showEditorSheet(calendar: Calendar?) {
         val sheet = CalendarEventEditorSheet.newInstance(calendar)
-        sheet.setOnSave { title, type, startTime, endTime, allDay, description ->
+        sheet.onSave = setOnSave@{ title, type, startTime, endTime, allDay, description ->
             val org = sessionVm.organization.value ?: return@setOnSave
             val orgId = org.id ?: return@setOnSave
             val userId = sessionVm.currentUserId.value ?: return@setOnSave

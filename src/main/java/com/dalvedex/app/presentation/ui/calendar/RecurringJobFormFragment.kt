@@ -223,7 +223,7 @@ class RecurringJobFormFragment : Hilt_RecurringJobFormFragment() {
 
         viewModel.save(
             orgId = orgId,
-            createdBy = userId,
+            userId = userId,
             title = title,
             description = binding.etDescription.text.toString(),
             frequency = frequency,
@@ -233,8 +233,8 @@ class RecurringJobFormFragment : Hilt_RecurringJobFormFragment() {
             endType = endType,
             endDate = selectedEndDate,
             endCount = endCount,
-            estimatedDuration = duration,
-            location = binding.etLocation.text.toString(),
+            estimatedDurationMinutes = duration,
+            locationName = binding.etLocation.text.toString(),
             notes = binding.etNotes.text.toString(),
             autoCreate = binding.switchAutoCreate.isChecked,
             advanceCreateDays = binding.etAdvanceDays.text.toString().toIntOrNull() ?: 7

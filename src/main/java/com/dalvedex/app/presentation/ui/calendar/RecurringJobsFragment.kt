@@ -59,7 +59,7 @@ class RecurringJobsFragment : Hilt_RecurringJobsFragment() {
                     Bundle().apply { putString("jobId", job.id.toString()) }
                 )
             },
-            onDelete = { job ->
+            onLongClick = { job ->
                 MaterialAlertDialogBuilder(requireContext())
                     .setTitle("Sil")
                     .setMessage("\"${job.title}\" silinsin mi?")

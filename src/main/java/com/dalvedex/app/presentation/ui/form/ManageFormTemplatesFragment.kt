@@ -38,13 +38,13 @@ class ManageFormTemplatesFragment : Hilt_ManageFormTemplatesFragment() {
      * context only when clicked.
      */
     private val adapter = FormTemplateListAdapter(
-        onClick = { template ->
+        onEdit = { template ->
             findNavController().navigate(
                 R.id.action_manageFormTemplates_to_formTemplateEditor,
                 Bundle().apply { putString("templateId", template.id.toString()) }
             )
         },
-        onDeleteClick = { template ->
+        onDelete = { template ->
             MaterialAlertDialogBuilder(requireContext())
                 .setTitle(R.string.delete)
                 .setMessage(getString(R.string.form_template_delete_confirm, template.name))

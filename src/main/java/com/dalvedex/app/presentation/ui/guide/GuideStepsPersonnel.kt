@@ -70,7 +70,7 @@ val personnelCategories = listOf(
                 "2. Profil bilgilerinizi görüntüleyin ve düzenleyin",
                 "3. PIN Değiştir butonuyla güvenlik ayarınızı güncelleyin"
             ),
-            targetDestinationId = R.id.profileFragment
+            navigationDestination = R.id.profileFragment
         ),
         
         // PIN Değiştirme
@@ -88,8 +88,8 @@ val personnelCategories = listOf(
                 "3. Mevcut PIN'inizi girin",
                 "4. Yeni 4 haneli PIN'i iki kez girin"
             ),
-            targetDestinationId = R.id.profileFragment,
-            targetViewId = "btnChangePin"
+            navigationDestination = R.id.profileFragment,
+            highlightTargetId = "btnChangePin"
         ),
         
         // PIN Sıfırlama - Firma Sahibi Özelliği
@@ -123,7 +123,7 @@ val personnelCategories = listOf(
                 "1. Sidebar menüsünden Kazanç/Kayıp seçin",
                 "2. İş bazlı gelir ve gider bilgilerini inceleyin"
             ),
-            targetDestinationId = R.id.profitLossListFragment
+            navigationDestination = R.id.profitLossListFragment
         )
     )),
 
@@ -143,7 +143,7 @@ val personnelCategories = listOf(
                 "3. Kullanıcı listesini görüntüleyin",
                 "4. Rol değiştirmek veya aktif/pasif yapmak için ilgili kontrolleri kullanın"
             ),
-            targetDestinationId = R.id.manageUsersFragment
+            navigationDestination = R.id.manageUsersFragment
         )
     )),
 
@@ -162,7 +162,7 @@ val personnelCategories = listOf(
                 "2. Uygulama Hakkında satırına dokunun",
                 "3. Versiyon ve organizasyon bilgilerini inceleyin"
             ),
-            targetDestinationId = R.id.aboutFragment
+            navigationDestination = R.id.aboutFragment
         )
     ))
 )

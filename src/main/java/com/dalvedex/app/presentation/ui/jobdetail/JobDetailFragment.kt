@@ -34,6 +34,7 @@ import com.dalvedex.app.util.StatusDialogHelper
 import dagger.hilt.android.AndroidEntryPoint
 import java.time.ZoneId
 import java.time.format.DateTimeFormatter
+import java.util.UUID
 import kotlinx.coroutines.launch
 
 /**
@@ -106,8 +107,8 @@ class JobDetailFragment : Hilt_JobDetailFragment() {
         val canManage = currentUser?.role?.canManagePersonnel() == true
 
         participantAdapter = ParticipantAdapter(
-            canManage = canManage,
-            onParticipantClick = { participant ->
+            canRemove = canManage,
+            onClick = { participant ->
                 if (isAdded) {
                     findNavController().navigate(
                         R.id.action_jobDetail_to_profile,
@@ -115,7 +116,7 @@ class JobDetailFragment : Hilt_JobDetailFragment() {
                     )
                 }
             },
-            onRemoveClick = { participant ->
+            onRemove = { participant ->
                 // Kurucu çıkarılamaz
                 val isOwner = cachedPersonnel.firstOrNull { it.id == participant.userId }?.role == UserRole.OWNER
                 if (isOwner) {
@@ -222,7 +223,7 @@ class JobDetailFragment : Hilt_JobDetailFragment() {
         val available         = allPersonnel.filter { it.id !in currentParticipants }
         // Shared with PersonnelPickerAdapter, which fills it. The confirm button reads the same
         // set.
-        val selected          = mutableSetOf<String>()
+        val selected          = mutableSetOf<UUID>()
 
         // ── Mevcut Personel ──────────────────────────────────────────────────
         sheetBinding.cardExistingPersonnel.setOnClickListener {
@@ -329,9 +330,9 @@ class JobDetailFragment : Hilt_JobDetailFragment() {
         tvContactCount.text = getString(R.string.contacts_found, contacts.size)
 
         val adapter = ContactPickerAdapter(
-            items     = contacts,
-            selected  = selectedPositions,
-            onChanged = {
+            allContacts        = contacts,
+            selectedIndices    = selectedPositions,
+            onSelectionChanged = {
                 btnAdd.text = if (selectedPositions.isEmpty()) getString(R.string.btn_add_selected)
                               else getString(R.string.add_selected_count, selectedPositions.size)
             }

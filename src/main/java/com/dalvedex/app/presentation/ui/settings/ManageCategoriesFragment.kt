@@ -57,7 +57,7 @@ class ManageCategoriesFragment : Hilt_ManageCategoriesFragment() {
                 }
                 viewModel.updateTabs(tabs.filter { it.id != tab.id })
             },
-            onToggleActive = { tab, isActive ->
+            onToggle = { tab, isActive ->
                 val org = viewModel.org.value ?: return@CategoryAdapter
                 val tabs = org.jobTabs() ?: return@CategoryAdapter
                 if (!isActive && tabs.count { it.isActive } <= 1) {

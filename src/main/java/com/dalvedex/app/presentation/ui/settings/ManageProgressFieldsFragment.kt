@@ -117,7 +117,7 @@ class ManageProgressFieldsFragment : Hilt_ManageProgressFieldsFragment() {
                         R.id.etAlarmBelow
                     ).text.toString()
                     // Empty or non-numeric text becomes 0.0. Any value of 0 or below means no
-                    // alarm (see alarmThreshold), so "-5" gives null.
+                    // alarm (see alarmBelow), so "-5" gives null.
                     val alarmBelow = alarmText.toDoubleOrNull() ?: 0.0
 
                     // A blank name closes the dialog without adding anything and without a
@@ -134,7 +134,7 @@ class ManageProgressFieldsFragment : Hilt_ManageProgressFieldsFragment() {
                             id = UUID.randomUUID().toString(),
                             label = name,
                             unit = unit,
-                            alarmThreshold = if (alarmBelow > 0.0) alarmBelow else null
+                            alarmBelow = if (alarmBelow > 0.0) alarmBelow else null
                         )
                         val updated = org.activeProgressFields().toMutableList().apply {
                             add(newField)

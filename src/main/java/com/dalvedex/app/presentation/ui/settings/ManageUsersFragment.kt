@@ -51,7 +51,7 @@ class ManageUsersFragment : Hilt_ManageUsersFragment() {
         val adapter = ManageUserAdapter(
             onToggleActive = { user, isActive -> viewModel.setActive(user.id, isActive) },
             onChangeRole = { user -> showRoleDialog(user) },
-            onDelete = { user ->
+            onDeleteUser = { user ->
                 if (user.role != UserRole.OWNER) {
                     // Owners never reach the related-data check. Only other roles can be deleted.
                     viewModel.checkRelatedData(user.id.toString(), user.displayName)

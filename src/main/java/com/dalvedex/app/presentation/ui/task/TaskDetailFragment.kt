@@ -135,7 +135,7 @@ class TaskDetailFragment : Hilt_TaskDetailFragment() {
 
         if (task.dueAt != null) {
             binding.tvDueAt.text = getString(R.string.task_due_at, dateTimeFormatter.format(task.dueAt!!))
-            if (task.isOverdue()) {
+            if (task.isOverdue) {
                 binding.tvDueAt.setTextColor(android.graphics.Color.parseColor("#EF4444"))
                 // The suffix is appended to the text just set above on this pass, so repeated
                 // emissions never stack it.

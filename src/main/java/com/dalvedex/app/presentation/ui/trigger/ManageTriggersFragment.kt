@@ -49,13 +49,13 @@ class ManageTriggersFragment : Hilt_ManageTriggersFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         val adapter = TriggerAdapter(
-            onClick = { trigger ->
+            onItemClick = { trigger ->
                 findNavController().navigate(
                     R.id.action_manageTriggers_to_triggerDetail,
                     bundleOf("triggerId" to trigger.id.toString())
                 )
             },
-            onLongClick = { trigger, anchor ->
+            onLongPress = { trigger, anchor ->
                 showContextMenu(trigger, anchor)
             }
         )

@@ -43,6 +43,8 @@ import java.time.format.DateTimeFormatter
 import java.util.Locale
 import java.util.UUID
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import kotlinx.serialization.json.Json
 
@@ -113,10 +115,10 @@ class TriggerDetailFragment : Hilt_TriggerDetailFragment() {
                         state.trigger?.let { bindTrigger(it) }
                         // updateUserNames does not notify the adapter, so new names reach a row
                         // only when it is bound again, as after submitList.
-                        logAdapter.submitList(state.executionLogs)
+                        logAdapter.submitList(state.logs)
                         bindAssignedUsers(state.assignedUsers)
                         logAdapter.updateUserNames(state.userNames)
-                        timelineAdapter.submitList(state.triggerTimeline)
+                        timelineAdapter.submitList(state.timelineSteps)
                         // Invalidating the menu makes onPrepareMenu re-read the status, so the
                         // toggle label follows pause or resume.
                         if (state.trigger != null) {
@@ -125,14 +127,11 @@ class TriggerDetailFragment : Hilt_TriggerDetailFragment() {
                     }
                 }
                 launch {
-                    // Plain collect, so each event is handled in full and none is skipped.
-                    viewModel.events.collect { event ->
-                        when (event) {
-                            is TriggerDetailViewModel.UiEvent.ShowMessage ->
-                                Snackbar.make(binding.root, event.message, Snackbar.LENGTH_SHORT).show()
-                            is TriggerDetailViewModel.UiEvent.TriggerDeleted -> {
-                                findNavController().navigateUp()
-                            }
+                    // The state's error and deleted fields carry the message and the deletion.
+                    viewModel.uiState.map { it.error to it.deleted }.distinctUntilChanged().collect { (message, deleted) ->
+                        message?.let { Snackbar.make(binding.root, it, Snackbar.LENGTH_SHORT).show() }
+                        if (deleted) {
+                            findNavController().navigateUp()
                         }
                     }
                 }
