@@ -57,18 +57,21 @@ class ChatAdapter(
     // Payload JSON may carry fields the payload classes lack, so unknown keys are ignored instead
     // of failing the decode. Defaults are written out when encoding.
     override val json = Json { ignoreUnknownKeys = true; encodeDefaults = true }
-    private var allMessages: List<ChatMessageWithMedia> = emptyList()
+    override var allMessages: List<ChatMessageWithMedia> = emptyList()
+        private set
     // These are message IDs that an APPROVAL system message targets. This class only adds to the
-    // set. It is shared with the view holders through getFinalizedIds().
-    private val finalizedIds = mutableSetOf<UUID>()
-    // Keyed by message ID. It is handed to the view holders through getPendingDecisions() and is
+    // set. It is shared with the view holders through the callbacks interface.
+    override val finalizedIds = mutableSetOf<UUID>()
+    // Keyed by message ID. It is handed to the view holders through the callbacks interface and is
     // not touched directly in this class.
-    private val pendingDecisions = mutableMapOf<UUID, Pair<ApprovalDecision, Int>>()
+    override val pendingDecisions = mutableMapOf<UUID, Pair<ApprovalDecision, Int>>()
     // Mesaj başına geri sayım zamanlayıcıları: messageId → CountDownTimer
-    private val pendingTimers    = mutableMapOf<UUID, android.os.CountDownTimer>()
+    override val pendingTimers    = mutableMapOf<UUID, android.os.CountDownTimer>()
 
-    private var mediaPlayer: MediaPlayer? = null
-    private var playingMessageId: UUID? = null
+    override var mediaPlayer: MediaPlayer? = null
+        private set
+    override var playingMessageId: UUID? = null
+        private set
     private var activeVoiceVH: VoiceVH? = null
 
     private val progressHandler = Handler(Looper.getMainLooper())
@@ -264,7 +267,7 @@ class ChatAdapter(
     override fun onTriggerClick(triggerId: String) { _onTriggerClick(triggerId) }
     override fun onTaskClick(taskId: String) { _onTaskClick(taskId) }
     override fun onRetryMessage(messageId: UUID) { _onRetryMessage(messageId) }
-    override fun getAuthToken() = _getAuthToken()
+    override val authToken: String? get() = _getAuthToken()
 
     /**
      * Gönderen adına, varsa katılımcının rolünü ekler.
@@ -342,13 +345,7 @@ class ChatAdapter(
             .show()
     }
 
-    override fun getPlayingMessageId()           = playingMessageId
-    override fun getMediaPlayer()                = mediaPlayer
     override fun setActiveVoiceVH(vh: VoiceVH?)  { activeVoiceVH = vh }
-    override fun getAllMessages()               = allMessages
-    override fun getPendingDecisions()          = pendingDecisions
-    override fun getPendingTimers()             = pendingTimers
-    override fun getFinalizedIds()              = finalizedIds
     // This rebinds every row. It is used when approval state changes outside the submitted list.
     override fun notifyChanged()                = notifyDataSetChanged()
 

@@ -2,7 +2,6 @@ package com.dalvedex.app.presentation.ui.chat
 
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
-import androidx.navigation.fragment.findNavController
 import com.dalvedex.app.R
 import com.dalvedex.app.presentation.viewmodel.ChatUiState
 import kotlinx.coroutines.flow.FlowCollector
@@ -39,30 +38,11 @@ internal class ChatStateCollector(
         if (value.profitLossEnabled) {
             // The card click listener is set again on every emission, replacing the previous one.
             fragment.binding.profitLossView.bind(value.profitLoss)
-
-            // Set click listener for card
-            fragment.binding.profitLossView.setOnCardClick {
-                // StatisticsFragment (Bildirimlerim) sekmesine yönlendir
-                if (fragment.isAdded) {
-                    fragment.findNavController().navigate(
-                        R.id.statisticsFragment,
-                        null,
-                        androidx.navigation.navOptions {
-                            // Single-top avoids stacking a second statistics screen, and it opens
-                            // fresh rather than restored.
-                            launchSingleTop = true
-                            restoreState = false
-                            // Pops back to the dashboard while saving its back stack state for
-                            // later restoring.
-                            popUpTo(R.id.dashboardFragment) { saveState = true }
-                        }
-                    )
-                }
-            }
+            // The card opens the job's profit/loss detail
+            fragment.binding.profitLossView.onCardClick = OpenJobDetailAction(value, fragment)
         }
-
         // Dim check-in icon if already checked in or job blocked
-        val isBlocked = value.job?.status?.isBlocked() == true
+        val isBlocked = value.job?.status?.isBlocked == true
         // Alpha runs from 0 to 255, so 100 shows the icon at about 39% opacity.
         fragment.menuCheckIn?.icon?.alpha =
             if (value.hasCheckedInToday || isBlocked) 100 else 255

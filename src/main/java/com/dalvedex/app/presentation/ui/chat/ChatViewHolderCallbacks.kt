@@ -12,26 +12,26 @@ import kotlinx.serialization.json.Json
 import java.util.UUID
 
 interface ChatViewHolderCallbacks {
-    val currentUserId: UUID
+    val currentUserId: UUID?
     val currentUserRole: UserRole?
     val organization: Organization?
     val authToken: String? get() = null
     val playingMessageId: UUID?
-    val finalizedIds: Set<UUID>
-    val pendingDecisions: Map<UUID, Pair<ApprovalDecision, Int>>
-    val pendingTimers: Map<UUID, CountDownTimer>
+    val finalizedIds: MutableSet<UUID>
+    val pendingDecisions: MutableMap<UUID, Pair<ApprovalDecision, Int>>
+    val pendingTimers: MutableMap<UUID, CountDownTimer>
     val json: Json
-    val mediaPlayer: MediaPlayer
+    val mediaPlayer: MediaPlayer?
     fun canApprove(): Boolean
     fun deliveryIcon(state: DeliveryState): Int
     fun seenLabel(
         item: ChatMessageWithMedia,
         isOwn: Boolean,
-    ): String
+    ): String?
     fun senderWithRole(
         name: String,
         userId: UUID,
-    ): String
+    ): String?
     fun notifyChanged()
     fun showManipulationWarning(anchor: View)
     fun onPhotoClick(
@@ -47,9 +47,9 @@ interface ChatViewHolderCallbacks {
     fun playAudio(
         msgId: UUID,
         rawPath: String,
-        voiceVH: VoiceVH,
+        voiceVH: VoiceVH?,
     )
-    fun setActiveVoiceVH(vh: VoiceVH)
+    fun setActiveVoiceVH(vh: VoiceVH?)
     // Current chat's message list
     val allMessages: List<ChatMessageWithMedia>
     fun onApprove(messageId: UUID)
