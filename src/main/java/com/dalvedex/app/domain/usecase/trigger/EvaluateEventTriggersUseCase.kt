@@ -29,7 +29,7 @@ class EvaluateEventTriggersUseCase @Inject constructor(
      */
     suspend fun onFormApproved(
         templateId: UUID,
-        jobId: UUID,
+        jobId: UUID?,
         userId: UUID
     ) {
         triggerEngine.onFormApproved(templateId, jobId, userId)

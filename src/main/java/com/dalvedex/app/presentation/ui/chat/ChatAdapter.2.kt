@@ -272,8 +272,8 @@ class ChatAdapter(
     /**
      * Gönderen adına, varsa katılımcının rolünü ekler.
      */
-    override fun senderWithRole(name: String, userId: UUID): String {
-        val roleName = getParticipantRole(userId)
+    override fun senderWithRole(name: String, userId: UUID?): String {
+        val roleName = userId?.let(getParticipantRole)
         return if (roleName != null) "$name · $roleName" else name
     }
 

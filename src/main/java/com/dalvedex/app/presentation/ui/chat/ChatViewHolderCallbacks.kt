@@ -30,7 +30,7 @@ interface ChatViewHolderCallbacks {
     ): String?
     fun senderWithRole(
         name: String,
-        userId: UUID,
+        userId: UUID?,
     ): String?
     fun notifyChanged()
     fun showManipulationWarning(anchor: View)

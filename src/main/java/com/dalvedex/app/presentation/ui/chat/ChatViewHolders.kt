@@ -10,18 +10,18 @@ import java.time.format.DateTimeFormatter
 // - Extension functions for formatting
 // _________________________________________________________________________________________________
 
-fun Instant.formatTime(): String = DateTimeFormatter
+fun formatTime(instant: Instant): String = DateTimeFormatter
     .ofPattern("")
     .withZone(ZoneId.of("Europe/Istanbul"))
-    .format(this)
+    .format(instant)
 
-fun Long.formatDuration(): String = String.format(
+fun formatDuration(ms: Long): String = String.format(
     "",
-    this / 1000 / 60,
-    (this / 1000) % 60,
+    ms / 1000 / 60,
+    (ms / 1000) % 60,
 )
 
-fun Int.formatDuration(): String = this.toLong().formatDuration()
+fun formatDuration(ms: Int): String = formatDuration(ms.toLong())
 
 // _________________________________________________________________________________________________
 // - Media Helper Functions
