@@ -16,8 +16,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 
-@HiltAndroidApp
-class DalveDexApp : Application(), Configuration.Provider {
+@HiltAndroidApp(Application::class)
+class DalveDexApp : Hilt_DalveDexApp(), Configuration.Provider {
 
     /** Hilt tarafından sağlanan WorkManager yapılandırması. */
     @Inject lateinit var injectedWmConfig: Configuration

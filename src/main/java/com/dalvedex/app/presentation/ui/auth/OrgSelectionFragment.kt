@@ -28,8 +28,8 @@ import kotlinx.coroutines.launch
  * Çoklu org kullanıcısının hangi organizasyonda oturum açacağını seçtiği ekran.
  * Başarılı seçim sonrası PIN ekranına geçilir.
  */
-@AndroidEntryPoint
-class OrgSelectionFragment : Fragment() {
+@AndroidEntryPoint(Fragment::class)
+class OrgSelectionFragment : Hilt_OrgSelectionFragment() {
 
     private var _binding: FragmentOrgSelectionBinding? = null
     /**

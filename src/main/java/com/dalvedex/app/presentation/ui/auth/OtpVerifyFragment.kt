@@ -18,8 +18,8 @@ import com.dalvedex.app.presentation.viewmodel.AuthViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
-class OtpVerifyFragment : Fragment() {
+@AndroidEntryPoint(Fragment::class)
+class OtpVerifyFragment : Hilt_OtpVerifyFragment() {
 
     // activityViewModels() — ViewModel scoped to the host activity
     private val authViewModel: AuthViewModel by activityViewModels()

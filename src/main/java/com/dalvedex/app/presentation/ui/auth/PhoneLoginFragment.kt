@@ -18,8 +18,8 @@ import com.dalvedex.app.util.PhoneNumberFormatter
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
-class PhoneLoginFragment : Fragment() {
+@AndroidEntryPoint(Fragment::class)
+class PhoneLoginFragment : Hilt_PhoneLoginFragment() {
 
     private var _binding: FragmentPhoneLoginBinding? = null
     /**

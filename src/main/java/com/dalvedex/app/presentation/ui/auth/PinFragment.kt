@@ -38,8 +38,8 @@ import javax.inject.Inject
  *      10. yanlış denemede PIN silinir, oturum kapatılır ve telefon girişine dönülür
  *  - 30sn cooldown sırasında tüm tuşlar devre dışı, kalan süre gösterilir
  */
-@AndroidEntryPoint
-class PinFragment : Fragment() {
+@AndroidEntryPoint(Fragment::class)
+class PinFragment : Hilt_PinFragment() {
 
     private var _binding: FragmentPinBinding? = null
     /**

@@ -27,8 +27,8 @@ import com.dalvedex.app.util.ViewHighlighter
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
-class JobListFragment : Fragment() {
+@AndroidEntryPoint(Fragment::class)
+class JobListFragment : Hilt_JobListFragment() {
 
     private var _binding: FragmentJobListBinding? = null
     /**

@@ -16,8 +16,8 @@ import com.dalvedex.app.databinding.FragmentSahabotOnboardingBinding
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
-class SahaBotOnboardingFragment : Fragment() {
+@AndroidEntryPoint(Fragment::class)
+class SahaBotOnboardingFragment : Hilt_SahaBotOnboardingFragment() {
 
     private val viewModel: SahaBotOnboardingViewModel by viewModels()
     private var _binding: FragmentSahabotOnboardingBinding? = null
