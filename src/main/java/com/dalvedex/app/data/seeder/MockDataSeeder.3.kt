@@ -49,4 +49,31 @@ class MockDataSeeder(
         seedCalendarSettings()
     }
 
+    private suspend fun seedOrganization() {
+        organizationRepo.save(
+            Organization(
+                ORG_ID,
+                "Örnek Demo Şirketi",
+                "Europe/Istanbul",
+                true,
+                7,
+                Organization.DEFAULT_FIELDS_JSON
+            )
+        )
+    }
+
+    private suspend fun seedUsers() {
+        // Every user belongs to ORG_ID: one OWNER, MANAGER and SUPERVISOR plus four PERSONNEL, all
+        // saved in a single saveAll call.
+        userRepo.saveAll(listOf(
+            User(USER_OWNER,      ORG_ID, UserRole.OWNER,      "Ahmet Yılmaz",    "+90 000 100 00 01","ahmet@demo.example"),
+            User(USER_MANAGER,    ORG_ID, UserRole.MANAGER,    "Mehmet Kaya",     "+90 000 200 00 02","mehmet@demo.example"),
+            User(USER_SUPERVISOR, ORG_ID, UserRole.SUPERVISOR, "Fatma Şahin",     "+90 000 300 00 03","fatma@demo.example"),
+            User(USER_P1,         ORG_ID, UserRole.PERSONNEL,  "Ali Çelik",       "+90 000 400 00 04","ali@demo.example"),
+            User(USER_P2,         ORG_ID, UserRole.PERSONNEL,  "Veli Demir",      "+90 000 500 00 05","veli@demo.example"),
+            User(USER_P3,         ORG_ID, UserRole.PERSONNEL,  "Hasan Arslan",    "+90 000 600 00 06","hasan@demo.example"),
+            User(USER_P4,         ORG_ID, UserRole.PERSONNEL,  "Zeynep Yıldız",  "+90 000 700 00 07","zeynep@demo.example")
+        ))
+    }
+
 }

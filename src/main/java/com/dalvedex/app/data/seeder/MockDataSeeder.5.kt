@@ -7,6 +7,13 @@ import java.util.UUID
 class MockDataSeeder {
 
     /**
+     * UUID.fromString throws IllegalArgumentException on a malformed literal, failing seeding at
+     * once.
+     */
+    private fun part(uuid: String, jobId: UUID, userId: UUID, role: RoleInJob) =
+        JobParticipant(UUID.fromString(uuid), jobId, userId, role)
+
+    /**
      * Literal ids give seeded messages the same ids on every run.
      */
     private fun msg(uuid: String) = UUID.fromString(uuid)

@@ -1,15 +1,6 @@
 package com.dalvedex.app.data.seeder
 
 import android.util.Log
-import com.dalvedex.app.domain.model.Job
-import com.dalvedex.app.domain.model.JobParticipant
-import com.dalvedex.app.domain.model.Organization
-import com.dalvedex.app.domain.model.User
-import com.dalvedex.app.domain.model.enums.JobScheduleType
-import com.dalvedex.app.domain.model.enums.JobStatus
-import com.dalvedex.app.domain.model.enums.JobTimeMode
-import com.dalvedex.app.domain.model.enums.RoleInJob
-import com.dalvedex.app.domain.model.enums.UserRole
 import com.dalvedex.app.domain.repository.ICalendarRepository
 import com.dalvedex.app.domain.repository.ICalendarSettingsRepository
 import com.dalvedex.app.domain.repository.IChatRepository
@@ -21,8 +12,6 @@ import com.dalvedex.app.domain.repository.IRecurringJobRepository
 import com.dalvedex.app.domain.repository.ITaskRepository
 import com.dalvedex.app.domain.repository.ITriggerRepository
 import com.dalvedex.app.domain.repository.IUserRepository
-import java.time.Instant
-import java.time.temporal.ChronoUnit
 import java.util.UUID
 import javax.inject.Inject
 import kotlinx.serialization.json.Json
@@ -46,15 +35,11 @@ class MockDataSeeder @Inject constructor(
     private val json = Json { ignoreUnknownKeys = true }
 
     /**
-     * Seeds the demo organization, its users and jobs when the demo organization is missing.
+     * Clears all existing mock data.
      */
     suspend fun seedIfEmpty() {
-        if (organizationRepo.getById(ORG_ID) != null) return
-        // Leftovers of an earlier demo or sector seed are cleared before seeding afresh.
+        // No emptiness check is made, so every call goes straight to cleanup.
         cleanupAllMockData()
-        seedOrganization()
-        seedUsers()
-        seedJobs()
     }
 
     /**
@@ -110,153 +95,6 @@ class MockDataSeeder @Inject constructor(
         // swallowed.
         Log.i(TAG, "Tum mock verisi temizlendi")
     }
-
-    private suspend fun seedOrganization() {
-        organizationRepo.save(
-            Organization(
-                ORG_ID,
-                "Örnek Demo Şirketi",
-                "Europe/Istanbul",
-                true,
-                7,
-                Organization.DEFAULT_FIELDS_JSON
-            )
-        )
-    }
-
-    private suspend fun seedUsers() {
-        // Every user belongs to ORG_ID: one OWNER, MANAGER and SUPERVISOR plus four PERSONNEL, all
-        // saved in a single saveAll call.
-        userRepo.saveAll(listOf(
-            User(USER_OWNER,      ORG_ID, UserRole.OWNER,      "Ahmet Yılmaz",    "+90 000 100 00 01","ahmet@demo.example"),
-            User(USER_MANAGER,    ORG_ID, UserRole.MANAGER,    "Mehmet Kaya",     "+90 000 200 00 02","mehmet@demo.example"),
-            User(USER_SUPERVISOR, ORG_ID, UserRole.SUPERVISOR, "Fatma Şahin",     "+90 000 300 00 03","fatma@demo.example"),
-            User(USER_P1,         ORG_ID, UserRole.PERSONNEL,  "Ali Çelik",       "+90 000 400 00 04","ali@demo.example"),
-            User(USER_P2,         ORG_ID, UserRole.PERSONNEL,  "Veli Demir",      "+90 000 500 00 05","veli@demo.example"),
-            User(USER_P3,         ORG_ID, UserRole.PERSONNEL,  "Hasan Arslan",    "+90 000 600 00 06","hasan@demo.example"),
-            User(USER_P4,         ORG_ID, UserRole.PERSONNEL,  "Zeynep Yıldız",  "+90 000 700 00 07","zeynep@demo.example")
-        ))
-    }
-
-    // Saves the demo jobs, each followed by its participants, plus one job template.
-    private suspend fun seedJobs() {
-        // Read once so every relative date below shares one reference instant. The job windows
-        // then keep exact lengths, e.g. 10 days back to 20 days ahead is 30 days.
-        val now = Instant.now()
-
-        jobRepo.save(Job(
-            id = JOB_ALCI_SIVA, organizationId = ORG_ID,
-            title = "B Blok Alçı Sıva",
-            description = "B bloğun tüm katlarında iç mekan alçı sıva uygulaması. Günlük 80 m² hedef. 30 günde tamamlanacak.",
-            tab = "INSPECTION", timeMode = JobTimeMode.TIMEBOXED,
-            startAt = now.minus(10, ChronoUnit.DAYS), endAt = now.plus(20, ChronoUnit.DAYS),
-            scheduleType = JobScheduleType.DAILY, scheduleEvery = 1, locationEnabled = true,
-            lat = 41.0082, lng = 28.9784, radiusMeters = 200,
-            status = JobStatus.DEVAM_EDIYOR,
-            createdAt = now.minus(10, ChronoUnit.DAYS),
-            checkInToleranceMinutes = 15, workStartTime = "08:00", workEndTime = "17:00",
-            plannedTotal = 2400.0, plannedUnit = "m²",
-            lastActivityAt = now.minusSeconds(900),
-        ))
-        // Participants follow their job's save. Participant IDs are hard-coded and run in hex
-        // order across all jobs, from ...030 to ...043, so a new entry needs an unused value.
-        // USER_OWNER and USER_MANAGER are supervisors on every job.
-        jobRepo.addParticipants(listOf(part("00000000-0000-0000-0000-000000000030", JOB_ALCI_SIVA, USER_OWNER, RoleInJob.SUPERVISOR), part("00000000-0000-0000-0000-000000000031", JOB_ALCI_SIVA, USER_MANAGER, RoleInJob.SUPERVISOR), part("00000000-0000-0000-0000-000000000032", JOB_ALCI_SIVA, USER_P1, RoleInJob.ASSIGNEE), part("00000000-0000-0000-0000-000000000033", JOB_ALCI_SIVA, USER_P2, RoleInJob.ASSIGNEE), part("00000000-0000-0000-0000-000000000034", JOB_ALCI_SIVA, USER_SUPERVISOR, RoleInJob.SUPERVISOR)))
-
-        // A TIMELESS job sets its dates, schedule interval and site fields to null together, with
-        // schedule type NONE. Last activity is one hour after assignment, 7 days ago.
-        jobRepo.save(Job(
-            id = JOB_ELEKTRIK, organizationId = ORG_ID,
-            title = "Elektrik Tesisatı Kontrolü",
-            description = "Tüm katlarda elektrik pano ve prizlerin periyodik kontrolü. Topraklama ölçümü yapılacak.",
-            tab = "OTHER", timeMode = JobTimeMode.TIMELESS,
-            startAt = null, endAt = null,
-            scheduleType = JobScheduleType.NONE, scheduleEvery = null, locationEnabled = false,
-            lat = null, lng = null, radiusMeters = null,
-            status = JobStatus.ATANDI,
-            createdAt = now.minus(7, ChronoUnit.DAYS),
-            plannedTotal = 50.0, plannedUnit = "adet",
-            lastActivityAt = now.minus(7, ChronoUnit.DAYS).plusSeconds(3600),
-        ))
-        jobRepo.addParticipants(listOf(part("00000000-0000-0000-0000-000000000035", JOB_ELEKTRIK, USER_OWNER, RoleInJob.SUPERVISOR), part("00000000-0000-0000-0000-000000000036", JOB_ELEKTRIK, USER_MANAGER, RoleInJob.SUPERVISOR), part("00000000-0000-0000-0000-000000000037", JOB_ELEKTRIK, USER_P2, RoleInJob.ASSIGNEE), part("00000000-0000-0000-0000-000000000038", JOB_ELEKTRIK, USER_SUPERVISOR, RoleInJob.SUPERVISOR)))
-
-        // This window runs 3 days back to 12 days ahead, 15 days in all, and assignment coincides
-        // with the start.
-        jobRepo.save(Job(
-            id = JOB_BOYA, organizationId = ORG_ID,
-            title = "A Blok İç Cephe Boya",
-            description = "A bloğun tüm dairelerinde iç cephe boyası. Saten boya kullanılacak, renk: kırık beyaz RAL 9010.",
-            tab = "INSPECTION", timeMode = JobTimeMode.TIMEBOXED,
-            startAt = now.minus(3, ChronoUnit.DAYS), endAt = now.plus(12, ChronoUnit.DAYS),
-            scheduleType = JobScheduleType.DAILY, scheduleEvery = 1, locationEnabled = true,
-            lat = 41.0150, lng = 28.9850, radiusMeters = 150,
-            status = JobStatus.ACTIVE,
-            createdAt = now.minus(3, ChronoUnit.DAYS),
-            checkInToleranceMinutes = 20, workStartTime = "07:30", workEndTime = "16:30",
-            plannedTotal = 1800.0, plannedUnit = "m²",
-            lastActivityAt = now.minus(2, ChronoUnit.HOURS),
-        ))
-        jobRepo.addParticipants(listOf(part("00000000-0000-0000-0000-000000000039", JOB_BOYA, USER_OWNER, RoleInJob.SUPERVISOR), part("00000000-0000-0000-0000-00000000003a", JOB_BOYA, USER_MANAGER, RoleInJob.SUPERVISOR), part("00000000-0000-0000-0000-00000000003b", JOB_BOYA, USER_P3, RoleInJob.ASSIGNEE), part("00000000-0000-0000-0000-00000000003c", JOB_BOYA, USER_P4, RoleInJob.ASSIGNEE)))
-
-        // The whole window is in the past, ending 5 days ago, which fits the COMPLETED status.
-        // Last activity equals the end date.
-        jobRepo.save(Job(
-            id = JOB_ZEMIN, organizationId = ORG_ID,
-            title = "Zemin Seramik Döşeme",
-            description = "Giriş katı lobi ve koridor seramik döşeme işi. 60x60 cm granit seramik.",
-            tab = "INSPECTION", timeMode = JobTimeMode.TIMEBOXED,
-            startAt = now.minus(20, ChronoUnit.DAYS), endAt = now.minus(5, ChronoUnit.DAYS),
-            scheduleType = JobScheduleType.DAILY, scheduleEvery = 1, locationEnabled = true,
-            lat = 41.0082, lng = 28.9784, radiusMeters = 200,
-            status = JobStatus.COMPLETED,
-            createdAt = now.minus(20, ChronoUnit.DAYS),
-            checkInToleranceMinutes = 30, workStartTime = "08:00", workEndTime = "17:00",
-            plannedTotal = 500.0, plannedUnit = "m²",
-            lastActivityAt = now.minus(5, ChronoUnit.DAYS),
-        ))
-        jobRepo.addParticipants(listOf(part("00000000-0000-0000-0000-00000000003d", JOB_ZEMIN, USER_OWNER, RoleInJob.SUPERVISOR), part("00000000-0000-0000-0000-00000000003e", JOB_ZEMIN, USER_MANAGER, RoleInJob.SUPERVISOR), part("00000000-0000-0000-0000-00000000003f", JOB_ZEMIN, USER_P1, RoleInJob.ASSIGNEE), part("00000000-0000-0000-0000-000000000040", JOB_ZEMIN, USER_P3, RoleInJob.ASSIGNEE)))
-
-        // This job is time-boxed with dates (-14 to +7 days) but has no daily schedule or location
-        // check. Its last activity is 3 days old, matching the PAUSED status.
-        jobRepo.save(Job(
-            id = JOB_TESISAT, organizationId = ORG_ID,
-            title = "Sıhhi Tesisat Tadilatı",
-            description = "3. kat banyo tesisatı yenileme. Malzeme tedarik sorunu nedeniyle duraklatıldı.",
-            tab = "OTHER", timeMode = JobTimeMode.TIMEBOXED,
-            startAt = now.minus(14, ChronoUnit.DAYS), endAt = now.plus(7, ChronoUnit.DAYS),
-            scheduleType = JobScheduleType.NONE, scheduleEvery = null, locationEnabled = false,
-            lat = null, lng = null, radiusMeters = null,
-            status = JobStatus.PAUSED,
-            createdAt = now.minus(14, ChronoUnit.DAYS),
-            plannedTotal = 30.0, plannedUnit = "adet",
-            lastActivityAt = now.minus(3, ChronoUnit.DAYS),
-        ))
-        jobRepo.addParticipants(listOf(part("00000000-0000-0000-0000-000000000041", JOB_TESISAT, USER_OWNER, RoleInJob.SUPERVISOR), part("00000000-0000-0000-0000-000000000042", JOB_TESISAT, USER_MANAGER, RoleInJob.SUPERVISOR), part("00000000-0000-0000-0000-000000000043", JOB_TESISAT, USER_P4, RoleInJob.ASSIGNEE)))
-
-        // The template is marked as a template and gets no participants. It has no dates and no
-        // site coordinates; only the 150 m radius is set. Its templateName repeats its title.
-        jobRepo.save(Job(
-            id = JOB_TEMPLATE, organizationId = ORG_ID,
-            title = "Standart Boya İşi",
-            description = "İç cephe boya şablonu. Günlük 100 m² hedef. Konum kontrolü aktif.",
-            tab = "INSPECTION", timeMode = JobTimeMode.TIMEBOXED,
-            startAt = null, endAt = null,
-            scheduleType = JobScheduleType.DAILY, scheduleEvery = 1, locationEnabled = true,
-            lat = null, lng = null, radiusMeters = 150,
-            status = JobStatus.ACTIVE,
-            createdAt = now.minus(30, ChronoUnit.DAYS),
-            checkInToleranceMinutes = 15, workStartTime = "08:00", workEndTime = "17:00",
-            plannedTotal = 1500.0, plannedUnit = "m²",
-            isTemplate = true, templateName = "Standart Boya İşi",
-        ))
-    }
-
-    /**
-     * UUID.fromString throws IllegalArgumentException on a malformed literal, failing seeding at
-     * once.
-     */
-    private fun part(uuid: String, jobId: UUID, userId: UUID, role: RoleInJob) =
-        JobParticipant(UUID.fromString(uuid), jobId, userId, role)
 
     /**
      * Fixed UUIDs stay the same on every run, so records can refer to each other through these

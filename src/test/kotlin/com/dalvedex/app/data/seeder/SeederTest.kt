@@ -16,11 +16,10 @@ import com.dalvedex.app.data.repository.TaskRepositoryImpl
 import com.dalvedex.app.data.repository.TriggerRepositoryImpl
 import com.dalvedex.app.data.repository.UserRepositoryImpl
 import com.dalvedex.app.di.DatabaseModule
-import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -67,7 +66,9 @@ class SeederTest {
     }
 
     @Test
-    fun seedIfEmptySeedsTheUsersAndJobsOfTheDebugSwitch() = runBlocking {
+    fun seedIfEmptyClearsTheMockData() = runBlocking {
+        SectoralMockSeeder(orgRepo, userRepo, jobRepo, formRepo)
+            .seedForSector(SectoralMockSeeder.Sector.TEMIZLIK)
         val seeder = MockDataSeeder(
             orgRepo, userRepo, jobRepo,
             ChatRepositoryImpl(db.chatMessageDao(), db.userDao()),
@@ -80,22 +81,11 @@ class SeederTest {
             CalendarSettingsRepositoryImpl(db.calendarSettingsDao(), db.publicHolidayDao()),
         )
         seeder.seedIfEmpty()
-        // A second call finds the demo organization and leaves the data as it is.
-        seeder.seedIfEmpty()
 
-        val orgId = userRepo.getById(MockDataSeeder.USER_OWNER)!!.organizationId
-        val jobs = jobRepo.observeAll(orgId).first()
-        val jobsOf = jobs.associate { job -> job.title to jobRepo.getParticipants(job.id).map { it.userId } }
-        val ids = listOf(
-            MockDataSeeder.USER_OWNER, MockDataSeeder.USER_MANAGER, MockDataSeeder.USER_SUPERVISOR,
-            MockDataSeeder.USER_P1, MockDataSeeder.USER_P2,
-        )
-        for (id in ids) {
-            assertNotNull("user $id", userRepo.getById(id))
-            assertTrue("jobs of $id", jobsOf.values.any { id in it })
-        }
-        assertEquals("Fatma Şahin", userRepo.getById(MockDataSeeder.USER_SUPERVISOR)?.displayName)
-        val p1Jobs = jobsOf.filterValues { MockDataSeeder.USER_P1 in it }.keys
-        assertEquals(setOf("B Blok Alçı Sıva", "Zemin Seramik Döşeme"), p1Jobs)
+        assertNull(orgRepo.getById(SectoralMockSeeder.TEMIZLIK_ORG))
+        assertNull(userRepo.getById(SectoralMockSeeder.TEMIZLIK_OWNER))
+        // Jobs are only marked deleted; the row stays for the archive.
+        assertTrue(jobRepo.getById(SectoralMockSeeder.TEMIZLIK_JOB1)!!.deleted)
+        assertTrue(jobRepo.getParticipants(SectoralMockSeeder.TEMIZLIK_JOB1).isEmpty())
     }
 }
