@@ -7,7 +7,7 @@ import com.dalvedex.app.domain.model.enums.ActionCode
 import com.dalvedex.app.domain.model.enums.DeliveryState
 import java.util.UUID
 
-private suspend fun ChatViewModel.sendTextMessage(text: String, messageId: UUID) {
+internal suspend fun ChatViewModel.sendTextMessage(text: String, messageId: UUID) {
     // Backslashes must be escaped first; otherwise the backslashes added for quotes and newlines
     // would be doubled. Example: a"b becomes a\"b.
     val escapedText = text
@@ -44,11 +44,11 @@ private suspend fun ChatViewModel.sendTextMessage(text: String, messageId: UUID)
     // Reached only on Success, because both failure branches return early.
     actionLogger.log(
         organizationId = tokenManager.getOrganizationId() ?: "",
-        actorUserId = _currentUserId.value.toString(),
+        actorId = _currentUserId.value.toString(),
         actorRole = tokenManager.getUserRole() ?: "UNKNOWN",
         category = ActionCategory.CHAT,
-        code = ActionCode.CHAT_SEND_MESSAGE,
-        entityId = messageId.toString(),
-        entityType = "ChatMessage"
+        actionCode = ActionCode.CHAT_SEND_MESSAGE,
+        resourceId = messageId.toString(),
+        resourceType = "ChatMessage"
     )
 }
