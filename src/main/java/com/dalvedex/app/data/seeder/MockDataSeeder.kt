@@ -1,5 +1,6 @@
 package com.dalvedex.app.data.seeder
 
+import android.util.Log
 import com.dalvedex.app.domain.repository.ICalendarRepository
 import com.dalvedex.app.domain.repository.ICalendarSettingsRepository
 import com.dalvedex.app.domain.repository.IChatRepository
@@ -42,23 +43,79 @@ class MockDataSeeder @Inject constructor(
     }
 
     /**
+     * Tüm mock verisini temizler.
+     */
+    private suspend fun cleanupAllMockData() {
+        val allOrgIds = listOf(ORG_ID, SectoralMockSeeder.INSAAT_ORG, SectoralMockSeeder.TEMIZLIK_ORG)
+        // Cleanup runs only if at least one of the three organizations exists. Users, jobs or
+        // forms left over without any of these organizations are skipped.
+        val anyExists = allOrgIds.any { organizationRepo.getById(it) != null }
+        if (!anyExists) return
+
+        val allUserIds = listOf(
+            USER_OWNER, USER_MANAGER, USER_SUPERVISOR, USER_P1, USER_P2, USER_P3, USER_P4,
+            SectoralMockSeeder.INSAAT_OWNER, SectoralMockSeeder.INSAAT_MANAGER,
+            SectoralMockSeeder.INSAAT_P1, SectoralMockSeeder.INSAAT_P2,
+            SectoralMockSeeder.TEMIZLIK_OWNER, SectoralMockSeeder.TEMIZLIK_MANAGER,
+            SectoralMockSeeder.TEMIZLIK_P1, SectoralMockSeeder.TEMIZLIK_P2,
+        )
+        for (uid in allUserIds) {
+            // Each delete is wrapped so that a missing or failing record does not stop cleanup of
+            // the remaining IDs.
+            runCatching { userRepo.deleteById(uid) }
+        }
+
+        val allJobIds = listOf(
+            JOB_ALCI_SIVA, JOB_ELEKTRIK, JOB_BOYA, JOB_ZEMIN, JOB_TESISAT, JOB_TEMPLATE,
+            SectoralMockSeeder.INSAAT_JOB1, SectoralMockSeeder.INSAAT_JOB2, SectoralMockSeeder.INSAAT_JOB3,
+            SectoralMockSeeder.TEMIZLIK_JOB1, SectoralMockSeeder.TEMIZLIK_JOB2, SectoralMockSeeder.TEMIZLIK_JOB3,
+        )
+        for (jid in allJobIds) {
+            // Participants are removed before the job is permanently deleted, so the job has no
+            // participants left at deletion.
+            runCatching { jobRepo.removeAllParticipants(jid) }
+            runCatching { jobRepo.permanentDeleteJob(jid) }
+        }
+
+        val allFormIds = listOf(
+            FORM_TEKNIK_DESTEK, FORM_SAHA_DENETIM, FORM_ISG_RAPOR, FORM_MALZEME_TALEP, FORM_GUNLUK_RAPOR,
+            SectoralMockSeeder.INSAAT_FORM1, SectoralMockSeeder.INSAAT_FORM2,
+            SectoralMockSeeder.TEMIZLIK_FORM1, SectoralMockSeeder.TEMIZLIK_FORM2,
+        )
+        for (fid in allFormIds) {
+            // Forms are only soft-deleted, so their template records stay in storage, unlike jobs.
+            runCatching { formRepo.softDeleteTemplate(fid) }
+        }
+
+        // Organizations are deleted last, after the users, jobs and forms tied to these IDs.
+        for (orgId in allOrgIds) {
+            runCatching { organizationRepo.deleteById(orgId) }
+        }
+        // This is logged even when individual deletes above failed, since those failures are
+        // swallowed.
+        Log.i(TAG, "Tum mock verisi temizlendi")
+    }
+
+    /**
      * Fixed UUIDs stay the same on every run, so records can refer to each other through these
      * constants.
      */
     companion object {
+        private const val TAG = "MockDataSeeder"
+
         // ───────── Organization ─────────
         private val ORG_ID = UUID.fromString("00000000-0000-0000-0000-000000000001")
 
         // ───────── Users ─────────
-        private val USER_OWNER = UUID.fromString("00000000-0000-0000-0000-000000000010")
-        private val USER_MANAGER = UUID.fromString("00000000-0000-0000-0000-000000000011")
+        val USER_OWNER = UUID.fromString("00000000-0000-0000-0000-000000000010")
+        val USER_MANAGER = UUID.fromString("00000000-0000-0000-0000-000000000011")
         /**
          * Ids follow their suffix, not their order here: the supervisor is ...14, after P2 at
          * ...13, and P3 takes ...15. A new user needs an unused suffix such as ...17.
          */
-        private val USER_SUPERVISOR = UUID.fromString("00000000-0000-0000-0000-000000000014")
-        private val USER_P1 = UUID.fromString("00000000-0000-0000-0000-000000000012")
-        private val USER_P2 = UUID.fromString("00000000-0000-0000-0000-000000000013")
+        val USER_SUPERVISOR = UUID.fromString("00000000-0000-0000-0000-000000000014")
+        val USER_P1 = UUID.fromString("00000000-0000-0000-0000-000000000012")
+        val USER_P2 = UUID.fromString("00000000-0000-0000-0000-000000000013")
         private val USER_P3 = UUID.fromString("00000000-0000-0000-0000-000000000015")
         private val USER_P4 = UUID.fromString("00000000-0000-0000-0000-000000000016")
 
