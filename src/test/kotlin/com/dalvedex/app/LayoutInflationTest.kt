@@ -51,6 +51,12 @@ class LayoutInflationTest {
         }
     }
 
+    // The only layouts used through R.layout alone, with no view-binding class.
+    private val bindingless = setOf("spinner_item", "spinner_dropdown_item")
+
+    // Bindings the pom still excludes (their custom views wait on presentation/); shrinks with it.
+    private val notYetBuilt = setOf("fragment_chat", "fragment_profit_loss_detail", "item_chat_voice")
+
     private fun bindingClassName(layout: String): String =
         "com.dalvedex.app.databinding." +
             layout.split('_').joinToString("") { it.replaceFirstChar(Char::uppercaseChar) } + "Binding"
@@ -64,11 +70,19 @@ class LayoutInflationTest {
         for (field in R.layout::class.java.fields) {
             val layout = field.name
             try {
-                val cls = runCatching { Class.forName(bindingClassName(layout)) }.getOrNull()
-                if (cls == null) {
-                    // spinner_item / spinner_dropdown_item: ArrayAdapter rows need a TextView root.
+                if (layout in bindingless) {
+                    // ArrayAdapter rows: the root itself must be a TextView.
                     val root = inflater.inflate(field.getInt(null), parent, false)
                     if (root !is TextView) failures += "$layout: root is ${root.javaClass.name}"
+                    continue
+                }
+                val cls = runCatching { Class.forName(bindingClassName(layout)) }.getOrNull()
+                if (layout in notYetBuilt) {
+                    if (cls != null) failures += "$layout: its binding builds now, drop it from notYetBuilt"
+                    continue
+                }
+                if (cls == null) {
+                    failures += "$layout: no binding class ${bindingClassName(layout)}"
                     continue
                 }
                 val inflate = cls.getMethod(
@@ -89,7 +103,9 @@ class LayoutInflationTest {
             }
         }
         assertTrue(failures.joinToString("\n"), failures.isEmpty())
-        // 103 layouts, of which spinner_item and spinner_dropdown_item have no binding.
-        assertTrue("bound $bound", bound == R.layout::class.java.fields.size - 2)
+        assertTrue(
+            "bound $bound",
+            bound == R.layout::class.java.fields.size - bindingless.size - notYetBuilt.size,
+        )
     }
 }
