@@ -30,19 +30,19 @@ internal class OnboardingPagerAdapter(
         val step = steps[position]
         val v = holder.view
 
-        v.findViewById<TextView>(R.id.tvIcon).text = step.icon
+        v.findViewById<TextView>(R.id.tvIcon).text = step.emoji
         v.findViewById<TextView>(R.id.tvTitle).text = step.title
-        v.findViewById<TextView>(R.id.tvSubtitle).text = step.subtitle
+        v.findViewById<TextView>(R.id.tvSubtitle).text = step.body
 
         // Sektör seçimi
         val sectorLayout = v.findViewById<LinearLayout>(R.id.layoutSectorChoice)
         // Visibility is set both ways because the holder may be reused from a step with different
         // content.
-        sectorLayout.visibility = if (step.showSectorChoice) View.VISIBLE else View.GONE
+        sectorLayout.visibility = if (step.showSectorPicker) View.VISIBLE else View.GONE
 
         // Listeners are only attached here; on other steps the layout is hidden, so any listener
         // left on a reused view can't be tapped.
-        if (step.showSectorChoice) {
+        if (step.showSectorPicker) {
             v.findViewById<MaterialCardView>(R.id.cardInsaat).setOnClickListener {
                 // The highlight is applied before the callback runs, so the tap shows on the card
                 // straight away.
@@ -57,12 +57,12 @@ internal class OnboardingPagerAdapter(
 
         // Özellik listesi
         val featuresLayout = v.findViewById<LinearLayout>(R.id.layoutFeatures)
-        featuresLayout.visibility = if (step.features.isNotEmpty()) View.VISIBLE else View.GONE
-        if (step.features.isNotEmpty()) {
+        featuresLayout.visibility = if (step.bullets.isNotEmpty()) View.VISIBLE else View.GONE
+        if (step.bullets.isNotEmpty()) {
             // Rows from a previously bound step are cleared first; otherwise a reused holder would
             // keep adding duplicate rows.
             featuresLayout.removeAllViews()
-            step.features.forEach { feat ->
+            step.bullets.forEach { feat ->
                 val tv = TextView(v.context).apply {
                     text = feat
                     textSize = 15f
