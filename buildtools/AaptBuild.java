@@ -54,9 +54,6 @@ import org.xml.sax.InputSource;
  */
 public class AaptBuild {
 
-    /** While the layouts are not written yet, missing layout entries are listed but don't fail. */
-    static final boolean LAYOUTS_MAY_BE_MISSING = true;
-
     static final String APP_PACKAGE = "com.dalvedex.app";
     static final String FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk";
     static final String MIN_SDK = "24";
@@ -686,7 +683,6 @@ public class AaptBuild {
         int checked = 0;
         int matched = 0;
         List<String> errors = new ArrayList<>();
-        List<String> lenient = new ArrayList<>();
         for (Map.Entry<String, Map<String, Integer>> t : rJava.entrySet()) {
             String type = t.getKey();
             for (Map.Entry<String, Integer> f : t.getValue().entrySet()) {
@@ -695,9 +691,7 @@ public class AaptBuild {
                 Integer linked = table.get(type + "/" + f.getKey());
                 String where = "R." + type + "." + f.getKey();
                 if (linked == null) {
-                    String msg = "missing " + where + " (" + String.format("0x%08x", f.getValue()) + ")";
-                    if (LAYOUTS_MAY_BE_MISSING && type.equals("layout")) lenient.add(msg);
-                    else errors.add(msg);
+                    errors.add("missing " + where + " (" + String.format("0x%08x", f.getValue()) + ")");
                 } else if (linked.intValue() != f.getValue().intValue()) {
                     errors.add(String.format("id mismatch %s: R.java 0x%08x, linked 0x%08x", where, f.getValue(), linked));
                 } else {
@@ -705,13 +699,9 @@ public class AaptBuild {
                 }
             }
         }
-        if (!lenient.isEmpty()) {
-            System.out.println("[AaptBuild] " + lenient.size() + " layout entries not written yet (not an error until the layouts land):");
-            for (String l : lenient) System.out.println("    " + l);
-        }
         for (String e : errors) System.err.println("[AaptBuild] " + e);
         System.out.println("[AaptBuild] R.java check: " + checked + " ids, " + matched + " match, "
-            + lenient.size() + " layouts pending, " + errors.size() + " errors");
+            + errors.size() + " errors");
         return errors.isEmpty();
     }
 
