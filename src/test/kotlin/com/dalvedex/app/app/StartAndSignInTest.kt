@@ -1,0 +1,45 @@
+package com.dalvedex.app.app
+
+import android.view.View
+import androidx.drawerlayout.widget.DrawerLayout
+import com.dalvedex.app.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+
+class StartAndSignInTest : AppHarness() {
+
+    @Test
+    fun launchesToPhoneLoginWithTheToolbarHiddenAndTheDrawerLocked() {
+        launch()
+        assertEquals(R.id.phoneLoginFragment, destination)
+        assertFalse(activity.supportActionBar!!.isShowing)
+        val drawer = view<DrawerLayout>(R.id.drawerLayout)
+        assertEquals(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, drawer.getDrawerLockMode(view<View>(R.id.navView)))
+    }
+
+    @Test
+    fun signingInReachesTheJobListWithTheUserInTheSidebar() {
+        launch()
+        signIn(phone = "5321234567")
+        waitFor("job list") { destination == R.id.jobListFragment }
+        waitFor("sidebar header") { text(R.id.tvDrawerRole).isNotEmpty() }
+        assertEquals(activity.getString(R.string.role_owner_display), text(R.id.tvDrawerRole))
+        val drawer = view<DrawerLayout>(R.id.drawerLayout)
+        assertEquals(DrawerLayout.LOCK_MODE_UNLOCKED, drawer.getDrawerLockMode(view<View>(R.id.navView)))
+    }
+
+    @Test
+    fun aWrongCodeShowsTheServersMessageAndStaysOnTheCodeScreen() {
+        launch()
+        type(R.id.etPhone, "5329876543")
+        click(R.id.btnSendOtp)
+        waitFor("code screen") { destination == R.id.otpVerifyFragment }
+        val issued = backend.lastCodeFor("+905329876543")
+        type(R.id.etOtp, if (issued == "000000") "111111" else "000000")
+        click(R.id.btnVerifyOtp)
+        waitFor("error") { view<View>(R.id.tvError).visibility == View.VISIBLE }
+        assertEquals("Kod hatalı veya süresi dolmuş", text(R.id.tvError))
+        assertEquals(R.id.otpVerifyFragment, destination)
+    }
+}
