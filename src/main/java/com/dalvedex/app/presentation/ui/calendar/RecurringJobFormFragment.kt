@@ -30,8 +30,8 @@ import java.time.format.DateTimeFormatter
 import java.util.Locale
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
-class RecurringJobFormFragment : Fragment() {
+@AndroidEntryPoint(Fragment::class)
+class RecurringJobFormFragment : Hilt_RecurringJobFormFragment() {
 
     private val viewModel: RecurringJobFormViewModel by viewModels()
     private val sessionVm: SessionViewModel by activityViewModels()
@@ -223,7 +223,7 @@ class RecurringJobFormFragment : Fragment() {
 
         viewModel.save(
             orgId = orgId,
-            createdBy = userId,
+            userId = userId,
             title = title,
             description = binding.etDescription.text.toString(),
             frequency = frequency,
@@ -233,8 +233,8 @@ class RecurringJobFormFragment : Fragment() {
             endType = endType,
             endDate = selectedEndDate,
             endCount = endCount,
-            estimatedDuration = duration,
-            location = binding.etLocation.text.toString(),
+            estimatedDurationMinutes = duration,
+            locationName = binding.etLocation.text.toString(),
             notes = binding.etNotes.text.toString(),
             autoCreate = binding.switchAutoCreate.isChecked,
             advanceCreateDays = binding.etAdvanceDays.text.toString().toIntOrNull() ?: 7

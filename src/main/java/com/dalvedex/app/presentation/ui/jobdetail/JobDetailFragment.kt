@@ -34,14 +34,15 @@ import com.dalvedex.app.util.StatusDialogHelper
 import dagger.hilt.android.AndroidEntryPoint
 import java.time.ZoneId
 import java.time.format.DateTimeFormatter
+import java.util.UUID
 import kotlinx.coroutines.launch
 
 /**
  * Hilt has to inject this fragment so that the view models below can be created with their
  * injected dependencies.
  */
-@AndroidEntryPoint
-class JobDetailFragment : Fragment() {
+@AndroidEntryPoint(Fragment::class)
+class JobDetailFragment : Hilt_JobDetailFragment() {
 
     private val viewModel: JobDetailViewModel by viewModels()
     /**
@@ -106,8 +107,8 @@ class JobDetailFragment : Fragment() {
         val canManage = currentUser?.role?.canManagePersonnel() == true
 
         participantAdapter = ParticipantAdapter(
-            canManage = canManage,
-            onParticipantClick = { participant ->
+            canRemove = canManage,
+            onClick = { participant ->
                 if (isAdded) {
                     findNavController().navigate(
                         R.id.action_jobDetail_to_profile,
@@ -115,7 +116,7 @@ class JobDetailFragment : Fragment() {
                     )
                 }
             },
-            onRemoveClick = { participant ->
+            onRemove = { participant ->
                 // Kurucu çıkarılamaz
                 val isOwner = cachedPersonnel.firstOrNull { it.id == participant.userId }?.role == UserRole.OWNER
                 if (isOwner) {
@@ -222,7 +223,7 @@ class JobDetailFragment : Fragment() {
         val available         = allPersonnel.filter { it.id !in currentParticipants }
         // Shared with PersonnelPickerAdapter, which fills it. The confirm button reads the same
         // set.
-        val selected          = mutableSetOf<String>()
+        val selected          = mutableSetOf<UUID>()
 
         // ── Mevcut Personel ──────────────────────────────────────────────────
         sheetBinding.cardExistingPersonnel.setOnClickListener {
@@ -329,9 +330,9 @@ class JobDetailFragment : Fragment() {
         tvContactCount.text = getString(R.string.contacts_found, contacts.size)
 
         val adapter = ContactPickerAdapter(
-            items     = contacts,
-            selected  = selectedPositions,
-            onChanged = {
+            allContacts        = contacts,
+            selectedIndices    = selectedPositions,
+            onSelectionChanged = {
                 btnAdd.text = if (selectedPositions.isEmpty()) getString(R.string.btn_add_selected)
                               else getString(R.string.add_selected_count, selectedPositions.size)
             }

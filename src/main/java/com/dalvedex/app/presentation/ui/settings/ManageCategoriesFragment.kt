@@ -21,8 +21,8 @@ import java.util.UUID
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
-class ManageCategoriesFragment : Fragment() {
+@AndroidEntryPoint(Fragment::class)
+class ManageCategoriesFragment : Hilt_ManageCategoriesFragment() {
 
     private var _binding: FragmentManageCategoriesBinding? = null
     /**
@@ -57,7 +57,7 @@ class ManageCategoriesFragment : Fragment() {
                 }
                 viewModel.updateTabs(tabs.filter { it.id != tab.id })
             },
-            onToggleActive = { tab, isActive ->
+            onToggle = { tab, isActive ->
                 val org = viewModel.org.value ?: return@CategoryAdapter
                 val tabs = org.jobTabs() ?: return@CategoryAdapter
                 if (!isActive && tabs.count { it.isActive } <= 1) {

@@ -26,8 +26,8 @@ import com.dalvedex.app.presentation.viewmodel.TriggerViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
-class ManageTriggersFragment : Fragment() {
+@AndroidEntryPoint(Fragment::class)
+class ManageTriggersFragment : Hilt_ManageTriggersFragment() {
 
     private var _binding: FragmentManageTriggersBinding? = null
     /**
@@ -49,13 +49,13 @@ class ManageTriggersFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
 
         val adapter = TriggerAdapter(
-            onClick = { trigger ->
+            onItemClick = { trigger ->
                 findNavController().navigate(
                     R.id.action_manageTriggers_to_triggerDetail,
                     bundleOf("triggerId" to trigger.id.toString())
                 )
             },
-            onLongClick = { trigger, anchor ->
+            onLongPress = { trigger, anchor ->
                 showContextMenu(trigger, anchor)
             }
         )
