@@ -55,7 +55,7 @@ class LayoutInflationTest {
     private val bindingless = setOf("spinner_item", "spinner_dropdown_item")
 
     // Bindings the pom still excludes (their custom views wait on presentation/); shrinks with it.
-    private val notYetBuilt = setOf("fragment_chat", "fragment_profit_loss_detail", "item_chat_voice")
+    private val notYetBuilt = setOf("fragment_profit_loss_detail")
 
     private fun bindingClassName(layout: String): String =
         "com.dalvedex.app.databinding." +
