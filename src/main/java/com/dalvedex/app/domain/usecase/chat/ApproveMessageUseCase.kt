@@ -2,7 +2,6 @@ package com.dalvedex.app.domain.usecase.chat
 
 import android.content.Context
 import com.dalvedex.app.data.local.payload.ApprovalPayload
-import com.dalvedex.app.data.remote.ApiResult
 import com.dalvedex.app.data.remote.ChatApiService
 import com.dalvedex.app.domain.model.ChatMessage
 import com.dalvedex.app.domain.model.enums.ApprovalDecision
@@ -17,8 +16,6 @@ import dagger.hilt.android.qualifiers.ApplicationContext
 import java.time.Instant
 import java.util.UUID
 import javax.inject.Inject
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.withContext
 import kotlinx.serialization.json.Json
 
 /**
@@ -54,7 +51,8 @@ class ApproveMessageUseCase @Inject constructor(
         )
         val msgId = UUID.randomUUID()
         // Saved as PENDING first, like the other system messages.
-        chatRepo.save(
+        chatRepo.saveAndSend(
+            chatApiService,
             ChatMessage(
                 id = msgId,
                 jobId = target.jobId,
@@ -67,22 +65,6 @@ class ApproveMessageUseCase @Inject constructor(
             )
         )
         jobRepo.touchActivity(target.jobId)
-        try {
-            val result = withContext(Dispatchers.IO) {
-                chatApiService.sendMessage(
-                    jobId = target.jobId.toString(),
-                    type = MessageType.SYSTEM.name,
-                    payloadJson = payloadJson,
-                    subtype = MessageSubtype.APPROVAL.name,
-                    idempotencyKey = msgId.toString(),
-                )
-            }
-            when (result) {
-                is ApiResult.Success -> chatRepo.updateDeliveryState(msgId, DeliveryState.SENT)
-                is ApiResult.Error -> chatRepo.updateDeliveryState(msgId, DeliveryState.SENT)
-                ApiResult.NetworkError -> { /* stays PENDING */ }
-            }
-        } catch (_: Exception) { /* already saved locally */ }
 
         NotificationHelper.sendApprovalNotification(
             context = context,

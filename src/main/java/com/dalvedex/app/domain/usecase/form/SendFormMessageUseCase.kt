@@ -1,7 +1,6 @@
 package com.dalvedex.app.domain.usecase.form
 
 import com.dalvedex.app.data.local.payload.FormPayload
-import com.dalvedex.app.data.remote.ApiResult
 import com.dalvedex.app.data.remote.ChatApiService
 import com.dalvedex.app.domain.model.ChatMessage
 import com.dalvedex.app.domain.model.FormSubmission
@@ -9,11 +8,10 @@ import com.dalvedex.app.domain.model.enums.DeliveryState
 import com.dalvedex.app.domain.model.enums.FormStatus
 import com.dalvedex.app.domain.model.enums.MessageType
 import com.dalvedex.app.domain.repository.IChatRepository
+import com.dalvedex.app.domain.usecase.chat.saveAndSend
 import java.time.Instant
 import java.util.UUID
 import javax.inject.Inject
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.withContext
 import kotlinx.serialization.json.Json
 
 /**
@@ -46,7 +44,8 @@ class SendFormMessageUseCase @Inject constructor(
             )
         )
         val msgId = UUID.randomUUID()
-        chatRepo.save(
+        chatRepo.saveAndSend(
+            chatApiService,
             ChatMessage(
                 id = msgId,
                 jobId = jobId,
@@ -58,21 +57,6 @@ class SendFormMessageUseCase @Inject constructor(
                 deliveryState = DeliveryState.PENDING,
             )
         )
-        try {
-            val result = withContext(Dispatchers.IO) {
-                chatApiService.sendMessage(
-                    jobId = jobId.toString(),
-                    type = MessageType.FORM.name,
-                    payloadJson = payloadJson,
-                    idempotencyKey = msgId.toString(),
-                )
-            }
-            when (result) {
-                is ApiResult.Success -> chatRepo.updateDeliveryState(msgId, DeliveryState.SENT)
-                is ApiResult.Error -> chatRepo.updateDeliveryState(msgId, DeliveryState.FAILED)
-                ApiResult.NetworkError -> { /* stays PENDING */ }
-            }
-        } catch (_: Exception) { /* already saved locally */ }
         return msgId
     }
 }

@@ -1,7 +1,6 @@
 package com.dalvedex.app.domain.usecase.job
 
 import com.dalvedex.app.data.local.payload.JobCreatedPayload
-import com.dalvedex.app.data.remote.ApiResult
 import com.dalvedex.app.data.remote.ChatApiService
 import com.dalvedex.app.domain.model.ChatMessage
 import com.dalvedex.app.domain.model.Job
@@ -13,11 +12,10 @@ import com.dalvedex.app.domain.model.enums.RoleInJob
 import com.dalvedex.app.domain.repository.IChatRepository
 import com.dalvedex.app.domain.repository.IJobRepository
 import com.dalvedex.app.domain.repository.IUserRepository
+import com.dalvedex.app.domain.usecase.chat.saveAndSend
 import java.time.Instant
 import java.util.UUID
 import javax.inject.Inject
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.withContext
 import kotlinx.serialization.json.Json
 
 /**
@@ -49,7 +47,8 @@ class CreateJobUseCase @Inject constructor(
             JobCreatedPayload(jobTitle = job.title, createdByUserId = currentUserId.toString(), createdByName = creatorName)
         )
         val msgId = UUID.randomUUID()
-        chatRepo.save(
+        chatRepo.saveAndSend(
+            chatApiService,
             ChatMessage(
                 id = msgId,
                 jobId = job.id,
@@ -62,21 +61,5 @@ class CreateJobUseCase @Inject constructor(
             )
         )
         jobRepo.touchActivity(job.id)
-        try {
-            val result = withContext(Dispatchers.IO) {
-                chatApiService.sendMessage(
-                    jobId = job.id.toString(),
-                    type = MessageType.SYSTEM.name,
-                    payloadJson = payloadJson,
-                    subtype = MessageSubtype.JOB_CREATED.name,
-                    idempotencyKey = msgId.toString(),
-                )
-            }
-            when (result) {
-                is ApiResult.Success -> chatRepo.updateDeliveryState(msgId, DeliveryState.SENT)
-                is ApiResult.Error -> chatRepo.updateDeliveryState(msgId, DeliveryState.SENT)
-                ApiResult.NetworkError -> { /* stays PENDING */ }
-            }
-        } catch (_: Exception) { /* already saved locally */ }
     }
 }
