@@ -56,8 +56,8 @@ class DatabaseMigrationTest {
         // The tables that exist before MIGRATION_5_6, with one row each that must survive.
         SQLiteDatabase.openOrCreateDatabase(context.getDatabasePath(DalveDexDatabase.DATABASE_NAME), null).use { v5 ->
             VERSION_5_SCHEMA.forEach(v5::execSQL)
-            v5.execSQL("INSERT INTO organizations VALUES ('$ORG', 'Eski Firma', 'Europe/Istanbul', 1, 3, '')")
-            v5.execSQL("INSERT INTO users VALUES ('$USER', '$ORG', 'OWNER', 'Ayşe', '+900000000000')")
+            v5.execSQL("INSERT INTO organizations VALUES (?, 'Eski Firma', 'Europe/Istanbul', 1, 3, '')", arrayOf(ORG))
+            v5.execSQL("INSERT INTO users VALUES (?, ?, 'OWNER', 'Ayşe', '+900000000000')", arrayOf(USER, ORG))
             v5.version = 5
         }
 
