@@ -25,16 +25,25 @@ interface NotificationDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insertAll(notifications: List<NotificationEntity>)
 
+    // Explicit column projection instead of SELECT *.
     @Query("""
-        SELECT * FROM notifications 
+        SELECT id, userId, organizationId, type, title, body,
+               relatedJobId, referenceId, isRead, deleted, createdAt
+        FROM notifications 
         WHERE userId = :userId AND deleted = 0
         ORDER BY createdAt DESC
     """)
+    /**
+     * The column list must cover every NotificationEntity field. A column added to the entity must
+     * also be added here and in observeByUserAndOrg.
+     */
     fun observeByUser(userId: UUID): Flow<List<NotificationEntity>>
 
     // Filter by org
     @Query("""
-        SELECT * FROM notifications 
+        SELECT id, userId, organizationId, type, title, body,
+               relatedJobId, referenceId, isRead, deleted, createdAt
+        FROM notifications 
         WHERE userId = :userId AND organizationId = :orgId AND deleted = 0
         ORDER BY createdAt DESC
     """)
