@@ -1,13 +1,11 @@
 package com.dalvedex.app
 
 /**
- * Build configuration with the members the Android Gradle plugin generates, as constants (Java
- * sees them as static fields, like the generated class).
+ * Build configuration with the members the app reads, as constants (Java sees them as static
+ * fields, like the class the Android Gradle plugin generates).
  */
 object BuildConfig {
     const val DEBUG: Boolean = true
-    const val APPLICATION_ID: String = "com.dalvedex.app"
-    const val BUILD_TYPE: String = "debug"
 
     // Default server root: this machine's loopback and the backend stand-in's default port
     // (stubs/). ApiClient.getResolvedBaseUrl() lets the system property "dalvedex.baseUrl"
