@@ -1,8 +1,8 @@
 package com.dalvedex.app.data.auth
 
+import android.util.Base64
 import java.security.MessageDigest
 import java.security.SecureRandom
-import java.util.Base64
 import javax.crypto.SecretKeyFactory
 import javax.crypto.spec.PBEKeySpec
 
@@ -21,15 +21,16 @@ object PinHashUtil {
     fun verify(pin: String, storedHash: String): Boolean {
         val parts = storedHash.split(":")
         if (parts.size != 2) return false
-        val salt = runCatching { Base64.getDecoder().decode(parts[0]) }.getOrNull() ?: return false
-        val expected = runCatching { Base64.getDecoder().decode(parts[1]) }.getOrNull() ?: return false
+        val salt = runCatching { Base64.decode(parts[0], Base64.NO_WRAP) }.getOrNull() ?: return false
+        val expected = runCatching { Base64.decode(parts[1], Base64.NO_WRAP) }.getOrNull() ?: return false
         return MessageDigest.isEqual(derive(pin, salt), expected)
     }
 
+    // PBKDF2 with HMAC-SHA1 and android.util.Base64 are there on every API level from minSdk 24 up.
     private fun derive(pin: String, salt: ByteArray): ByteArray =
-        SecretKeyFactory.getInstance("PBKDF2WithHmacSHA256")
+        SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1")
             .generateSecret(PBEKeySpec(pin.toCharArray(), salt, ITERATIONS, KEY_BITS))
             .encoded
 
-    private fun encode(bytes: ByteArray): String = Base64.getEncoder().encodeToString(bytes)
+    private fun encode(bytes: ByteArray): String = Base64.encodeToString(bytes, Base64.NO_WRAP)
 }
