@@ -10,6 +10,15 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import com.dalvedex.app.R
 import com.dalvedex.app.app.AppHarness
+import androidx.recyclerview.widget.RecyclerView
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.robolectric.shadows.ShadowDialog
 
 /** AppHarness plus what the screen tests share: a signed-in owner, screen navigation, dialogs. */
@@ -55,5 +64,49 @@ abstract class ScreenHarness : AppHarness() {
         val dialog = latestDialog() as AlertDialog
         dialog.getButton(which).performClick()
         idle()
+    }
+
+    /**
+     * Creates a job through the job form (title and one new personnel member) and returns its id;
+     * ends in the new job's chat.
+     */
+    protected fun createJob(title: String, personnelName: String = "Ali Usta", personnelPhone: String = "5335550011"): String {
+        click(R.id.fabNewJob)
+        waitFor("job form") { destination == R.id.jobCreateFragment }
+        type(R.id.etTitle, title)
+        click(R.id.btnAddNewPersonnel)
+        latestDialog().view<View>(R.id.cardNewPersonnel).performClick()
+        idle()
+        val newPersonnel = latestDialog()
+        newPersonnel.type(R.id.etName, personnelName)
+        newPersonnel.type(R.id.etPhone, personnelPhone)
+        pressDialogButton()
+        waitFor("selected personnel") { view<RecyclerView>(R.id.rvPersonnel).adapter!!.itemCount == 1 }
+        click(R.id.btnSave)
+        waitFor("chat of the new job") { destination == R.id.chatFragment }
+        return nav.currentBackStackEntry!!.arguments!!.getString("jobId")!!
+    }
+
+    // ── Another member of the organization, on their own device (plain HTTP to the stand-in) ──
+
+    private val http = OkHttpClient()
+    private val json = "application/json".toMediaType()
+
+    protected fun call(method: String, path: String, body: String?, token: String? = null): JsonObject {
+        val request = Request.Builder()
+            .url(backend.baseUrl + path)
+            .method(method, body?.toRequestBody(json))
+            .apply { if (token != null) header("Authorization", "Bearer $token") }
+            .build()
+        http.newCall(request).execute().use { response ->
+            return Json.parseToJsonElement(response.body!!.string()).jsonObject
+        }
+    }
+
+    /** Signs [phone] in over HTTP and returns the access token. */
+    protected fun memberToken(phone: String): String {
+        call("POST", "/auth/send-code", """{"phone":"$phone"}""")
+        val reply = call("POST", "/auth/verify-code", """{"phone":"$phone","code":"${backend.lastCodeFor(phone)}"}""")
+        return reply["data"]!!.jsonObject["accessToken"]!!.jsonPrimitive.content
     }
 }

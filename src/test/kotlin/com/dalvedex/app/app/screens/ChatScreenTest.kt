@@ -1,0 +1,72 @@
+package com.dalvedex.app.app.screens
+
+import android.widget.Button
+import androidx.core.os.bundleOf
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.dalvedex.app.R
+import com.dalvedex.app.domain.model.ChatMessageWithMedia
+import com.dalvedex.app.domain.model.enums.MessageSubtype
+import com.dalvedex.app.domain.model.enums.MessageType
+import com.dalvedex.app.presentation.ui.chat.ChatAdapter
+import com.dalvedex.app.presentation.ui.chat.ChatFragment
+import java.util.UUID
+import java.util.concurrent.TimeUnit
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+
+class ChatScreenTest : ScreenHarness() {
+
+    private val messages: List<ChatMessageWithMedia>
+        get() = (view<RecyclerView>(R.id.rvMessages).adapter as ChatAdapter).currentList
+
+    @Test
+    fun sendsATextAndAProgressEntryThenApprovesAMembersProgress() {
+        signedIn()
+        val jobId = createJob("Cephe boyası")
+
+        // A text message
+        type(R.id.etMessage, "Malzeme geldi")
+        click(R.id.btnSendOrMic)
+        waitFor("text in the chat") {
+            messages.any { it.type == MessageType.TEXT && "Malzeme geldi" in it.message.payloadJson }
+        }
+
+        // A progress entry from the toolbar's "İlerleme Gir"
+        shadowOf(activity).clickMenuItem(2)
+        idle()
+        val dialog = screen<ChatFragment>().childFragmentManager.findFragmentByTag("progress_input") as DialogFragment
+        val dialogView = dialog.requireView()
+        dialogView.findViewById<android.widget.EditText>(R.id.etProgressValue).setText("12")
+        dialogView.findViewById<Button>(R.id.btnProgressSend).performClick()
+        idle()
+        waitFor("progress in the chat") { messages.any { it.type == MessageType.PROGRESS } }
+
+        // The personnel member reports progress from their own phone; the owner approves it.
+        val token = memberToken("+905335550011")
+        val progressId = UUID.randomUUID()
+        call(
+            "POST", "/v1/jobs/$jobId/messages",
+            """{"id":"$progressId","messageType":"PROGRESS","payloadJson":"{\"value\":5.0,\"unit\":\"m²\"}"}""",
+            token,
+        )
+        nav.popBackStack()
+        open(R.id.chatFragment, bundleOf("jobId" to jobId))
+        waitFor("member's progress") { messages.any { it.message.id == progressId } }
+        val rv = view<RecyclerView>(R.id.rvMessages)
+        val position = messages.indexOfFirst { it.message.id == progressId }
+        rv.scrollToPosition(position)
+        // Layout passes come with frames, so the clock moves on while waiting for the row.
+        waitFor("approve button") {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
+            rv.findViewHolderForAdapterPosition(position) != null
+        }
+        rv.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<Button>(R.id.btnApprove).performClick()
+        // The undo window runs five seconds before the approval is sent.
+        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS)
+        waitFor("approval in the chat") {
+            messages.any { it.type == MessageType.SYSTEM && it.message.subtype == MessageSubtype.APPROVAL }
+        }
+    }
+}
