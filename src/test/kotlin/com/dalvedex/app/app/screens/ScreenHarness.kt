@@ -109,4 +109,29 @@ abstract class ScreenHarness : AppHarness() {
         val reply = call("POST", "/auth/verify-code", """{"phone":"$phone","code":"${backend.lastCodeFor(phone)}"}""")
         return reply["data"]!!.jsonObject["accessToken"]!!.jsonPrimitive.content
     }
+
+    /** Every view of type [T] under [root], in layout order. */
+    protected inline fun <reified T : View> viewsOf(root: View): List<T> = allViews(root).filterIsInstance<T>()
+
+    protected fun allViews(root: View): List<View> =
+        listOf(root) + ((root as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { allViews(g.getChildAt(it)) } }
+            ?: emptyList())
+
+    /**
+     * Builds a form template in the template editor: [name] and one required text field
+     * [fieldLabel]. Ends back where it started.
+     */
+    protected fun createFormTemplate(name: String, fieldLabel: String) {
+        open(R.id.formTemplateEditorFragment)
+        type(R.id.etName, name)
+        click(R.id.btnAddField)
+        val addField = latestDialog()
+        val root = addField.window!!.decorView
+        viewsOf<android.widget.EditText>(root).first().setText(fieldLabel)
+        viewsOf<android.widget.CheckBox>(root).first().isChecked = true
+        pressDialogButton()
+        waitFor("field in the list") { view<RecyclerView>(R.id.rvFields).adapter!!.itemCount == 1 }
+        click(R.id.btnSave)
+        waitFor("editor closed") { destination != R.id.formTemplateEditorFragment }
+    }
 }

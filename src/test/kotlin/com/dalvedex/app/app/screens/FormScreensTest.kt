@@ -1,0 +1,79 @@
+package com.dalvedex.app.app.screens
+
+import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import com.dalvedex.app.R
+import com.dalvedex.app.domain.model.ChatMessageWithMedia
+import com.dalvedex.app.domain.model.enums.MessageType
+import com.dalvedex.app.presentation.ui.chat.ChatAdapter
+import com.dalvedex.app.presentation.ui.form.FormTemplateListAdapter
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+
+class FormScreensTest : ScreenHarness() {
+
+    private val chatMessages: List<ChatMessageWithMedia>
+        get() = (view<RecyclerView>(R.id.rvMessages).adapter as ChatAdapter).currentList
+
+    @Test
+    fun theTemplateEditorSavesANameAndARequiredField() {
+        signedIn()
+        createFormTemplate("Günlük kontrol", "İskele sağlam mı?")
+
+        // The saved template is listed among the form templates
+        open(R.id.manageFormTemplatesFragment)
+        waitFor("template in the list") {
+            (view<RecyclerView>(R.id.rvFormTemplates).adapter as FormTemplateListAdapter).currentList
+                .any { it.name == "Günlük kontrol" && it.fields().single().label == "İskele sağlam mı?" }
+        }
+    }
+
+    @Test
+    fun fillsAndSubmitsAFormFromTheJobChat() {
+        signedIn()
+        createFormTemplate("Günlük kontrol", "İskele sağlam mı?")
+        createJob("Depo rafları")
+
+        // "Formu doldur" in the chat's menu, then the template
+        shadowOf(activity).clickMenuItem(3)
+        val picker = latestDialog() as AlertDialog
+        waitFor("template choice") { picker.listView.adapter?.count == 1 }
+        shadowOf(picker.listView).performItemClick(0)
+        waitFor("form screen") { destination == R.id.formFillFragment }
+
+        // The one text field, then submit: the form goes into the job's chat
+        waitFor("field rendered") { viewsOf<EditText>(view(R.id.formContainer)).isNotEmpty() }
+        viewsOf<EditText>(view(R.id.formContainer)).single().setText("Evet, kontrol edildi")
+        click(R.id.btnSubmit)
+        waitFor("back in the chat") { destination == R.id.chatFragment }
+        waitFor("form message") { chatMessages.any { it.type == MessageType.FORM } }
+    }
+
+    @Test
+    fun theSubmissionsListShowsASubmittedForm() {
+        signedIn()
+        createFormTemplate("Günlük kontrol", "İskele sağlam mı?")
+        createJob("Depo rafları")
+        shadowOf(activity).clickMenuItem(3)
+        val picker = latestDialog() as AlertDialog
+        waitFor("template choice") { picker.listView.adapter?.count == 1 }
+        shadowOf(picker.listView).performItemClick(0)
+        waitFor("form screen") { destination == R.id.formFillFragment }
+        waitFor("field rendered") { viewsOf<EditText>(view(R.id.formContainer)).isNotEmpty() }
+        viewsOf<EditText>(view(R.id.formContainer)).single().setText("Hayır")
+        click(R.id.btnSubmit)
+        waitFor("back in the chat") { destination == R.id.chatFragment }
+
+        open(R.id.formSubmissionListFragment)
+        val list = view<RecyclerView>(R.id.rvSubmissions)
+        waitFor("submission listed") { list.adapter!!.itemCount > 0 }
+        // The "Onaylandı" filter hides it, "Tümü" shows it again
+        click(R.id.chipApproved)
+        waitFor("filtered out") { list.adapter!!.itemCount == 0 }
+        click(R.id.chipAll)
+        waitFor("shown again") { list.adapter!!.itemCount > 0 }
+        assertEquals(R.id.formSubmissionListFragment, destination)
+    }
+}
