@@ -1,7 +1,5 @@
 package com.dalvedex.app.app.screens
 
-import android.widget.EditText
-import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.dalvedex.app.R
 import com.dalvedex.app.domain.model.ChatMessageWithMedia
@@ -10,7 +8,6 @@ import com.dalvedex.app.presentation.ui.chat.ChatAdapter
 import com.dalvedex.app.presentation.ui.form.FormTemplateListAdapter
 import org.junit.Assert.assertEquals
 import org.junit.Test
-import org.robolectric.Shadows.shadowOf
 
 class FormScreensTest : ScreenHarness() {
 
@@ -36,18 +33,8 @@ class FormScreensTest : ScreenHarness() {
         createFormTemplate("Günlük kontrol", "İskele sağlam mı?")
         createJob("Depo rafları")
 
-        // "Formu doldur" in the chat's menu, then the template
-        shadowOf(activity).clickMenuItem(3)
-        val picker = latestDialog() as AlertDialog
-        waitFor("template choice") { picker.listView.adapter?.count == 1 }
-        shadowOf(picker.listView).performItemClick(0)
-        waitFor("form screen") { destination == R.id.formFillFragment }
-
-        // The one text field, then submit: the form goes into the job's chat
-        waitFor("field rendered") { viewsOf<EditText>(view(R.id.formContainer)).isNotEmpty() }
-        viewsOf<EditText>(view(R.id.formContainer)).single().setText("Evet, kontrol edildi")
-        click(R.id.btnSubmit)
-        waitFor("back in the chat") { destination == R.id.chatFragment }
+        // "Formu doldur" in the chat's menu, the template, its one field, submit
+        submitFormFromChat("Evet, kontrol edildi")
         waitFor("form message") { chatMessages.any { it.type == MessageType.FORM } }
     }
 
@@ -56,15 +43,7 @@ class FormScreensTest : ScreenHarness() {
         signedIn()
         createFormTemplate("Günlük kontrol", "İskele sağlam mı?")
         createJob("Depo rafları")
-        shadowOf(activity).clickMenuItem(3)
-        val picker = latestDialog() as AlertDialog
-        waitFor("template choice") { picker.listView.adapter?.count == 1 }
-        shadowOf(picker.listView).performItemClick(0)
-        waitFor("form screen") { destination == R.id.formFillFragment }
-        waitFor("field rendered") { viewsOf<EditText>(view(R.id.formContainer)).isNotEmpty() }
-        viewsOf<EditText>(view(R.id.formContainer)).single().setText("Hayır")
-        click(R.id.btnSubmit)
-        waitFor("back in the chat") { destination == R.id.chatFragment }
+        submitFormFromChat("Hayır")
 
         open(R.id.formSubmissionListFragment)
         val list = view<RecyclerView>(R.id.rvSubmissions)

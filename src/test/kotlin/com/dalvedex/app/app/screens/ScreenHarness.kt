@@ -19,6 +19,7 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /** AppHarness plus what the screen tests share: a signed-in owner, screen navigation, dialogs. */
@@ -133,5 +134,45 @@ abstract class ScreenHarness : AppHarness() {
         waitFor("field in the list") { view<RecyclerView>(R.id.rvFields).adapter!!.itemCount == 1 }
         click(R.id.btnSave)
         waitFor("editor closed") { destination != R.id.formTemplateEditorFragment }
+    }
+
+    /** The row at [position] of the list [rvId], once laid out (layout passes come with frames). */
+    protected fun row(rvId: Int, position: Int): View {
+        val rv = view<RecyclerView>(rvId)
+        rv.scrollToPosition(position)
+        waitFor("row $position") {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS)
+            rv.findViewHolderForAdapterPosition(position) != null
+        }
+        return rv.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    /**
+     * Builds a trigger in the trigger form: when any form is submitted, create a task titled
+     * [taskTitle] for the person who submitted it. Ends back where it started.
+     */
+    protected fun createFormTaskTrigger(name: String, taskTitle: String) {
+        open(R.id.triggerCreateFragment)
+        type(R.id.etName, name)
+        click(R.id.chipEvent)
+        view<android.widget.Spinner>(R.id.spinnerSourceEvent).setSelection(0) // Form Gönderildi
+        view<android.widget.Spinner>(R.id.spinnerAction).setSelection(2)      // Görev oluştur
+        idle()
+        type(R.id.etActionTitle, taskTitle)
+        click(R.id.btnSave)
+        waitFor("trigger form closed") { destination != R.id.triggerCreateFragment }
+    }
+
+    /** From the job's chat: fills the only form template's one text field with [answer] and submits. */
+    protected fun submitFormFromChat(answer: String) {
+        shadowOf(activity).clickMenuItem(3) // Formu doldur
+        val picker = latestDialog() as AlertDialog
+        waitFor("template choice") { picker.listView.adapter?.count == 1 }
+        shadowOf(picker.listView).performItemClick(0)
+        waitFor("form screen") { destination == R.id.formFillFragment }
+        waitFor("field rendered") { viewsOf<android.widget.EditText>(view(R.id.formContainer)).isNotEmpty() }
+        viewsOf<android.widget.EditText>(view(R.id.formContainer)).single().setText(answer)
+        click(R.id.btnSubmit)
+        waitFor("back in the chat") { destination == R.id.chatFragment }
     }
 }

@@ -38,6 +38,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
@@ -97,7 +98,8 @@ class DaoQueriesTest {
         assertEquals(listOf(own.id), jobs.observeByTab(org, "INSPECTION").first().map { it.id })
         assertEquals(listOf(joined.id), jobs.observeJobsForUser(org, worker).first().map { it.id })
         assertEquals(listOf(joined.id), jobs.observeJobsForUserByTab(org, worker, "OTHER").first().map { it.id })
-        assertEquals(listOf(gone.id), jobs.observeDeleted(org).first().map { it.id })
+        // The archive holds jobs deleted by status; a permanently deleted row is in no list
+        assertTrue(jobs.observeDeleted(org).first().isEmpty())
         assertEquals(listOf(own.id, joined.id),
             jobs.observeJobsInRange(org, now, now.plus(2, ChronoUnit.DAYS)).first().map { it.id })
         assertEquals(listOf(joined.id),
@@ -111,8 +113,11 @@ class DaoQueriesTest {
             assertEquals(1, it.unreadCount)
             assertEquals(JobStatus.PAUSED, it.status)
         }
+        jobs.updateStatus(own.id, JobStatus.DELETED)
+        assertEquals(listOf(own.id), jobs.observeDeleted(org).first().map { it.id })
         jobs.setDeletedPermanently(own.id)
         assertEquals(1, jobs.observeActiveCount(org).first())
+        assertTrue(jobs.observeDeleted(org).first().isEmpty())
 
         val participants = db.jobParticipantDao()
         val withUser = participants.observeByJobWithUserInfo(joined.id).first().single()

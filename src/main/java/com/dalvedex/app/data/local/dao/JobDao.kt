@@ -112,7 +112,7 @@ interface JobDao {
     """)
     fun observeByStatus(organizationId: UUID, status: JobStatus): Flow<List<JobEntity>>
 
-    @Query("SELECT * FROM jobs WHERE deleted = 1 AND organizationId = :organizationId ORDER BY lastActivityAt DESC, createdAt DESC")
+    @Query("SELECT * FROM jobs WHERE status = 'DELETED' AND deleted = 0 AND organizationId = :organizationId ORDER BY lastActivityAt DESC, createdAt DESC")
     fun observeDeleted(organizationId: UUID): Flow<List<JobEntity>>
 
     @Query("""
@@ -120,7 +120,7 @@ interface JobDao {
         WHERE id = :jobId
     """)
     /**
-     * Only sets deleted; the row stays in the table and is returned by observeDeleted.
+     * Only sets deleted; the row stays in the table but leaves the archive (observeDeleted).
      */
     suspend fun setDeletedPermanently(jobId: UUID)
 
