@@ -1,0 +1,50 @@
+package com.dalvedex.app.app.screens
+
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.dalvedex.app.R
+import com.dalvedex.app.data.auth.TokenManager
+import org.junit.Assert.assertEquals
+import org.junit.Test
+
+class NotificationAndProfileTest : ScreenHarness() {
+
+    @Test
+    fun aNotificationIsMarkedReadInTheNotificationCenter() {
+        signedIn()
+        // A personnel member assigns the owner a task from their phone; the server notifies the owner.
+        val ownerId = TokenManager(activity.applicationContext).getUserId()!!
+        val owner = memberToken("+905321234567")
+        call("POST", "/v1/users/invite", """{"phone":"+905335550011","fullName":"Ali Usta","role":"PERSONNEL"}""", owner)
+        val member = memberToken("+905335550011")
+        call("POST", "/v1/tasks", """{"title":"Teklif hazırla","assignedToUserId":"$ownerId"}""", member)
+
+        open(R.id.notificationCenterFragment)
+        val list = view<RecyclerView>(R.id.rvNotifications)
+        waitFor("notification listed") { list.adapter!!.itemCount == 1 }
+        val row = row(R.id.rvNotifications, 0)
+        assertEquals("Teklif hazırla", row.findViewById<TextView>(R.id.tvNotifBody).text.toString())
+        assertEquals(View.VISIBLE, row.findViewById<View>(R.id.viewUnreadDot).visibility)
+
+        row.performClick()
+        waitFor("read") { row(R.id.rvNotifications, 0).findViewById<View>(R.id.viewUnreadDot).visibility == View.GONE }
+        assertEquals(R.id.notificationCenterFragment, destination)
+    }
+
+    @Test
+    fun theProfileSavesANewName() {
+        signedIn()
+        open(R.id.profileFragment)
+        waitFor("profile loaded") { text(R.id.tvUserId).isNotEmpty() }
+        assertEquals(activity.getString(R.string.role_owner_display), text(R.id.tvRole))
+
+        type(R.id.etName, "Ayşe Yılmaz")
+        type(R.id.etEmail, "ayse@example.com")
+        click(R.id.btnSave)
+
+        // The session's user changes: the sidebar header shows the new name
+        waitFor("new name in the sidebar") { text(R.id.tvDrawerUserName) == "Ayşe Yılmaz" }
+        assertEquals("AY", text(R.id.tvAvatar))
+    }
+}
