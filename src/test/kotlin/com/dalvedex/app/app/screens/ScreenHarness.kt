@@ -1,0 +1,178 @@
+package com.dalvedex.app.app.screens
+
+import android.app.Dialog
+import android.content.DialogInterface
+import android.os.Bundle
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
+import com.dalvedex.app.R
+import com.dalvedex.app.app.AppHarness
+import androidx.recyclerview.widget.RecyclerView
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/** AppHarness plus what the screen tests share: a signed-in owner, screen navigation, dialogs. */
+abstract class ScreenHarness : AppHarness() {
+
+    /** Launches the app and signs in as the organization's owner; ends on the job list. */
+    protected fun signedIn() {
+        launch()
+        signIn()
+        waitFor("job list") { destination == R.id.jobListFragment }
+    }
+
+    /** Opens [dest] the way the app's own code does (nav id and a bundle of string arguments). */
+    protected fun open(dest: Int, args: Bundle? = null) {
+        nav.navigate(dest, args)
+        waitFor("screen ${activity.resources.getResourceEntryName(dest)}") { destination == dest }
+        idle()
+    }
+
+    /** The fragment shown in the nav host. */
+    @Suppress("UNCHECKED_CAST")
+    protected fun <T : Fragment> screen(): T {
+        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+        return host.childFragmentManager.primaryNavigationFragment as T
+    }
+
+    /** The dialog most recently shown, once it is showing. */
+    protected fun latestDialog(): Dialog {
+        waitFor("dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        return ShadowDialog.getLatestDialog()
+    }
+
+    protected fun <T : View> Dialog.view(id: Int): T =
+        findViewById<T>(id) ?: error("no view ${context.resources.getResourceEntryName(id)} in dialog")
+
+    protected fun Dialog.type(id: Int, value: String) {
+        view<TextView>(id).text = value
+        idle()
+    }
+
+    /** Presses a button of the latest AlertDialog. */
+    protected fun pressDialogButton(which: Int = DialogInterface.BUTTON_POSITIVE) {
+        val dialog = latestDialog() as AlertDialog
+        dialog.getButton(which).performClick()
+        idle()
+    }
+
+    /**
+     * Creates a job through the job form (title and one new personnel member) and returns its id;
+     * ends in the new job's chat.
+     */
+    protected fun createJob(title: String, personnelName: String = "Ali Usta", personnelPhone: String = "5335550011"): String {
+        click(R.id.fabNewJob)
+        waitFor("job form") { destination == R.id.jobCreateFragment }
+        type(R.id.etTitle, title)
+        click(R.id.btnAddNewPersonnel)
+        latestDialog().view<View>(R.id.cardNewPersonnel).performClick()
+        idle()
+        val newPersonnel = latestDialog()
+        newPersonnel.type(R.id.etName, personnelName)
+        newPersonnel.type(R.id.etPhone, personnelPhone)
+        pressDialogButton()
+        waitFor("selected personnel") { view<RecyclerView>(R.id.rvPersonnel).adapter!!.itemCount == 1 }
+        click(R.id.btnSave)
+        waitFor("chat of the new job") { destination == R.id.chatFragment }
+        return nav.currentBackStackEntry!!.arguments!!.getString("jobId")!!
+    }
+
+    // ── Another member of the organization, on their own device (plain HTTP to the stand-in) ──
+
+    private val http = OkHttpClient()
+    private val json = "application/json".toMediaType()
+
+    protected fun call(method: String, path: String, body: String?, token: String? = null): JsonObject {
+        val request = Request.Builder()
+            .url(backend.baseUrl + path)
+            .method(method, body?.toRequestBody(json))
+            .apply { if (token != null) header("Authorization", "Bearer $token") }
+            .build()
+        http.newCall(request).execute().use { response ->
+            return Json.parseToJsonElement(response.body!!.string()).jsonObject
+        }
+    }
+
+    /** Signs [phone] in over HTTP and returns the access token. */
+    protected fun memberToken(phone: String): String {
+        call("POST", "/auth/send-code", """{"phone":"$phone"}""")
+        val reply = call("POST", "/auth/verify-code", """{"phone":"$phone","code":"${backend.lastCodeFor(phone)}"}""")
+        return reply["data"]!!.jsonObject["accessToken"]!!.jsonPrimitive.content
+    }
+
+    /** Every view of type [T] under [root], in layout order. */
+    protected inline fun <reified T : View> viewsOf(root: View): List<T> = allViews(root).filterIsInstance<T>()
+
+    protected fun allViews(root: View): List<View> =
+        listOf(root) + ((root as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { allViews(g.getChildAt(it)) } }
+            ?: emptyList())
+
+    /**
+     * Builds a form template in the template editor: [name] and one required text field
+     * [fieldLabel]. Ends back where it started.
+     */
+    protected fun createFormTemplate(name: String, fieldLabel: String) {
+        open(R.id.formTemplateEditorFragment)
+        type(R.id.etName, name)
+        click(R.id.btnAddField)
+        val addField = latestDialog()
+        val root = addField.window!!.decorView
+        viewsOf<android.widget.EditText>(root).first().setText(fieldLabel)
+        viewsOf<android.widget.CheckBox>(root).first().isChecked = true
+        pressDialogButton()
+        waitFor("field in the list") { view<RecyclerView>(R.id.rvFields).adapter!!.itemCount == 1 }
+        click(R.id.btnSave)
+        waitFor("editor closed") { destination != R.id.formTemplateEditorFragment }
+    }
+
+    /** The row at [position] of the list [rvId], once laid out (layout passes come with frames). */
+    protected fun row(rvId: Int, position: Int): View {
+        val rv = view<RecyclerView>(rvId)
+        rv.scrollToPosition(position)
+        waitFor("row $position") {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS)
+            rv.findViewHolderForAdapterPosition(position) != null
+        }
+        return rv.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    /**
+     * Builds a trigger in the trigger form: when any form is submitted, create a task titled
+     * [taskTitle] for the person who submitted it. Ends back where it started.
+     */
+    protected fun createFormTaskTrigger(name: String, taskTitle: String) {
+        open(R.id.triggerCreateFragment)
+        type(R.id.etName, name)
+        click(R.id.chipEvent)
+        view<android.widget.Spinner>(R.id.spinnerSourceEvent).setSelection(0) // Form Gönderildi
+        view<android.widget.Spinner>(R.id.spinnerAction).setSelection(2)      // Görev oluştur
+        idle()
+        type(R.id.etActionTitle, taskTitle)
+        click(R.id.btnSave)
+        waitFor("trigger form closed") { destination != R.id.triggerCreateFragment }
+    }
+
+    /** From the job's chat: fills the only form template's one text field with [answer] and submits. */
+    protected fun submitFormFromChat(answer: String) {
+        shadowOf(activity).clickMenuItem(3) // Formu doldur
+        val picker = latestDialog() as AlertDialog
+        waitFor("template choice") { picker.listView.adapter?.count == 1 }
+        shadowOf(picker.listView).performItemClick(0)
+        waitFor("form screen") { destination == R.id.formFillFragment }
+        waitFor("field rendered") { viewsOf<android.widget.EditText>(view(R.id.formContainer)).isNotEmpty() }
+        viewsOf<android.widget.EditText>(view(R.id.formContainer)).single().setText(answer)
+        click(R.id.btnSubmit)
+        waitFor("back in the chat") { destination == R.id.chatFragment }
+    }
+}
