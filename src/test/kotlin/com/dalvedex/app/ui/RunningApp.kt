@@ -18,6 +18,7 @@ import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
 import com.dalvedex.app.R
+import com.dalvedex.app.app.TestKeyStore
 import com.dalvedex.app.data.auth.AuthRepository
 import com.dalvedex.app.data.auth.AuthResult
 import com.dalvedex.app.data.auth.TokenManager
