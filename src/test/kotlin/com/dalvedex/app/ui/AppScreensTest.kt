@@ -63,6 +63,7 @@ class AppScreensTest {
 
         app.until("about") { app.at() == "aboutFragment" && "Şirket Sahibi" in app.texts() }
         assertTrue(app.texts().toString(), "Organizasyon 2233" in app.texts())
+        assertTrue(app.texts().toString(), app.texts().any { "1.0" in it })
     }
 
     @Test
