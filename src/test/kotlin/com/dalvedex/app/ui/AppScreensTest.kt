@@ -1,9 +1,9 @@
 package com.dalvedex.app.ui
 
 import android.content.Context
-import android.widget.EditText
 import androidx.appcompat.app.AppCompatDelegate
 import com.dalvedex.app.R
+import com.dalvedex.app.app.screens.ScreenHarness
 import com.dalvedex.app.data.remote.JobApiService
 import com.dalvedex.app.data.remote.JobCreateRemoteRequest
 import org.junit.After
@@ -11,43 +11,40 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /** The job list's detail and the sidebar's last items: guide and settings with about. */
-@RunWith(RobolectricTestRunner::class)
-class AppScreensTest {
-    private val app = RunningApp()
+class AppScreensTest : ScreenHarness() {
 
     @After
     fun tearDown() {
         // The night mode is process-wide; the next test starts from the default
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
-        app.close()
     }
 
     @Test
     fun jobDetailOpensFromTheJobList() {
-        app.onServer { api ->
+        onServer { api ->
             JobApiService(api).createJob(JobCreateRemoteRequest(title = "Çatı onarımı", category = "Diğer İşler"))
         }
-        app.signIn().awaitSync()
-        app.until("the job listed") { "Çatı onarımı" in app.texts() }
+        signedIn()
+        awaitSync()
+        waitFor("the job listed") { "Çatı onarımı" in texts() }
 
-        app.tap("Çatı onarımı")
+        click("Çatı onarımı")
 
-        app.until("job detail") { app.at() == "jobDetailFragment" && "Çatı onarımı" in app.texts() }
-        assertTrue(app.texts().toString(), "Diğer İşler" in app.texts())
-        assertTrue(app.texts().toString(), "Bu işe atanmış personel yok" in app.texts())
+        waitFor("job detail") { destination == R.id.jobDetailFragment && "Çatı onarımı" in texts() }
+        assertTrue(texts().toString(), "Diğer İşler" in texts())
+        assertTrue(texts().toString(), "Bu işe atanmış personel yok" in texts())
     }
 
     @Test
     fun settingsSwitchToTheDarkTheme() {
-        app.signIn().openFromSidebar("Ayarlar")
-        app.until("settings") { app.at() == "settingsFragment" }
+        signedIn()
+        openFromSidebar("Ayarlar")
+        waitFor("settings") { destination == R.id.settingsFragment }
 
-        app.tap(R.id.rowThemeDark)
+        click(R.id.rowThemeDark)
 
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
         val prefs = RuntimeEnvironment.getApplication().getSharedPreferences("dalvedex_prefs", Context.MODE_PRIVATE)
@@ -56,24 +53,26 @@ class AppScreensTest {
 
     @Test
     fun aboutShowsTheSignedInUsersOrganization() {
-        app.signIn().openFromSidebar("Ayarlar")
-        app.until("settings") { app.at() == "settingsFragment" }
+        signedIn()
+        openFromSidebar("Ayarlar")
+        waitFor("settings") { destination == R.id.settingsFragment }
 
-        app.tap(R.id.rowAbout)
+        click(R.id.rowAbout)
 
-        app.until("about") { app.at() == "aboutFragment" && "Şirket Sahibi" in app.texts() }
-        assertTrue(app.texts().toString(), "Organizasyon 2233" in app.texts())
-        assertTrue(app.texts().toString(), app.texts().any { "1.0" in it })
+        waitFor("about") { destination == R.id.aboutFragment && "Şirket Sahibi" in texts() }
+        assertTrue(texts().toString(), "Organizasyon 2233" in texts())
+        assertTrue(texts().toString(), texts().any { "1.0" in it })
     }
 
     @Test
     fun guideSearchFindsAStep() {
-        app.signIn().openFromSidebar("Kılavuz")
-        app.until("guide") { app.at() == "guideFragment" && "Yeni İş Oluşturma" in app.texts() }
+        signedIn()
+        openFromSidebar("Kılavuz")
+        waitFor("guide") { destination == R.id.guideFragment && "Yeni İş Oluşturma" in texts() }
 
-        app.activity.findViewById<EditText>(R.id.etSearch).setText("PIN Değiştir")
+        type(R.id.etSearch, "PIN Değiştir")
 
-        app.until("filtered") { "PIN Değiştirme" in app.texts() }
-        assertFalse(app.texts().toString(), "Yeni İş Oluşturma" in app.texts())
+        waitFor("filtered") { "PIN Değiştirme" in texts() }
+        assertFalse(texts().toString(), "Yeni İş Oluşturma" in texts())
     }
 }

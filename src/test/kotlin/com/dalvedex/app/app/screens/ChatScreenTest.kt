@@ -5,6 +5,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.dalvedex.app.R
+import com.dalvedex.app.data.remote.ChatApiService
 import com.dalvedex.app.domain.model.ChatMessageWithMedia
 import com.dalvedex.app.domain.model.enums.MessageSubtype
 import com.dalvedex.app.domain.model.enums.MessageType
@@ -44,25 +45,17 @@ class ChatScreenTest : ScreenHarness() {
         waitFor("progress in the chat") { messages.any { it.type == MessageType.PROGRESS } }
 
         // The personnel member reports progress from their own phone; the owner approves it.
-        val token = memberToken("+905335550011")
         val progressId = UUID.randomUUID()
-        call(
-            "POST", "/v1/jobs/$jobId/messages",
-            """{"id":"$progressId","messageType":"PROGRESS","payloadJson":"{\"value\":5.0,\"unit\":\"m²\"}"}""",
-            token,
-        )
+        onServer("5335550011") { api ->
+            ChatApiService(api).sendMessage(jobId, "PROGRESS", """{"value":5.0,"unit":"m²"}""", idempotencyKey = "$progressId")
+        }
         nav.popBackStack()
         open(R.id.chatFragment, bundleOf("jobId" to jobId))
         waitFor("member's progress") { messages.any { it.message.id == progressId } }
-        val rv = view<RecyclerView>(R.id.rvMessages)
-        val position = messages.indexOfFirst { it.message.id == progressId }
-        rv.scrollToPosition(position)
-        // Layout passes come with frames, so the clock moves on while waiting for the row.
-        waitFor("approve button") {
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
-            rv.findViewHolderForAdapterPosition(position) != null
-        }
-        rv.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<Button>(R.id.btnApprove).performClick()
+        // Its row, found again each round: new messages move it and scroll the list to the end
+        val approve = { row(R.id.rvMessages, messages.indexOfFirst { it.message.id == progressId }).findViewById<Button>(R.id.btnApprove) }
+        waitFor("approve button") { approve().isShown }
+        approve().performClick()
         // The undo window runs five seconds before the approval is sent.
         ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS)
         waitFor("approval in the chat") {

@@ -5,6 +5,10 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.dalvedex.app.R
 import com.dalvedex.app.data.auth.TokenManager
+import com.dalvedex.app.data.remote.InviteUserRequest
+import com.dalvedex.app.data.remote.TaskApiService
+import com.dalvedex.app.data.remote.TaskCreateRemoteRequest
+import com.dalvedex.app.data.remote.UserApiService
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
@@ -15,10 +19,8 @@ class NotificationAndProfileTest : ScreenHarness() {
         signedIn()
         // A personnel member assigns the owner a task from their phone; the server notifies the owner.
         val ownerId = TokenManager(activity.applicationContext).getUserId()!!
-        val owner = memberToken("+905321234567")
-        call("POST", "/v1/users/invite", """{"phone":"+905335550011","fullName":"Ali Usta","role":"PERSONNEL"}""", owner)
-        val member = memberToken("+905335550011")
-        call("POST", "/v1/tasks", """{"title":"Teklif hazırla","assignedToUserId":"$ownerId"}""", member)
+        onServer { api -> UserApiService(api).inviteUser(InviteUserRequest(phone = "+905335550011", role = "PERSONNEL", fullName = "Ali Usta")) }
+        onServer("5335550011") { api -> TaskApiService(api).createTask(TaskCreateRemoteRequest(title = "Teklif hazırla", assignedToUserId = ownerId)) }
 
         open(R.id.notificationCenterFragment)
         val list = view<RecyclerView>(R.id.rvNotifications)

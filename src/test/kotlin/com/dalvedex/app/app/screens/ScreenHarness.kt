@@ -6,36 +6,29 @@ import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
 import com.dalvedex.app.R
 import com.dalvedex.app.app.AppHarness
-import androidx.recyclerview.widget.RecyclerView
-import kotlinx.serialization.json.Json
-import kotlinx.serialization.json.JsonObject
-import kotlinx.serialization.json.jsonObject
-import kotlinx.serialization.json.jsonPrimitive
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** AppHarness plus what the screen tests share: a signed-in owner, screen navigation, dialogs. */
+/** AppHarness plus what the screen tests share: a signed-in owner, screen navigation, lists, dialogs. */
 abstract class ScreenHarness : AppHarness() {
 
     /** Launches the app and signs in as the organization's owner; ends on the job list. */
     protected fun signedIn() {
         launch()
         signIn()
-        waitFor("job list") { destination == R.id.jobListFragment }
     }
 
     /** Opens [dest] the way the app's own code does (nav id and a bundle of string arguments). */
     protected fun open(dest: Int, args: Bundle? = null) {
         nav.navigate(dest, args)
-        waitFor("screen ${activity.resources.getResourceEntryName(dest)}") { destination == dest }
+        waitFor("screen ${name(dest)}") { destination == dest }
         idle()
     }
 
@@ -52,8 +45,7 @@ abstract class ScreenHarness : AppHarness() {
         return ShadowDialog.getLatestDialog()
     }
 
-    protected fun <T : View> Dialog.view(id: Int): T =
-        findViewById<T>(id) ?: error("no view ${context.resources.getResourceEntryName(id)} in dialog")
+    protected fun <T : View> Dialog.view(id: Int): T = findViewById<T>(id) ?: error("no view ${name(id)} in dialog")
 
     protected fun Dialog.type(id: Int, value: String) {
         view<TextView>(id).text = value
@@ -88,36 +80,6 @@ abstract class ScreenHarness : AppHarness() {
         return nav.currentBackStackEntry!!.arguments!!.getString("jobId")!!
     }
 
-    // ── Another member of the organization, on their own device (plain HTTP to the stand-in) ──
-
-    private val http = OkHttpClient()
-    private val json = "application/json".toMediaType()
-
-    protected fun call(method: String, path: String, body: String?, token: String? = null): JsonObject {
-        val request = Request.Builder()
-            .url(backend.baseUrl + path)
-            .method(method, body?.toRequestBody(json))
-            .apply { if (token != null) header("Authorization", "Bearer $token") }
-            .build()
-        http.newCall(request).execute().use { response ->
-            return Json.parseToJsonElement(response.body!!.string()).jsonObject
-        }
-    }
-
-    /** Signs [phone] in over HTTP and returns the access token. */
-    protected fun memberToken(phone: String): String {
-        call("POST", "/auth/send-code", """{"phone":"$phone"}""")
-        val reply = call("POST", "/auth/verify-code", """{"phone":"$phone","code":"${backend.lastCodeFor(phone)}"}""")
-        return reply["data"]!!.jsonObject["accessToken"]!!.jsonPrimitive.content
-    }
-
-    /** Every view of type [T] under [root], in layout order. */
-    protected inline fun <reified T : View> viewsOf(root: View): List<T> = allViews(root).filterIsInstance<T>()
-
-    protected fun allViews(root: View): List<View> =
-        listOf(root) + ((root as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { allViews(g.getChildAt(it)) } }
-            ?: emptyList())
-
     /**
      * Builds a form template in the template editor: [name] and one required text field
      * [fieldLabel]. Ends back where it started.
@@ -136,15 +98,35 @@ abstract class ScreenHarness : AppHarness() {
         waitFor("editor closed") { destination != R.id.formTemplateEditorFragment }
     }
 
-    /** The row at [position] of the list [rvId], once laid out (layout passes come with frames). */
+    /**
+     * The row at [position] of the list [rvId], scrolled to and laid out now, as the next frame
+     * would lay it out: an update that scrolls the list elsewhere meanwhile can't hide it.
+     */
     protected fun row(rvId: Int, position: Int): View {
         val rv = view<RecyclerView>(rvId)
-        rv.scrollToPosition(position)
-        waitFor("row $position") {
-            org.robolectric.shadows.ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS)
-            rv.findViewHolderForAdapterPosition(position) != null
+        val laidOut = {
+            rv.scrollToPosition(position)
+            rv.measure(exactly(rv.width), exactly(rv.height))
+            rv.layout(rv.left, rv.top, rv.right, rv.bottom)
+            rv.findViewHolderForAdapterPosition(position)?.itemView
         }
-        return rv.findViewHolderForAdapterPosition(position)!!.itemView
+        waitFor("row $position of ${name(rvId)}") { laidOut() != null }
+        return laidOut()!!
+    }
+
+    private fun exactly(size: Int) = View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY)
+
+    /** Opens the drawer from the job list and taps each label in turn: a group, then its item. */
+    protected fun openFromSidebar(vararg labels: String) {
+        view<DrawerLayout>(R.id.drawerLayout).openDrawer(GravityCompat.START)
+        idle()
+        for (label in labels) {
+            val count = view<RecyclerView>(R.id.rvSidebar).adapter!!.itemCount
+            val position = (0 until count).firstOrNull { label in texts(row(R.id.rvSidebar, it)) }
+                ?: error("no sidebar row $label")
+            row(R.id.rvSidebar, position).performClick()
+            idle()
+        }
     }
 
     /**
