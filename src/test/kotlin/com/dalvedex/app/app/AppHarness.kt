@@ -85,29 +85,34 @@ abstract class AppHarness {
 
     protected val destination: Int? get() = nav.currentDestination?.id
 
-    protected fun name(id: Int?): String = id?.let { RuntimeEnvironment.getApplication().resources.getResourceEntryName(it) }.toString()
-
-    /** Lets the main looper and the app's background work (network, Room) settle. */
-    protected fun idle() {
-        repeat(3) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
-        ShadowLooper.idleMainLooper()
-    }
+    /** The resource name of [id], e.g. "jobListFragment". */
+    protected fun name(id: Int?): String =
+        id?.let { RuntimeEnvironment.getApplication().resources.getResourceEntryName(it) }.toString()
 
     /**
-     * Idles until [condition] holds, failing after [timeoutMs]. The clock moves on a frame each
-     * round, as it does while a user waits, so layout passes and the app's timers run.
+     * One frame's time as a device spends it while background work (network, Room) goes on: what
+     * that work posts to the main thread runs within milliseconds, then the clock moves on a
+     * frame, so layout passes and the app's timers run too.
      */
+    private fun frame() {
+        repeat(10) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(2)
+        }
+        ShadowLooper.idleMainLooper(FRAME_MS, TimeUnit.MILLISECONDS)
+    }
+
+    /** Lets the main looper and the app's background work settle. */
+    protected fun idle() = repeat(3) { frame() }
+
+    /** Idles until [condition] holds, failing after [timeoutMs]. */
     protected fun waitFor(what: String, timeoutMs: Long = 20_000, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         while (!condition()) {
             check(System.currentTimeMillis() < end) {
                 "timed out waiting for $what" + if (::controller.isInitialized) " at ${name(destination)}: ${texts()}" else ""
             }
-            ShadowLooper.idleMainLooper(FRAME_MS, TimeUnit.MILLISECONDS)
-            Thread.sleep(20)
+            frame()
         }
         ShadowLooper.idleMainLooper()
     }
@@ -124,8 +129,11 @@ abstract class AppHarness {
     protected inline fun <reified T : View> viewsOf(root: View = activity.window.decorView): List<T> =
         allViews(root).filterIsInstance<T>()
 
-    protected fun allViews(root: View): List<View> = if (root.visibility != View.VISIBLE) emptyList() else
-        listOf(root) + ((root as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { allViews(g.getChildAt(it)) } } ?: emptyList())
+    protected fun allViews(root: View): List<View> {
+        if (root.visibility != View.VISIBLE) return emptyList()
+        val children = (root as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { allViews(g.getChildAt(it)) } }
+        return listOf(root) + children.orEmpty()
+    }
 
     protected fun type(id: Int, value: String) {
         view<TextView>(id).text = value
@@ -206,7 +214,7 @@ abstract class AppHarness {
     companion object {
         /** The stand-in makes the first account of a phone the owner of a new organization. */
         const val PHONE = "5551112233"
-        const val FRAME_MS = 16L
+        private const val FRAME_MS = 16L
         val DIGITS = intArrayOf(
             R.id.btn0, R.id.btn1, R.id.btn2, R.id.btn3, R.id.btn4,
             R.id.btn5, R.id.btn6, R.id.btn7, R.id.btn8, R.id.btn9,

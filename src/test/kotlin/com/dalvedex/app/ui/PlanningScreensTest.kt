@@ -39,7 +39,9 @@ class PlanningScreensTest : ScreenHarness() {
             view<TextView>(R.id.tvMonthYear).text == next.format(DateTimeFormatter.ofPattern("MMMM yyyy", tr))
         }
         // The grid's rows are diffed off the main thread; tap once they hold the new month
-        val days = { (view<RecyclerView>(R.id.rvCalendar).adapter as ListAdapter<*, *>).currentList.map { (it as CalendarDay).date } }
+        val days = {
+            (view<RecyclerView>(R.id.rvCalendar).adapter as ListAdapter<*, *>).currentList.map { (it as CalendarDay).date }
+        }
         waitFor("the new month's days") { next.atDay(1) in days() }
         click("1", row(R.id.rvCalendar, days().indexOf(next.atDay(1))))
         waitFor("picked day") {

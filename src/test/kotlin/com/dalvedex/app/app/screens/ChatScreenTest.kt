@@ -53,7 +53,9 @@ class ChatScreenTest : ScreenHarness() {
         open(R.id.chatFragment, bundleOf("jobId" to jobId))
         waitFor("member's progress") { messages.any { it.message.id == progressId } }
         // Its row, found again each round: new messages move it and scroll the list to the end
-        val approve = { row(R.id.rvMessages, messages.indexOfFirst { it.message.id == progressId }).findViewById<Button>(R.id.btnApprove) }
+        val approve = {
+            row(R.id.rvMessages, messages.indexOfFirst { it.message.id == progressId }).findViewById<Button>(R.id.btnApprove)
+        }
         waitFor("approve button") { approve().isShown }
         approve().performClick()
         // The undo window runs five seconds before the approval is sent.

@@ -19,8 +19,12 @@ class NotificationAndProfileTest : ScreenHarness() {
         signedIn()
         // A personnel member assigns the owner a task from their phone; the server notifies the owner.
         val ownerId = TokenManager(activity.applicationContext).getUserId()!!
-        onServer { api -> UserApiService(api).inviteUser(InviteUserRequest(phone = "+905335550011", role = "PERSONNEL", fullName = "Ali Usta")) }
-        onServer("5335550011") { api -> TaskApiService(api).createTask(TaskCreateRemoteRequest(title = "Teklif hazırla", assignedToUserId = ownerId)) }
+        onServer { api ->
+            UserApiService(api).inviteUser(InviteUserRequest(phone = "+905335550011", role = "PERSONNEL", fullName = "Ali Usta"))
+        }
+        onServer("5335550011") { api ->
+            TaskApiService(api).createTask(TaskCreateRemoteRequest(title = "Teklif hazırla", assignedToUserId = ownerId))
+        }
 
         open(R.id.notificationCenterFragment)
         val list = view<RecyclerView>(R.id.rvNotifications)
