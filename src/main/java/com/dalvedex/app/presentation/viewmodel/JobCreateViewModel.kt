@@ -85,7 +85,7 @@ class JobCreateViewModel @Inject constructor(
     /** Kullanıcının organizasyonundaki sekmeleri yükle. */
     private fun loadAvailableTabs() {
         viewModelScope.launch {
-            orgRepo.observeFirst().filterNotNull().collect { }
+            orgRepo.observeFirst().filterNotNull().collect(JobCreateViewModelAvailableTabsCollector(this@JobCreateViewModel))
         }
     }
 

@@ -4,7 +4,7 @@ import com.dalvedex.app.domain.model.Organization
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.update
 
-private class JobCreateViewModelAvailableTabsCollector(
+internal class JobCreateViewModelAvailableTabsCollector(
     private val viewModel: JobCreateViewModel
 ) : FlowCollector<Organization> {
     override suspend fun emit(org: Organization) {
