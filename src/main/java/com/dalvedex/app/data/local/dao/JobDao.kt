@@ -39,7 +39,7 @@ interface JobDao {
 
     @Query("""
         SELECT * FROM jobs 
-        WHERE organizationId = :organizationId AND deleted = 0
+        WHERE organizationId = :organizationId AND deleted = 0 AND status != 'DELETED'
         ORDER BY lastActivityAt DESC, createdAt DESC
     """)
     fun observeAll(organizationId: UUID): Flow<List<JobEntity>>
@@ -86,7 +86,7 @@ interface JobDao {
     // Filters jobs by tab id (JobTabDef.id, stored in jobs.tab)
     @Query("""
         SELECT * FROM jobs 
-        WHERE organizationId = :organizationId AND deleted = 0
+        WHERE organizationId = :organizationId AND deleted = 0 AND status != 'DELETED'
         AND tab = :tab
         ORDER BY lastActivityAt DESC, createdAt DESC
     """)
@@ -94,7 +94,7 @@ interface JobDao {
 
     @Query("""
         SELECT j.* FROM jobs j
-        WHERE j.organizationId = :organizationId AND j.deleted = 0
+        WHERE j.organizationId = :organizationId AND j.deleted = 0 AND j.status != 'DELETED'
         AND (j.createdByUserId = :userId
              OR EXISTS (SELECT 1 FROM job_participants p
                         WHERE p.jobId = j.id AND p.userId = :userId))
@@ -129,7 +129,7 @@ interface JobDao {
      */
     @Query("""
         SELECT j.* FROM jobs j
-        WHERE j.organizationId = :organizationId AND j.deleted = 0
+        WHERE j.organizationId = :organizationId AND j.deleted = 0 AND j.status != 'DELETED'
         AND j.tab = :tab
         AND (j.createdByUserId = :userId
              OR EXISTS (SELECT 1 FROM job_participants p
@@ -138,13 +138,13 @@ interface JobDao {
     """)
     fun observeJobsForUserByTab(organizationId: UUID, userId: UUID, tab: String): Flow<List<JobEntity>>
 
-    @Query("SELECT * FROM jobs WHERE organizationId = :organizationId AND isTemplate = 1 AND deleted = 0 ORDER BY title ASC")
+    @Query("SELECT * FROM jobs WHERE organizationId = :organizationId AND isTemplate = 1 AND deleted = 0 AND status != 'DELETED' ORDER BY title ASC")
     fun observeTemplates(organizationId: UUID): Flow<List<JobEntity>>
 
     /**
      * Count of non-deleted jobs in the organization.
      */
-    @Query("SELECT COUNT(*) FROM jobs WHERE organizationId = :organizationId AND deleted = 0")
+    @Query("SELECT COUNT(*) FROM jobs WHERE organizationId = :organizationId AND deleted = 0 AND status != 'DELETED'")
     fun observeActiveCount(organizationId: UUID): Flow<Int>
 
     @Query("SELECT COUNT(*) FROM jobs")
@@ -163,7 +163,7 @@ interface JobDao {
     @Query("""
         SELECT * FROM jobs
         WHERE organizationId = :organizationId
-        AND deleted = 0
+        AND deleted = 0 AND status != 'DELETED'
         AND (startAt < :rangeEnd AND (endAt IS NULL AND startAt >= :rangeStart OR endAt >= :rangeStart))
         ORDER BY startAt ASC
     """)
@@ -175,7 +175,7 @@ interface JobDao {
 
     @Query("""
         SELECT j.* FROM jobs j
-        WHERE j.deleted = 0
+        WHERE j.deleted = 0 AND j.status != 'DELETED'
         AND (j.startAt < :rangeEnd AND (j.endAt IS NULL AND j.startAt >= :rangeStart OR j.endAt >= :rangeStart))
         AND (j.createdByUserId = :userId
              OR EXISTS (SELECT 1 FROM job_participants p

@@ -58,7 +58,7 @@ interface JobParticipantDao {
         FROM job_participants p
         JOIN jobs j ON p.jobId = j.id
         WHERE p.userId = :userId
-          AND j.deleted = 0
+          AND j.deleted = 0 AND j.status != 'DELETED'
     """)
     /**
      * COUNT(DISTINCT) counts a job once even if the user has several rows in it.
