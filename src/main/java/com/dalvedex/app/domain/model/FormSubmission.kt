@@ -5,6 +5,8 @@ import com.dalvedex.app.domain.model.enums.FormStatus
 import java.time.Instant
 import java.util.UUID
 import kotlinx.serialization.builtins.ListSerializer
+import kotlinx.serialization.builtins.MapSerializer
+import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.json.Json
 
 /**
@@ -26,9 +28,16 @@ data class FormSubmission(
     val submittedAt: Instant?,
     val approvedAt: Instant?,
 ) {
-    /** The answers; unreadable JSON gives an empty list. */
+    /**
+     * The answers; unreadable JSON gives an empty list. A submission fetched from the server holds
+     * its values as sent, one string per field id (options joined by ","), and is read as well.
+     */
     fun fieldValues(): List<FormFieldValue> =
         runCatching { json.decodeFromString(ListSerializer(FormFieldValue.serializer()), valuesJson) }
+            .recoverCatching {
+                json.decodeFromString(MapSerializer(String.serializer(), String.serializer()), valuesJson)
+                    .map { (fieldId, value) -> FormFieldValue(fieldId, value, value.split(",")) }
+            }
             .getOrDefault(emptyList())
 
     private companion object {
