@@ -620,7 +620,7 @@ class BackendStandIn {
         val draft = body.bool("isDraft") == true
         val submission = insert(
             "formSubmissions", caller, obj(
-                "formTemplateId" to body.str("templateId"), "submittedByUserId" to caller.user.id,
+                "id" to body.str("id"), "formTemplateId" to body.str("templateId"), "submittedByUserId" to caller.user.id,
                 "jobId" to body.str("jobId"), "valuesJson" to (body["values"] ?: JsonObject(emptyMap())).toString(),
                 "status" to if (draft) "DRAFT" else "SUBMITTED",
             )

@@ -212,6 +212,7 @@ class BackendSyncWorker @AssistedInject constructor(
             val values = entity.toDomain().fieldValues()
                 .associate { it.fieldId to (it.value ?: it.selectedOptions.joinToString(",")) }
             val request = FormSubmissionRemoteRequest(
+                id = entity.id.toString(),
                 templateId = entity.templateId.toString(),
                 jobId = entity.jobId?.toString(),
                 values = values,

@@ -7,6 +7,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class FormSubmissionRemoteRequest(
+    val id: String? = null,
     val templateId: String,
     val jobId: String? = null,
     val values: Map<String, String>,

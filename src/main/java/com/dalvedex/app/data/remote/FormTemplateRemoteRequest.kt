@@ -5,6 +5,7 @@ package com.dalvedex.app.data.remote
  */
 @kotlinx.serialization.Serializable
 data class FormTemplateRemoteRequest(
+    val id:          String? = null,
     val name:        String,
     val description: String? = null,
     val fieldsJson:  String

@@ -267,6 +267,7 @@ class FormFillViewModel @Inject constructor(
         // sends "".
         val valuesMap = state.values.values.associate { it.fieldId to (it.value ?: it.selectedOptions.joinToString(",")) }
         val request = FormSubmissionRemoteRequest(
+            id = submission.id.toString(),
             templateId = template.id.toString(),
             jobId = state.jobId?.toString(),
             values = valuesMap,

@@ -156,19 +156,21 @@ class FormTemplateViewModel @Inject constructor(
             val name = state.name.trim()
             // A blank description is stored as null.
             val desc = state.description.trim().ifBlank { null }
+            // The server keeps the template under this same id
+            val id = state.templateId ?: UUID.randomUUID()
             createTemplateUseCase(
                 name = name,
                 description = desc,
                 fieldsJson = fieldsJson,
                 organizationId = orgId,
                 createdByUserId = userId,
-                existingId = state.templateId
+                existingId = id
             )
             // The local write comes first and upload errors are swallowed, so the editor is marked
             // saved even when the backend call fails.
             try {
                 formApiService.createTemplate(
-                    FormTemplateRemoteRequest(name = name, description = desc, fieldsJson = fieldsJson)
+                    FormTemplateRemoteRequest(id = id.toString(), name = name, description = desc, fieldsJson = fieldsJson)
                 )
             } catch (_: Exception) { }
             _editorState.update { it.copy(isSaving = false, saved = true) }
