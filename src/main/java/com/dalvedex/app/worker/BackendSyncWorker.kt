@@ -289,9 +289,10 @@ class BackendSyncWorker @AssistedInject constructor(
     private suspend fun pullJobsAndTasks(orgId: UUID) {
         val prefs = applicationContext.getSharedPreferences(SYNC_PREFS, Context.MODE_PRIVATE)
         val pulled = syncApiService.pull(SyncPullRemoteRequest(prefs.getString(KEY_LAST_SYNCED_AT, null))).dataOrNull() ?: return
-        pulled.jobs.forEach { each("job ${it.id}") { saveJob(it, orgId) } }
-        pulled.tasks.forEach { each("task ${it.id}") { saveTask(it, orgId) } }
-        pulled.syncedAt?.let { prefs.edit().putString(KEY_LAST_SYNCED_AT, it).apply() }
+        val saved = pulled.jobs.map { each("job ${it.id}") { saveJob(it, orgId) } } +
+            pulled.tasks.map { each("task ${it.id}") { saveTask(it, orgId) } }
+        // A record not saved (e.g. its organization row not there yet mid sign-in) is pulled again next time
+        if (saved.all { it }) pulled.syncedAt?.let { prefs.edit().putString(KEY_LAST_SYNCED_AT, it).apply() }
     }
 
     private suspend fun saveJob(dto: SyncJobDTO, orgId: UUID) {
@@ -547,12 +548,14 @@ class BackendSyncWorker @AssistedInject constructor(
         }
     }
 
-    /** One bad record (e.g. a foreign key not yet on the device) skips only that record. */
-    private suspend fun each(what: String, block: suspend () -> Unit) {
+    /** One bad record (e.g. a foreign key not yet on the device) skips only that record; false then. */
+    private suspend fun each(what: String, block: suspend () -> Unit): Boolean {
         try {
             block()
+            return true
         } catch (e: Exception) {
             Log.w(TAG, "Kayıt atlandı: $what", e)
+            return false
         }
     }
 
