@@ -1,0 +1,50 @@
+package com.dalvedex.app.app.screens
+
+import androidx.recyclerview.widget.RecyclerView
+import androidx.work.Configuration
+import androidx.work.ListenableWorker
+import androidx.work.testing.TestListenableWorkerBuilder
+import com.dalvedex.app.R
+import com.dalvedex.app.data.auth.AuthRepository
+import com.dalvedex.app.data.auth.TokenManager
+import com.dalvedex.app.worker.BackendSyncWorker
+import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import org.junit.Assert.assertEquals
+import org.junit.Test
+
+class SyncDuringSignInTest : ScreenHarness() {
+
+    /** One run of the app's BackendSyncWorker, built by the app's own worker factory. */
+    private fun sync() {
+        val factory = (activity.application as Configuration.Provider).workManagerConfiguration.workerFactory
+        val worker = TestListenableWorkerBuilder<BackendSyncWorker>(activity.application).setWorkerFactory(factory).build()
+        assertEquals(ListenableWorker.Result.success(), runBlocking { worker.doWork() })
+    }
+
+    @Test
+    fun aTaskPulledBeforeSignInFinishedArrivesWithTheNextSync() {
+        // The owner, already on the server, has a task there
+        val phone = "+905321234567"
+        val owner = memberToken(phone)
+        val ownerId = call("GET", "/v1/users/me", null, owner)["data"]!!.jsonObject["id"]!!.jsonPrimitive.content
+        call("POST", "/v1/tasks", """{"title":"Teklif hazırla","assignedToUserId":"$ownerId"}""", owner)
+
+        // Sign-in's first step stores the session; a sync runs before the organization and user rows exist
+        launch()
+        val auth = AuthRepository(TokenManager(activity.applicationContext))
+        runBlocking {
+            auth.sendCode(phone)
+            auth.verifyCode(phone, backend.lastCodeFor(phone)!!)
+        }
+        sync()
+
+        // Sign-in completes as a user does; the next sync brings the task
+        signIn()
+        waitFor("job list") { destination == R.id.jobListFragment }
+        sync()
+        open(R.id.taskListFragment)
+        waitFor("task listed") { view<RecyclerView>(R.id.rvTasks).adapter!!.itemCount == 1 }
+    }
+}
