@@ -213,7 +213,7 @@ abstract class AppHarness {
 
     companion object {
         /** The stand-in makes the first account of a phone the owner of a new organization. */
-        const val PHONE = "5551112233"
+        const val PHONE = "5321234567"
         private const val FRAME_MS = 16L
         val DIGITS = intArrayOf(
             R.id.btn0, R.id.btn1, R.id.btn2, R.id.btn3, R.id.btn4,

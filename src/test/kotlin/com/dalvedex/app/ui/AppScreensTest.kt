@@ -60,7 +60,7 @@ class AppScreensTest : ScreenHarness() {
         click(R.id.rowAbout)
 
         waitFor("about") { destination == R.id.aboutFragment && "Şirket Sahibi" in texts() }
-        assertTrue(texts().toString(), "Organizasyon 2233" in texts())
+        assertTrue(texts().toString(), "Organizasyon 4567" in texts())
         assertTrue(texts().toString(), texts().any { "1.0" in it })
     }
 

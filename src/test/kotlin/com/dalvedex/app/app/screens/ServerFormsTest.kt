@@ -3,6 +3,11 @@ package com.dalvedex.app.app.screens
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.dalvedex.app.R
+import com.dalvedex.app.data.remote.ApiResult
+import com.dalvedex.app.data.remote.FormApiService
+import com.dalvedex.app.data.remote.FormSubmissionRemoteRequest
+import com.dalvedex.app.data.remote.InviteUserRequest
+import com.dalvedex.app.data.remote.UserApiService
 import com.dalvedex.app.presentation.ui.form.FormSubmissionAdapter
 import com.dalvedex.app.presentation.ui.form.FormTemplateListAdapter
 import kotlinx.serialization.json.Json
@@ -14,27 +19,22 @@ import org.junit.Test
 
 class ServerFormsTest : ScreenHarness() {
 
-    /** The ids of the server's rows at [path] (a page), read with [token]. */
-    private fun serverIds(path: String, token: String): List<String> =
-        call("GET", path, null, token)["data"]!!.jsonObject["content"]!!.jsonArray
-            .map { it.jsonObject["id"]!!.jsonPrimitive.content }
-
     @Test
     fun aFormSubmittedOnTheServerShowsItsValuesInTheDetail() {
         signedIn()
         createFormTemplate("Günlük kontrol", "İskele sağlam mı?")
 
         // A personnel member fills the template on their own phone
-        val owner = memberToken("+905321234567")
-        call("POST", "/v1/users/invite", """{"phone":"+905335550011","fullName":"Ali Usta","role":"PERSONNEL"}""", owner)
-        val member = memberToken("+905335550011")
-        val template = call("GET", "/v1/forms/templates", null, member)["data"]!!.jsonObject["content"]!!.jsonArray.single().jsonObject
-        val fieldId = Json.parseToJsonElement(template["fieldsJson"]!!.jsonPrimitive.content).jsonArray
-            .single().jsonObject["id"]!!.jsonPrimitive.content
-        call(
-            "POST", "/v1/forms/submissions",
-            """{"templateId":"${template["id"]!!.jsonPrimitive.content}","values":{"$fieldId":"Hayır, eksik var"}}""", member,
-        )
+        onServer { api ->
+            UserApiService(api).inviteUser(InviteUserRequest(phone = "+905335550011", role = "PERSONNEL", fullName = "Ali Usta"))
+        }
+        onServer("5335550011") { api ->
+            val forms = FormApiService(api)
+            val template = (forms.getTemplates() as ApiResult.Success).data.content.single()
+            val field = Json.parseToJsonElement(template.fieldsJson!!).jsonArray.single().jsonObject
+            val values = mapOf(field["id"]!!.jsonPrimitive.content to "Hayır, eksik var")
+            forms.submitForm(FormSubmissionRemoteRequest(templateId = template.id, values = values))
+        }
 
         open(R.id.formSubmissionListFragment)
         waitFor("submission listed") { view<RecyclerView>(R.id.rvSubmissions).adapter!!.itemCount == 1 }
@@ -51,18 +51,19 @@ class ServerFormsTest : ScreenHarness() {
         createFormTemplate("Günlük kontrol", "İskele sağlam mı?")
         createJob("Depo rafları")
         submitFormFromChat("Evet")
-        val owner = memberToken("+905321234567")
 
         // Each screen fetches the server's rows; the app's own come back under their own ids
         open(R.id.manageFormTemplatesFragment)
         val templates = { (view<RecyclerView>(R.id.rvFormTemplates).adapter as FormTemplateListAdapter).currentList }
-        val serverTemplate = serverIds("/v1/forms/templates", owner).single()
+        val serverTemplate = onServer { api -> (FormApiService(api).getTemplates() as ApiResult.Success).data }
+            .content.single().id
         waitFor("server template on the device") { templates().any { it.id.toString() == serverTemplate } }
         assertEquals(1, templates().size)
 
         open(R.id.formSubmissionListFragment)
         val submissions = { (view<RecyclerView>(R.id.rvSubmissions).adapter as FormSubmissionAdapter).currentList }
-        val serverSubmission = serverIds("/v1/forms/submissions", owner).single()
+        val serverSubmission = onServer { api -> (FormApiService(api).getSubmissions() as ApiResult.Success).data }
+            .content.single().id
         waitFor("server submission on the device") { submissions().any { it.id.toString() == serverSubmission } }
         assertEquals(1, submissions().size)
     }

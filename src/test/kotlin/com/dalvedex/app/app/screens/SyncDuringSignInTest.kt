@@ -7,10 +7,12 @@ import androidx.work.testing.TestListenableWorkerBuilder
 import com.dalvedex.app.R
 import com.dalvedex.app.data.auth.AuthRepository
 import com.dalvedex.app.data.auth.TokenManager
+import com.dalvedex.app.data.remote.ApiResult
+import com.dalvedex.app.data.remote.TaskApiService
+import com.dalvedex.app.data.remote.TaskCreateRemoteRequest
+import com.dalvedex.app.data.remote.UserApiService
 import com.dalvedex.app.worker.BackendSyncWorker
 import kotlinx.coroutines.runBlocking
-import kotlinx.serialization.json.jsonObject
-import kotlinx.serialization.json.jsonPrimitive
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
@@ -26,14 +28,15 @@ class SyncDuringSignInTest : ScreenHarness() {
     @Test
     fun aTaskPulledBeforeSignInFinishedArrivesWithTheNextSync() {
         // The owner, already on the server, has a task there
-        val phone = "+905321234567"
-        val owner = memberToken(phone)
-        val ownerId = call("GET", "/v1/users/me", null, owner)["data"]!!.jsonObject["id"]!!.jsonPrimitive.content
-        call("POST", "/v1/tasks", """{"title":"Teklif hazırla","assignedToUserId":"$ownerId"}""", owner)
+        onServer { api ->
+            val me = (UserApiService(api).getMyProfile() as ApiResult.Success).data
+            TaskApiService(api).createTask(TaskCreateRemoteRequest(title = "Teklif hazırla", assignedToUserId = me.id))
+        }
 
         // Sign-in's first step stores the session; a sync runs before the organization and user rows exist
         launch()
         val auth = AuthRepository(TokenManager(activity.applicationContext))
+        val phone = "+90$PHONE"
         runBlocking {
             auth.sendCode(phone)
             auth.verifyCode(phone, backend.lastCodeFor(phone)!!)
