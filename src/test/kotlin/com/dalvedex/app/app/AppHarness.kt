@@ -6,6 +6,7 @@ import android.net.NetworkCapabilities
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.fragment.app.Fragment
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.work.Configuration
@@ -80,10 +81,23 @@ abstract class AppHarness {
         return activity
     }
 
-    protected val nav: NavController
-        get() = (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
+    private val navHost: NavHostFragment
+        get() = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
 
-    protected val destination: Int? get() = nav.currentDestination?.id
+    protected val nav: NavController get() = navHost.navController
+
+    /** The current destination's fragment once it is in place: a navigation commits it a main-loop turn later. */
+    private val shown: Fragment? get() = navHost.childFragmentManager.findFragmentByTag(nav.currentBackStackEntry?.id)
+
+    /** The view of the screen on show; the one it replaces may linger in its exit animation. */
+    protected val screenView: View? get() = shown?.view
+
+    /** The destination on show. */
+    protected val destination: Int? get() = nav.currentDestination?.id?.takeIf { screenView != null }
+
+    /** The fragment on show. */
+    @Suppress("UNCHECKED_CAST")
+    protected fun <T : Fragment> screen(): T = shown as T? ?: error("no screen on show")
 
     /** The resource name of [id], e.g. "jobListFragment". */
     protected fun name(id: Int?): String =
@@ -110,27 +124,30 @@ abstract class AppHarness {
         val end = System.currentTimeMillis() + timeoutMs
         while (!condition()) {
             check(System.currentTimeMillis() < end) {
-                "timed out waiting for $what" + if (::controller.isInitialized) " at ${name(destination)}: ${texts()}" else ""
+                "timed out waiting for $what" +
+                    if (::controller.isInitialized) " at ${name(destination)}: ${texts(activity.window.decorView)}" else ""
             }
             frame()
         }
         ShadowLooper.idleMainLooper()
     }
 
-    protected fun <T : View> view(id: Int): T = activity.findViewById<T>(id) ?: error("no view ${name(id)} on screen")
+    /** The view [id] of the screen on show, else of the activity (toolbar, sidebar). */
+    protected fun <T : View> view(id: Int): T =
+        screenView?.findViewById<T>(id) ?: activity.findViewById<T>(id) ?: error("no view ${name(id)} on screen")
 
     protected fun text(id: Int): String = view<TextView>(id).text.toString()
 
     /** The visible texts under [root], depth first. */
-    protected fun texts(root: View = activity.window.decorView): List<String> =
+    protected fun texts(root: View? = screenView): List<String> =
         viewsOf<TextView>(root).map { it.text.toString() }.filter { it.isNotBlank() }
 
     /** The visible views of type [T] under [root], depth first. */
-    protected inline fun <reified T : View> viewsOf(root: View = activity.window.decorView): List<T> =
+    protected inline fun <reified T : View> viewsOf(root: View? = screenView): List<T> =
         allViews(root).filterIsInstance<T>()
 
-    protected fun allViews(root: View): List<View> {
-        if (root.visibility != View.VISIBLE) return emptyList()
+    protected fun allViews(root: View?): List<View> {
+        if (root == null || root.visibility != View.VISIBLE) return emptyList()
         val children = (root as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { allViews(g.getChildAt(it)) } }
         return listOf(root) + children.orEmpty()
     }
@@ -146,7 +163,7 @@ abstract class AppHarness {
     }
 
     /** Taps the visible view showing [label] under [root], or the nearest clickable view around it. */
-    protected fun click(label: String, root: View = activity.window.decorView) {
+    protected fun click(label: String, root: View? = screenView) {
         var v: View = viewsOf<TextView>(root).firstOrNull { it.text.toString() == label }
             ?: error("no view with text \"$label\" in ${texts(root)}")
         while (!v.isClickable && v.parent is View) v = v.parent as View

@@ -8,8 +8,6 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
-import androidx.fragment.app.Fragment
-import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.dalvedex.app.R
 import com.dalvedex.app.app.AppHarness
@@ -30,13 +28,6 @@ abstract class ScreenHarness : AppHarness() {
         nav.navigate(dest, args)
         waitFor("screen ${name(dest)}") { destination == dest }
         idle()
-    }
-
-    /** The fragment shown in the nav host. */
-    @Suppress("UNCHECKED_CAST")
-    protected fun <T : Fragment> screen(): T {
-        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
-        return host.childFragmentManager.primaryNavigationFragment as T
     }
 
     /** The dialog most recently shown, once it is showing. */
