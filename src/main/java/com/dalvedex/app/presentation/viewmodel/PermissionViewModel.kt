@@ -149,7 +149,7 @@ class PermissionViewModel @Inject constructor(
                             canManageCalendars = dto.canManageCalendars,
                             canManageTemplates = dto.canManageTemplates
                         )
-                        repo.update(entity)
+                        permissionDao.insert(entity)
                     }
                     Log.d("PermissionVM", "Backend'den yetkiler senkronize edildi")
                 }
