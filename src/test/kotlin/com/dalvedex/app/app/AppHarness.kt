@@ -1,6 +1,7 @@
 package com.dalvedex.app.app
 
 import android.content.ContextWrapper
+import android.database.sqlite.SQLiteDatabase
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.view.View
@@ -32,6 +33,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.util.ReflectionHelpers
 
 /**
  * Runs the real app (DalveDexApp from the manifest, its Hilt component and Room database) against
@@ -57,8 +59,18 @@ abstract class AppHarness {
         // Nothing of this app's runs on into the next test
         WorkManager.getInstance(RuntimeEnvironment.getApplication()).cancelAllWork()
         if (::controller.isInitialized) controller.pause().stop().destroy()
+        closeDatabases()
         backend.shutdown()
         System.clearProperty(ApiClient.BASE_URL_PROPERTY)
+    }
+
+    /**
+     * The host's part at the end of a process: the app's databases (its own and WorkManager's)
+     * close before Robolectric deletes their files, so no connection outlives its test.
+     */
+    private fun closeDatabases() {
+        ReflectionHelpers.callStaticMethod<List<SQLiteDatabase>>(SQLiteDatabase::class.java, "getActiveDatabases")
+            .forEach { it.close() }
     }
 
     /**

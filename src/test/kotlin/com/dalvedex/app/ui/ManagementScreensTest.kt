@@ -68,6 +68,13 @@ class ManagementScreensTest : ScreenHarness() {
 
         personnelSwitch("Rapor Dışa Aktar")!!.performClick()
         waitFor("switched off") { personnelSwitch("Rapor Dışa Aktar")?.isChecked == false }
+        // The screen sends the change while it is open; leaving earlier would cancel the send
+        waitFor("the change on the server") {
+            onServer { api ->
+                val rows = (PermissionApiService(api).getPermissions() as ApiResult.Success).data
+                !rows.first { it.role == "PERSONNEL" }.canExportReports
+            }
+        }
 
         activity.onBackPressedDispatcher.onBackPressed()
         waitFor("job list") { destination == R.id.jobListFragment }
