@@ -1,7 +1,5 @@
 package com.dalvedex.app.domain.usecase
 
-import com.dalvedex.app.data.auth.StandInSignIn
-import com.dalvedex.app.data.local.DalveDexDatabase
 import com.dalvedex.app.data.local.payload.TextPayload
 import com.dalvedex.app.data.remote.ApiClient
 import com.dalvedex.app.data.remote.ChatApiService
@@ -11,7 +9,6 @@ import com.dalvedex.app.data.repository.OrganizationRepositoryImpl
 import com.dalvedex.app.data.repository.TaskRepositoryImpl
 import com.dalvedex.app.data.repository.TriggerRepositoryImpl
 import com.dalvedex.app.data.repository.UserRepositoryImpl
-import com.dalvedex.app.di.DatabaseModule
 import com.dalvedex.app.domain.model.Organization
 import com.dalvedex.app.domain.model.Trigger
 import com.dalvedex.app.domain.model.User
@@ -25,31 +22,11 @@ import java.time.Instant
 import java.util.UUID
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.Json
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-@RunWith(RobolectricTestRunner::class)
-class TriggerEngineTest {
-    private val session = StandInSignIn()
-    private lateinit var db: DalveDexDatabase
-
-    @Before
-    fun setUp() {
-        val context = RuntimeEnvironment.getApplication()
-        context.deleteDatabase(DalveDexDatabase.DATABASE_NAME)
-        db = DatabaseModule.provideDatabase(context)
-    }
-
-    @After
-    fun tearDown() {
-        db.close()
-        session.close()
-    }
+class TriggerEngineTest : SignedInDatabaseTest() {
 
     @Test
     fun checkInTriggerPostsItsMessageOnce() = runBlocking {
