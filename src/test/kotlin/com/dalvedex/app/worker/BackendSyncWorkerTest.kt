@@ -7,8 +7,7 @@ import androidx.work.ListenableWorker
 import androidx.work.WorkerFactory
 import androidx.work.WorkerParameters
 import androidx.work.testing.TestListenableWorkerBuilder
-import com.dalvedex.app.data.auth.StandInSignIn
-import com.dalvedex.app.data.local.DalveDexDatabase
+import com.dalvedex.app.data.auth.SignedInDatabaseTest
 import com.dalvedex.app.data.local.entity.ChatMessageEntity
 import com.dalvedex.app.data.remote.ActionLogApiService
 import com.dalvedex.app.data.remote.ApiClient
@@ -26,39 +25,19 @@ import com.dalvedex.app.data.remote.SyncApiService
 import com.dalvedex.app.data.remote.TriggerApiService
 import com.dalvedex.app.data.remote.UserApiService
 import com.dalvedex.app.data.repository.JobRepositoryImpl
-import com.dalvedex.app.di.DatabaseModule
 import com.dalvedex.app.domain.model.enums.DeliveryState
 import com.dalvedex.app.domain.model.enums.MessageType
 import com.dalvedex.core.common.feature.FeatureFlagManager
 import java.time.Instant
 import java.util.UUID
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-@RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
-class BackendSyncWorkerTest {
-    private val session = StandInSignIn()
+class BackendSyncWorkerTest : SignedInDatabaseTest() {
     private val context: Context = ApplicationProvider.getApplicationContext()
-    private lateinit var db: DalveDexDatabase
-
-    @Before
-    fun setUp() {
-        context.deleteDatabase(DalveDexDatabase.DATABASE_NAME)
-        db = DatabaseModule.provideDatabase(context)
-    }
-
-    @After
-    fun tearDown() {
-        db.close()
-        session.close()
-    }
 
     @Test
     fun pushesPendingChatMessageAndMarksItSent() = runBlocking {

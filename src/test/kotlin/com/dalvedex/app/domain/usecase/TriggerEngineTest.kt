@@ -1,5 +1,6 @@
 package com.dalvedex.app.domain.usecase
 
+import com.dalvedex.app.data.auth.SignedInDatabaseTest
 import com.dalvedex.app.data.local.payload.TextPayload
 import com.dalvedex.app.data.remote.ApiClient
 import com.dalvedex.app.data.remote.ChatApiService

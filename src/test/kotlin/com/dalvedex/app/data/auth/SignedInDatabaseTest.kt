@@ -1,6 +1,5 @@
-package com.dalvedex.app.domain.usecase
+package com.dalvedex.app.data.auth
 
-import com.dalvedex.app.data.auth.StandInSignIn
 import com.dalvedex.app.data.local.DalveDexDatabase
 import com.dalvedex.app.di.DatabaseModule
 import org.junit.After
@@ -9,7 +8,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** What the use case tests share: a session with the backend stand-in and a new app database. */
+/** What the use case and worker tests share: a session with the backend stand-in and a new app database. */
 @RunWith(RobolectricTestRunner::class)
 abstract class SignedInDatabaseTest {
     protected val session = StandInSignIn()
