@@ -154,10 +154,12 @@ class BackendStandIn {
                         body.str("subtype"), body.str("payloadJson") ?: "{}",
                     )
                 )
-                on("POST", "jobs/{id}/progress") ->
-                    ok(postMessage(caller, p("id"), null, "PROGRESS", null, bodyText(request)))
-                on("POST", "jobs/{id}/alarms") ->
-                    ok(postMessage(caller, p("id"), null, "SYSTEM", "ALARM", bodyText(request)))
+                on("POST", "jobs/{id}/progress") -> ok(
+                    postMessage(caller, p("id"), request.getHeader("Idempotency-Key"), "PROGRESS", null, bodyText(request))
+                )
+                on("POST", "jobs/{id}/alarms") -> ok(
+                    postMessage(caller, p("id"), request.getHeader("Idempotency-Key"), "SYSTEM", "ALARM", bodyText(request))
+                )
                 on("GET", "jobs/{id}/ws") -> openChatSocket(caller, p("id"), request)
                 on("POST", "checkins") -> ok(
                     insert(

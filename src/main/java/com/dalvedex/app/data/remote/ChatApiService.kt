@@ -48,11 +48,18 @@ class ChatApiService @Inject constructor(
     suspend fun fetchMessages(jobId: String, page: Int, size: Int): ApiResult<PageResponse<ChatMessageRemoteDTO>> =
         apiClient.get("/v1/jobs/$jobId/messages?page=$page&size=$size")
 
-    suspend fun sendProgress(jobId: String, body: RequestBody): ApiResult<ChatMessageRemoteDTO> =
-        apiClient.call(apiClient.newRequest("/v1/jobs/$jobId/progress").post(body).build())
+    /** The body is the payload itself, so the message's own id goes as the idempotency key. */
+    suspend fun sendProgress(jobId: String, body: RequestBody, idempotencyKey: String? = null): ApiResult<ChatMessageRemoteDTO> =
+        apiClient.call(
+            apiClient.newRequest("/v1/jobs/$jobId/progress").post(body)
+                .apply { idempotencyKey?.let { header("Idempotency-Key", it) } }.build()
+        )
 
-    suspend fun sendAlarm(jobId: String, body: RequestBody): ApiResult<ChatMessageRemoteDTO> =
-        apiClient.call(apiClient.newRequest("/v1/jobs/$jobId/alarms").post(body).build())
+    suspend fun sendAlarm(jobId: String, body: RequestBody, idempotencyKey: String? = null): ApiResult<ChatMessageRemoteDTO> =
+        apiClient.call(
+            apiClient.newRequest("/v1/jobs/$jobId/alarms").post(body)
+                .apply { idempotencyKey?.let { header("Idempotency-Key", it) } }.build()
+        )
 
     /** Posts a check-in result as a SYSTEM / CHECKIN message. */
     suspend fun insertCheckInChatResult(jobId: String, payload: String, clientLocalId: String): ApiResult<ChatMessageRemoteDTO> =

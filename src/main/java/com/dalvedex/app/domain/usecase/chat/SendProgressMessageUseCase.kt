@@ -96,7 +96,7 @@ class SendProgressMessageUseCase @Inject constructor(
             try {
                 val response = withContext(Dispatchers.IO) {
                     val body = payloadStr.toRequestBody("application/json".toMediaType())
-                    chatApiService.sendProgress(jobId.toString(), body)
+                    chatApiService.sendProgress(jobId.toString(), body, idempotencyKey = messageId.toString())
                 }
                 when (response) {
                     is com.dalvedex.app.data.remote.ApiResult.Success ->
@@ -185,7 +185,7 @@ class SendProgressMessageUseCase @Inject constructor(
         try {
             val alarmResult = withContext(Dispatchers.IO) {
                 val body = alarmPayload.toRequestBody("application/json".toMediaType())
-                chatApiService.sendAlarm(jobId.toString(), body)
+                chatApiService.sendAlarm(jobId.toString(), body, idempotencyKey = alarmId.toString())
             }
             when (alarmResult) {
                 is ApiResult.Success -> chatRepo.updateDeliveryState(alarmId, DeliveryState.SENT)
