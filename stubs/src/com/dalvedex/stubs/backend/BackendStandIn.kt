@@ -505,10 +505,16 @@ class BackendStandIn {
                 sockets += chatSocket
             }
 
+            // A frame is relayed to the job's other sockets, not stored: the app stores the message over REST
             override fun onMessage(webSocket: WebSocket, text: String) {
                 synchronized(lock) {
                     val frame = runCatching { json.parseToJsonElement(text).jsonObject }.getOrNull() ?: return
-                    postMessage(caller, jobId, null, frame.str("type") ?: "TEXT", null, frame.str("content") ?: "")
+                    relay(
+                        obj(
+                            "jobId" to jobId, "senderUserId" to caller.user.id, "messageType" to (frame.str("type") ?: "TEXT"),
+                            "payloadJson" to (frame.str("content") ?: ""), "createdAt" to now(),
+                        )
+                    )
                 }
             }
 
