@@ -194,6 +194,10 @@ class JobDetailViewModel @Inject constructor(
             // The participant is removed locally before the message is written, whatever the later
             // send result.
             jobRepo.removeParticipant(id, userId)
+            // The server's row goes too, so the next sync doesn't bring the person back
+            try {
+                withContext(Dispatchers.IO) { jobApiService.removeParticipantByUserId(id.toString(), userId.toString()) }
+            } catch (e: Exception) { }
             val payload = ParticipantRemovedPayload(
                 removedUserId = userId.toString(),
                 removedName = displayName,
