@@ -754,7 +754,7 @@ public final class DaggerDalveDexApp_HiltComponents_SingletonC {
         // ViewModelStore keeping the first instance, not from anything here.
         switch (id) {
           case 0: // com.dalvedex.app.presentation.ui.archive.ArchiveViewModel 
-          return (T) new ArchiveViewModel(singletonCImpl.bindJobRepoProvider.get());
+          return (T) new ArchiveViewModel(singletonCImpl.bindJobRepoProvider.get(), singletonCImpl.jobApiServiceProvider.get());
 
           case 1: // com.dalvedex.app.presentation.viewmodel.AuthViewModel 
           return (T) new AuthViewModel(singletonCImpl.authRepositoryProvider.get(), singletonCImpl.tokenManagerProvider.get(), singletonCImpl.bindUserRepoProvider.get(), singletonCImpl.bindOrganizationRepoProvider.get(), singletonCImpl.provideDataStoreProvider.get());

@@ -314,7 +314,6 @@ class BackendSyncWorker @AssistedInject constructor(
             radiusMeters = dto.geofenceRadius ?: existing.radiusMeters,
             status = status,
             address = dto.address ?: existing.address,
-            deleted = status == JobStatus.DELETED,
         ) ?: Job(
             id = id,
             organizationId = dto.organizationId?.toUuid() ?: orgId,
@@ -334,7 +333,6 @@ class BackendSyncWorker @AssistedInject constructor(
             createdAt = dto.createdAt.toInstant() ?: Instant.now(),
             address = dto.address,
             createdByUserId = dto.createdByUserId?.toUuid(),
-            deleted = status == JobStatus.DELETED,
         )
         jobRepo.save(job)
         val participants = dto.participants ?: return

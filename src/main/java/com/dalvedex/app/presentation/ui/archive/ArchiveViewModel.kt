@@ -3,6 +3,7 @@ package com.dalvedex.app.presentation.ui.archive
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
+import com.dalvedex.app.data.remote.JobApiService
 import com.dalvedex.app.domain.model.Job
 import com.dalvedex.app.domain.model.enums.JobStatus
 import com.dalvedex.app.domain.repository.IJobRepository
@@ -25,12 +26,13 @@ import kotlinx.coroutines.launch
  *
  * Akış:
  * 1. deletedJobs → seçili organizasyonun silinmiş işlerini Flow olarak izler.
- * 2. restoreJob(jobId) → jobRepository.updateStatus(jobId, ACTIVE) → ana listeye döner.
+ * 2. restoreJob(jobId) → jobRepository.updateStatus(jobId, ACTIVE), sunucuda da → ana listeye döner.
  * 3. permanentDeleteJob(jobId) → jobRepository.permanentDeleteJob(jobId).
  */
 @HiltViewModel
 class ArchiveViewModel @Inject constructor(
-    private val jobRepo: IJobRepository
+    private val jobRepo: IJobRepository,
+    private val jobApiService: JobApiService,
 ) : ViewModel() {
 
     /**
@@ -64,9 +66,10 @@ class ArchiveViewModel @Inject constructor(
      * İşi ACTIVE duruma geri al → ana listeye döner.
      */
     fun restoreJob(jobId: UUID) {
-        // Cancelled if the ViewModel is cleared. Failures are not caught or reported here.
+        // Cancelled if the ViewModel is cleared. A failed server call leaves the local restore in place.
         viewModelScope.launch {
             jobRepo.updateStatus(jobId, JobStatus.ACTIVE)
+            try { jobApiService.updateJobStatus(jobId.toString(), JobStatus.ACTIVE.name) } catch (e: Exception) { }
         }
     }
 
