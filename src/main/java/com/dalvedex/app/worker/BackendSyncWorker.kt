@@ -333,6 +333,7 @@ class BackendSyncWorker @AssistedInject constructor(
             createdAt = dto.createdAt.toInstant() ?: Instant.now(),
             address = dto.address,
             createdByUserId = dto.createdByUserId?.toUuid(),
+            isTemplate = dto.isTemplate ?: false,
         )
         jobRepo.save(job)
         val participants = dto.participants ?: return

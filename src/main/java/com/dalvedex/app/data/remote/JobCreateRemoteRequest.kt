@@ -20,5 +20,6 @@ data class JobCreateRemoteRequest(
     val geofenceRadius: Int? = null,
     val startDate: String? = null,
     val endDate: String? = null,
-    val category: String? = null
+    val category: String? = null,
+    val isTemplate: Boolean? = null,
 )

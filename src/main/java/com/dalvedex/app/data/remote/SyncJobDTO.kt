@@ -21,6 +21,7 @@ data class SyncJobDTO(
     val startDate: String? = null,
     val endDate: String? = null,
     val category: String? = null,
+    val isTemplate: Boolean? = null,
     val participants: List<SyncParticipantDTO>? = null,
     val createdAt: String? = null,
     val updatedAt: String? = null

@@ -762,10 +762,11 @@ class JobCreateViewModel @Inject constructor(
                 templateName            = templateName.takeIf { it.isNotBlank() } ?: s.title
             )
             jobRepo.save(template)
-            // Backend'e de gönder
+            // Backend'e de gönder, under the template's own id and as a template: the sync brings back this row
             try {
                 jobApiService.createJob(
                     JobCreateRemoteRequest(
+                        id           = template.id.toString(),
                         title        = template.title,
                         description  = template.description,
                         scheduleType = template.scheduleType.name,
@@ -774,7 +775,8 @@ class JobCreateViewModel @Inject constructor(
                         geofenceRadius = template.radiusMeters,
                         latitude     = template.lat,
                         longitude    = template.lng,
-                        category     = template.tab
+                        category     = template.tab,
+                        isTemplate   = true,
                     )
                 )
             } catch (e: Exception) {

@@ -39,7 +39,7 @@ interface JobDao {
 
     @Query("""
         SELECT * FROM jobs 
-        WHERE organizationId = :organizationId AND deleted = 0 AND status != 'DELETED'
+        WHERE organizationId = :organizationId AND deleted = 0 AND status != 'DELETED' AND isTemplate = 0
         ORDER BY lastActivityAt DESC, createdAt DESC
     """)
     fun observeAll(organizationId: UUID): Flow<List<JobEntity>>
@@ -86,7 +86,7 @@ interface JobDao {
     // Filters jobs by tab id (JobTabDef.id, stored in jobs.tab)
     @Query("""
         SELECT * FROM jobs 
-        WHERE organizationId = :organizationId AND deleted = 0 AND status != 'DELETED'
+        WHERE organizationId = :organizationId AND deleted = 0 AND status != 'DELETED' AND isTemplate = 0
         AND tab = :tab
         ORDER BY lastActivityAt DESC, createdAt DESC
     """)
