@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.Log
 import androidx.work.BackoffPolicy
 import androidx.work.Constraints
+import androidx.work.ExistingWorkPolicy
 import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkManager
@@ -325,9 +326,9 @@ class SendMediaMessageUseCase @Inject constructor(
     }
 
     /**
-     * This is a plain enqueue, not unique work, so calling it twice for one message queues two
-     * jobs. Retries wait 15 s, then 30 s, then 60 s and so on, and run only while a network is
-     * connected.
+     * Unique work under the name the sync uses too ("upload_<id>", KEEP), so a message is uploaded
+     * once however often it is queued. Retries wait 15 s, then 30 s, then 60 s and so on, and run
+     * only while a network is connected.
      */
     private fun enqueueUploadWorker(messageId: UUID) {
         val request = OneTimeWorkRequestBuilder<com.dalvedex.app.worker.UploadWorker>()
@@ -341,6 +342,6 @@ class SendMediaMessageUseCase @Inject constructor(
             .addTag("upload_worker")
             .build()
 
-        WorkManager.getInstance(context).enqueue(request)
+        WorkManager.getInstance(context).enqueueUniqueWork("upload_$messageId", ExistingWorkPolicy.KEEP, request)
     }
 }
