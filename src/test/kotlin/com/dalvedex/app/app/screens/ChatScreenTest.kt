@@ -7,12 +7,14 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dalvedex.app.R
 import com.dalvedex.app.data.remote.ChatApiService
 import com.dalvedex.app.domain.model.ChatMessageWithMedia
+import com.dalvedex.app.domain.model.enums.DeliveryState
 import com.dalvedex.app.domain.model.enums.MessageSubtype
 import com.dalvedex.app.domain.model.enums.MessageType
 import com.dalvedex.app.presentation.ui.chat.ChatAdapter
 import com.dalvedex.app.presentation.ui.chat.ChatFragment
 import java.util.UUID
 import java.util.concurrent.TimeUnit
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
@@ -63,5 +65,31 @@ class ChatScreenTest : ScreenHarness() {
         waitFor("approval in the chat") {
             messages.any { it.type == MessageType.SYSTEM && it.message.subtype == MessageSubtype.APPROVAL }
         }
+    }
+
+    @Test
+    fun ownTextAndProgressShowOnceAfterASync() {
+        signedIn()
+        val jobId = createJob("Çatı onarımı")
+        type(R.id.etMessage, "Ekip yolda")
+        click(R.id.btnSendOrMic)
+        shadowOf(activity).clickMenuItem(2)
+        idle()
+        val dialog = screen<ChatFragment>().childFragmentManager.findFragmentByTag("progress_input") as DialogFragment
+        dialog.requireView().findViewById<android.widget.EditText>(R.id.etProgressValue).setText("7")
+        dialog.requireView().findViewById<Button>(R.id.btnProgressSend).performClick()
+        val own = { messages.filter { it.type == MessageType.PROGRESS || "Ekip yolda" in it.message.payloadJson } }
+        waitFor("both sent") { own().size == 2 && own().all { it.message.deliveryState == DeliveryState.SENT } }
+
+        nav.popBackStack()
+        waitFor("job list") { destination == R.id.jobListFragment }
+        sync()
+        // A colleague's text, newest on the server: once it shows, the reopened chat's fetch has run
+        onServer("5335550011") { api -> ChatApiService(api).sendMessage(jobId, "TEXT", """{"text":"Geliyorum"}""") }
+        open(R.id.chatFragment, bundleOf("jobId" to jobId))
+        waitFor("colleague's text") { messages.any { "Geliyorum" in it.message.payloadJson } }
+        idle()
+        assertEquals(1, messages.count { it.type == MessageType.TEXT && "Ekip yolda" in it.message.payloadJson })
+        assertEquals(1, messages.count { it.type == MessageType.PROGRESS })
     }
 }

@@ -5,7 +5,11 @@ import android.widget.PopupMenu
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.dalvedex.app.R
+import com.dalvedex.app.data.remote.ApiResult
+import com.dalvedex.app.data.remote.SyncApiService
+import com.dalvedex.app.data.remote.SyncPullRemoteRequest
 import com.dalvedex.app.domain.model.enums.JobStatus
+import com.dalvedex.app.presentation.ui.archive.ArchiveAdapter
 import com.dalvedex.app.presentation.ui.joblist.JobCardAdapter
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -50,27 +54,35 @@ class JobTemplatesAndArchiveTest : ScreenHarness() {
     @Test
     fun aDeletedJobIsRestoredFromTheArchive() {
         signedIn()
-        createJob("Bahçe düzenleme")
-
-        // Deleted from its chat's menu (owner only), confirmed
-        shadowOf(activity).clickMenuItem(11)
-        pressDialogButton()
-        waitFor("chat closed") { destination != R.id.chatFragment }
+        // Two jobs, each deleted from its chat's menu (owner only), confirmed
+        for ((title, phone) in listOf("Bahçe düzenleme" to "5335550011", "Çit boyama" to "5335550022")) {
+            createJob(title, personnelPhone = phone)
+            shadowOf(activity).clickMenuItem(11)
+            pressDialogButton()
+            waitFor("job list") { destination == R.id.jobListFragment }
+        }
+        // A sync keeps them archived, not deleted for good
+        sync()
 
         open(R.id.archiveFragment)
-        val archive = view<RecyclerView>(R.id.rvArchive)
-        waitFor("job in the archive") { archive.adapter!!.itemCount == 1 }
-        assertEquals("Bahçe düzenleme", row(R.id.rvArchive, 0).findViewById<TextView>(R.id.tvJobTitle).text.toString())
-        row(R.id.rvArchive, 0).findViewById<View>(R.id.btnRestore).performClick()
+        val archived = { (view<RecyclerView>(R.id.rvArchive).adapter as ArchiveAdapter).currentList.map { it.title } }
+        waitFor("both in the archive") { archived().sorted() == listOf("Bahçe düzenleme", "Çit boyama") }
+        row(R.id.rvArchive, archived().indexOf("Bahçe düzenleme")).findViewById<View>(R.id.btnRestore).performClick()
         pressDialogButton()
-        waitFor("archive empty") { archive.adapter!!.itemCount == 0 }
-        assertEquals(View.VISIBLE, view<View>(R.id.tvEmpty).visibility)
+        waitFor("the other left") { archived() == listOf("Çit boyama") }
 
-        // Back in the job list as an active job
+        // After a sync the archive keeps the other, and the restored job is active, on the server too
+        sync()
+        idle()
+        assertEquals(listOf("Çit boyama"), archived())
         nav.popBackStack(R.id.jobListFragment, false)
         waitFor("job list") { destination == R.id.jobListFragment }
         waitFor("restored job active") {
             jobs.any { it.job.title == "Bahçe düzenleme" && it.job.status == JobStatus.ACTIVE }
         }
+        val statuses = onServer { api ->
+            (SyncApiService(api).pull(SyncPullRemoteRequest()) as ApiResult.Success).data.jobs.associate { it.title to it.status }
+        }
+        assertEquals(mapOf("Bahçe düzenleme" to "ACTIVE", "Çit boyama" to "DELETED"), statuses)
     }
 }

@@ -9,8 +9,14 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.RecyclerView
+import androidx.work.Configuration
+import androidx.work.ListenableWorker
+import androidx.work.testing.TestListenableWorkerBuilder
 import com.dalvedex.app.R
 import com.dalvedex.app.app.AppHarness
+import com.dalvedex.app.worker.BackendSyncWorker
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
@@ -28,6 +34,13 @@ abstract class ScreenHarness : AppHarness() {
         nav.navigate(dest, args)
         waitFor("screen ${name(dest)}") { destination == dest }
         idle()
+    }
+
+    /** One run of the app's BackendSyncWorker, built by the app's own worker factory. */
+    protected fun sync() {
+        val factory = (activity.application as Configuration.Provider).workManagerConfiguration.workerFactory
+        val worker = TestListenableWorkerBuilder<BackendSyncWorker>(activity.application).setWorkerFactory(factory).build()
+        assertEquals(ListenableWorker.Result.success(), runBlocking { worker.doWork() })
     }
 
     /** The dialog most recently shown, once it is showing. */

@@ -1,9 +1,6 @@
 package com.dalvedex.app.app.screens
 
 import androidx.recyclerview.widget.RecyclerView
-import androidx.work.Configuration
-import androidx.work.ListenableWorker
-import androidx.work.testing.TestListenableWorkerBuilder
 import com.dalvedex.app.R
 import com.dalvedex.app.data.auth.AuthRepository
 import com.dalvedex.app.data.auth.TokenManager
@@ -11,19 +8,10 @@ import com.dalvedex.app.data.remote.ApiResult
 import com.dalvedex.app.data.remote.TaskApiService
 import com.dalvedex.app.data.remote.TaskCreateRemoteRequest
 import com.dalvedex.app.data.remote.UserApiService
-import com.dalvedex.app.worker.BackendSyncWorker
 import kotlinx.coroutines.runBlocking
-import org.junit.Assert.assertEquals
 import org.junit.Test
 
 class SyncDuringSignInTest : ScreenHarness() {
-
-    /** One run of the app's BackendSyncWorker, built by the app's own worker factory. */
-    private fun sync() {
-        val factory = (activity.application as Configuration.Provider).workManagerConfiguration.workerFactory
-        val worker = TestListenableWorkerBuilder<BackendSyncWorker>(activity.application).setWorkerFactory(factory).build()
-        assertEquals(ListenableWorker.Result.success(), runBlocking { worker.doWork() })
-    }
 
     @Test
     fun aTaskPulledBeforeSignInFinishedArrivesWithTheNextSync() {
