@@ -12,13 +12,19 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.dalvedex.app.R
 import com.dalvedex.app.app.screens.ScreenHarness
+import com.dalvedex.app.domain.model.enums.MessageType
 import com.dalvedex.app.presentation.ui.calendar.CalendarDay
+import com.dalvedex.app.presentation.ui.chat.ChatAdapter
+import com.dalvedex.app.presentation.ui.chat.ChatFragment
+import java.time.LocalDate
 import java.time.YearMonth
+import java.time.ZoneOffset
 import java.time.format.DateTimeFormatter
 import java.util.Locale
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
@@ -26,10 +32,31 @@ import org.robolectric.shadows.ShadowToast
 class PlanningScreensTest : ScreenHarness() {
 
     @Test
-    fun calendarTurnsToTheNextMonthAndShowsAPickedDay() {
+    fun calendarMarksAProgressDayTurnsToTheNextMonthAndShowsAPickedDay() {
         signedIn()
+        // A progress entry from a job's chat ("İlerleme Gir")
+        createJob("Cephe boyası")
+        shadowOf(activity).clickMenuItem(2)
+        idle()
+        val progress = screen<ChatFragment>().childFragmentManager.findFragmentByTag("progress_input") as DialogFragment
+        progress.requireView().findViewById<EditText>(R.id.etProgressValue).setText("12")
+        progress.requireView().findViewById<View>(R.id.btnProgressSend).performClick()
+        waitFor("progress in the chat") {
+            (view<RecyclerView>(R.id.rvMessages).adapter as ChatAdapter).currentList.any { it.type == MessageType.PROGRESS }
+        }
+        nav.popBackStack(R.id.jobListFragment, false)
+        waitFor("job list") { destination == R.id.jobListFragment }
+
         openFromSidebar("Planlama & Takvim", "Takvim")
         waitFor("calendar") { destination == R.id.calendarFragment }
+
+        // The report mode marks today (by its UTC day, as the progress dates are kept) with a dot
+        val days = { (view<RecyclerView>(R.id.rvCalendar).adapter as ListAdapter<*, *>).currentList.map { it as CalendarDay } }
+        val today = LocalDate.now(ZoneOffset.UTC)
+        click(R.id.switchJobs)
+        waitFor("progress day") { days().any { it.date == today && it.progressCount == 1 } }
+        val todayCell = row(R.id.rvCalendar, days().indexOfFirst { it.date == today })
+        assertEquals(View.VISIBLE, todayCell.findViewById<View>(R.id.viewJobDot).visibility)
 
         click(R.id.btnNextMonth)
 
@@ -39,11 +66,9 @@ class PlanningScreensTest : ScreenHarness() {
             view<TextView>(R.id.tvMonthYear).text == next.format(DateTimeFormatter.ofPattern("MMMM yyyy", tr))
         }
         // The grid's rows are diffed off the main thread; tap once they hold the new month
-        val days = {
-            (view<RecyclerView>(R.id.rvCalendar).adapter as ListAdapter<*, *>).currentList.map { (it as CalendarDay).date }
-        }
-        waitFor("the new month's days") { next.atDay(1) in days() }
-        click("1", row(R.id.rvCalendar, days().indexOf(next.atDay(1))))
+        val dates = { days().map { it.date } }
+        waitFor("the new month's days") { next.atDay(1) in dates() }
+        click("1", row(R.id.rvCalendar, dates().indexOf(next.atDay(1))))
         waitFor("picked day") {
             view<TextView>(R.id.tvSelectedDate).text ==
                 next.atDay(1).format(DateTimeFormatter.ofPattern("d MMMM yyyy, EEEE", tr))
@@ -63,6 +88,16 @@ class PlanningScreensTest : ScreenHarness() {
 
         waitFor("the entry listed") { "Haftalık toplantı" in texts() }
         assertTrue(texts().toString(), "Toplantı" in texts())
+
+        // Edited from the calendar's day list, the entry is saved under its new title
+        open(R.id.calendarFragment)
+        waitFor("the entry on today") { "Haftalık toplantı" in texts(view(R.id.rvDayEvents)) }
+        row(R.id.rvDayEvents, 0).performClick()
+        val editor = latestDialog()
+        assertEquals("Takvim Kaydını Düzenle", editor.view<TextView>(R.id.tvSheetTitle).text.toString())
+        editor.type(R.id.etTitle, "Aylık toplantı")
+        editor.view<View>(R.id.btnSave).performClick()
+        waitFor("the entry renamed") { "Aylık toplantı" in texts(view(R.id.rvDayEvents)) }
     }
 
     @Test

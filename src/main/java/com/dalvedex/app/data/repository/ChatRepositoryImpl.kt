@@ -151,7 +151,8 @@ class ChatRepositoryImpl @Inject constructor(
             orgId,
             monthStart.toEpochMilli(),
             monthEnd.toEpochMilli()
-        ).map { java.time.Instant.ofEpochMilli(it) }
+        // The DAO gives UTC epoch days; each becomes that date's start in the device zone.
+        ).map { LocalDate.ofEpochDay(it).atStartOfDay(ZoneId.systemDefault()).toInstant() }
     }
 
     /**

@@ -38,6 +38,7 @@ class CalendarFragment : Hilt_CalendarFragment() {
      */
     private val binding get() = _binding!!
     private val viewModel: CalendarViewModel by viewModels()
+    private val manageCalendarsVm: ManageCalendarsViewModel by viewModels()
     private val sessionVm: SessionViewModel by activityViewModels()
 
     /**
@@ -81,6 +82,10 @@ class CalendarFragment : Hilt_CalendarFragment() {
         val eventAdapter = DayEventAdapter(
             onEventClick = { event ->
                 val sheet = CalendarEventEditorSheet.newInstance(event)
+                // Saved as the manage-calendars screen saves an edit.
+                sheet.onSave = { title, type, start, end, allDay, description ->
+                    manageCalendarsVm.updateCalendar(event, title, type, start, end, allDay, description)
+                }
                 sheet.show(childFragmentManager, "event_editor")
             },
         )
