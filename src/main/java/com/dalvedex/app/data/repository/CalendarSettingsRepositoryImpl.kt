@@ -19,7 +19,7 @@ class CalendarSettingsRepositoryImpl @Inject constructor(
 
     /**
      * combine emits only once both DAO flows have emitted, and again whenever either changes. With
-     * no settings row, the default is returned and any stored holidays are left out.
+     * no settings row, the default is returned with the stored holidays.
      */
     override fun observe(orgId: UUID): Flow<CalendarSettings> =
         combine(
@@ -27,7 +27,7 @@ class CalendarSettingsRepositoryImpl @Inject constructor(
             holidayDao.observeAll(orgId)
         ) { entity, holidays ->
             entity?.toDomain(holidays.map { it.toDomain() })
-                ?: CalendarSettings.default(orgId)
+                ?: CalendarSettings.default(orgId).copy(publicHolidays = holidays.map { it.toDomain() })
         }
 
     /**
