@@ -80,10 +80,11 @@ class ManageCategoriesFragment : Hilt_ManageCategoriesFragment() {
     private fun observeOrg() {
         viewLifecycleOwner.lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                // Only active tabs are listed. Collection stops below STARTED and resumes on
-                // restart, and null emissions before the org loads are skipped.
+                // All tabs are listed, so one switched off can be switched on again. Collection
+                // stops below STARTED and resumes on restart, and null emissions before the org
+                // loads are skipped.
                 viewModel.org.filterNotNull().collect { org ->
-                    categoryAdapter.updateItems(org.activeJobTabs().toMutableList())
+                    categoryAdapter.updateItems(org.jobTabs().toMutableList())
                 }
             }
         }
