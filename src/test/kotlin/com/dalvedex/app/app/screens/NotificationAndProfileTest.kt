@@ -5,7 +5,10 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.dalvedex.app.R
 import com.dalvedex.app.data.auth.TokenManager
+import com.dalvedex.app.data.remote.ApiResult
 import com.dalvedex.app.data.remote.InviteUserRequest
+import com.dalvedex.app.data.remote.JobApiService
+import com.dalvedex.app.data.remote.JobCreateRemoteRequest
 import com.dalvedex.app.data.remote.TaskApiService
 import com.dalvedex.app.data.remote.TaskCreateRemoteRequest
 import com.dalvedex.app.data.remote.UserApiService
@@ -15,7 +18,7 @@ import org.junit.Test
 class NotificationAndProfileTest : ScreenHarness() {
 
     @Test
-    fun aNotificationIsMarkedReadInTheNotificationCenter() {
+    fun aNotificationIsMarkedReadAndAJobsOneOpensItsChat() {
         signedIn()
         // A personnel member assigns the owner a task from their phone; the server notifies the owner.
         val ownerId = TokenManager(activity.applicationContext).getUserId()!!
@@ -36,6 +39,20 @@ class NotificationAndProfileTest : ScreenHarness() {
         row.performClick()
         waitFor("read") { row(R.id.rvNotifications, 0).findViewById<View>(R.id.viewUnreadDot).visibility == View.GONE }
         assertEquals(R.id.notificationCenterFragment, destination)
+
+        // The personnel member adds the owner to a job; that notification opens the job's chat.
+        val jobId = onServer("5335550011") { api ->
+            val job = (JobApiService(api).createJob(JobCreateRemoteRequest(title = "Çatı onarımı")) as ApiResult.Success).data
+            JobApiService(api).addParticipant(job.id, ownerId)
+            job.id
+        }
+        open(R.id.notificationCenterFragment)
+        waitFor("job notification listed") { view<RecyclerView>(R.id.rvNotifications).adapter!!.itemCount == 2 }
+        val jobRow = (0 until 2).map { row(R.id.rvNotifications, it) }
+            .single { it.findViewById<TextView>(R.id.tvNotifBody).text.toString() == "Çatı onarımı" }
+        jobRow.performClick()
+        waitFor("the job's chat") { destination == R.id.chatFragment }
+        assertEquals(jobId, nav.currentBackStackEntry!!.arguments!!.getString("jobId"))
     }
 
     @Test

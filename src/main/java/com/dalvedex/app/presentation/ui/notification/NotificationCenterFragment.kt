@@ -15,6 +15,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dalvedex.app.R
 import com.dalvedex.app.databinding.FragmentNotificationCenterBinding
+import com.dalvedex.app.domain.model.enums.NotificationType
 import com.dalvedex.app.presentation.viewmodel.SessionViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.flow.combine
@@ -46,8 +47,11 @@ class NotificationCenterFragment : Hilt_NotificationCenterFragment() {
         val adapter = NotificationAdapter(
             onClick = { notification ->
                 if (!notification.isRead) viewModel.markAsRead(notification.id)
-                // Only notifications tied to a job lead anywhere: that job's chat.
-                notification.relatedJobId?.let { jobId ->
+                // Only notifications tied to a job lead anywhere: that job's chat. The server sends
+                // a job assignment's job id as its referenceId.
+                val jobId = notification.relatedJobId
+                    ?: notification.referenceId?.takeIf { notification.type == NotificationType.JOB_ASSIGNED }
+                if (jobId != null) {
                     findNavController().navigate(
                         R.id.action_notification_to_chat,
                         bundleOf("jobId" to jobId.toString())
