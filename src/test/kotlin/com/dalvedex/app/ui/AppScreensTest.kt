@@ -74,5 +74,10 @@ class AppScreensTest : ScreenHarness() {
 
         waitFor("filtered") { "PIN Değiştirme" in texts() }
         assertFalse(texts().toString(), "Yeni İş Oluşturma" in texts())
+
+        // Three matches of one section come under its header once
+        type(R.id.etSearch, "kronoloji")
+        waitFor("filtered again") { "Görev Detay Kronolojisi" in texts() }
+        assertEquals(texts().toString(), 1, texts().count { it == "Kronoloji & Detay" })
     }
 }

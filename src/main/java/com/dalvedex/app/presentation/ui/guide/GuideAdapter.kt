@@ -43,7 +43,7 @@ class GuideAdapter(
                         // A matching entry brings in its nearest preceding header, added once per
                         // run. Headers with no matching entries are left out, and entries before
                         // the first header appear without one.
-                        if (currentHeader != null && result.lastOrNull() != currentHeader) {
+                        if (currentHeader != null && result.lastOrNull { it is GuideItem.Header } != currentHeader) {
                             result.add(currentHeader)
                         }
                         result.add(item)

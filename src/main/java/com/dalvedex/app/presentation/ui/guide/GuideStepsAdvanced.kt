@@ -11,7 +11,7 @@ import com.dalvedex.app.domain.model.enums.UserRole
 val advancedCategories: List<GuideConfig.Category> = run {
     val triggerIcon = R.drawable.ic_settings
     val triggerRoles = MANAGEMENT
-    val triggerFragment = R.id.settingsFragment
+    val triggerFragment = R.id.manageTriggersFragment
     val triggerSteps = listOf(
         "1. Ayarlar ekranına gidin",
         "2. Tetikleyiciler satırına dokunun",
@@ -22,7 +22,7 @@ val advancedCategories: List<GuideConfig.Category> = run {
 
     val taskIcon = R.drawable.ic_assignment
     val taskRoles = ALL_ROLES
-    val taskFragment = R.id.settingsFragment
+    val taskFragment = R.id.taskListFragment
     val taskSteps = listOf(
         "1. Ayarlar ekranına gidin",
         "2. Görevler satırına dokunun",
@@ -31,8 +31,8 @@ val advancedCategories: List<GuideConfig.Category> = run {
         "5. Detay ekranından Başla/Tamamla/İptal Et butonlarıyla durum değiştirin"
     )
 
-    // Both steps pass settingsFragment as the navigation destination and reuse their own target
-    // view id as the highlight id.
+    // Each step navigates to the screen it names and reuses its own target view id as the
+    // highlight id.
     val triggerCategory = GuideConfig.Category("Tetikleyiciler", listOf(
         GuideStep("rowTriggers", "Tetikleyici Yönetimi ve Detay",
             "Ayarlar ekranından Tetikleyiciler bölümüne giderek konum bazlı (geofence), zamanlı ve olay bazlı tetikleyiciler oluşturabilirsiniz. Bir tetikleyiciye dokunarak yapılandırma, aksiyon, atanan kullanıcılar ve tetiklenme geçmişini detaylı görüntüleyebilirsiniz.",
@@ -46,7 +46,7 @@ val advancedCategories: List<GuideConfig.Category> = run {
 
     val formIcon = R.drawable.ic_assignment
     val formRoles = MANAGEMENT
-    val formFragment = R.id.settingsFragment
+    val formFragment = R.id.manageFormTemplatesFragment
     val formTemplateSteps = listOf(
         "1. Ayarlar ekranına gidin",
         "2. Form Şablonları satırına dokunun",

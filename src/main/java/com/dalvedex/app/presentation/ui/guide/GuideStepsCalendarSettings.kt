@@ -108,7 +108,7 @@ val calendarSettingsCategories = listOf(
                     "2. Kategoriler satırına dokunun",
                     "3. Yeni kategori ekleyin veya mevcut olanı silin"
                 ),
-                navigationDestination = R.id.settingsFragment,
+                navigationDestination = R.id.manageCategoriesFragment,
                 highlightTargetId = "rowCategories"
             ),
             GuideStep(
@@ -124,7 +124,7 @@ val calendarSettingsCategories = listOf(
                     "2. İlerleme Alanları satırına dokunun",
                     "3. Yeni alan ekleyin veya mevcut olanı düzenleyin"
                 ),
-                navigationDestination = R.id.settingsFragment,
+                navigationDestination = R.id.manageProgressFieldsFragment,
                 highlightTargetId = "rowProgressFields"
             ),
             GuideStep(
