@@ -237,9 +237,11 @@ class BackendStandIn {
                 on("DELETE", "calendar/holidays/{id}") -> remove("holidays", caller, p("id"))
                 // Recurring jobs
                 on("GET", "recurring-jobs") -> ok(JsonArray(rowsOf("recurringJobs", caller.orgId)))
-                on("POST", "recurring-jobs") -> ok(
-                    insert("recurringJobs", caller, body, "active" to true, "createdBy" to caller.user.id, "instanceCount" to 0)
-                )
+                on("POST", "recurring-jobs") ->
+                    // A rule sent again under its id (an edit) is updated in place
+                    body.str("id")?.takeIf { row("recurringJobs", caller.orgId, it) != null }
+                        ?.let { update("recurringJobs", caller, it, body) }
+                        ?: ok(insert("recurringJobs", caller, body, "active" to true, "createdBy" to caller.user.id, "instanceCount" to 0))
                 on("POST", "recurring-jobs/{id}/pause") -> update("recurringJobs", caller, p("id"), "active" to false)
                 on("POST", "recurring-jobs/{id}/resume") -> update("recurringJobs", caller, p("id"), "active" to true)
                 on("DELETE", "recurring-jobs/{id}") -> remove("recurringJobs", caller, p("id"))

@@ -8,6 +8,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class RecurringJobCreateRemoteRequest(
+    val id: String? = null,
     val title: String,
     val description: String? = null,
     val category: String? = null,

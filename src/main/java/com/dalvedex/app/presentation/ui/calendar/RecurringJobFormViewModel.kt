@@ -64,8 +64,8 @@ class RecurringJobFormViewModel @Inject constructor(
         viewModelScope.launch {
             val existing = _state.value.job
             val now = Instant.now()
-            // Reusing the loaded job's id makes an edit overwrite the same local record; only a
-            // new job gets a random id.
+            // Reusing the loaded job's id makes an edit overwrite the same record, here and on the
+            // server, which keeps the rule under this id; only a new job gets a random id.
             val jobId = existing?.id ?: UUID.randomUUID()
 
             // Fields the form does not edit (active flag, created count, creator, creation time)
@@ -106,6 +106,7 @@ class RecurringJobFormViewModel @Inject constructor(
                 // matches the local one.
                 recurringJobApiService.create(
                     RecurringJobCreateRemoteRequest(
+                        id = jobId.toString(),
                         title = job.title,
                         description = job.description,
                         recurrenceFrequency = frequency.name,
