@@ -20,7 +20,11 @@ package com.dalvedex.stubs.backend
 
 import java.net.InetAddress
 import java.security.SecureRandom
+import java.time.DayOfWeek
 import java.time.Instant
+import java.time.LocalDate
+import java.time.ZoneId
+import java.time.temporal.ChronoUnit
 import java.util.UUID
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonArray
@@ -31,6 +35,7 @@ import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.booleanOrNull
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.contentOrNull
+import kotlinx.serialization.json.intOrNull
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.put
 import okhttp3.MediaType.Companion.toMediaType
@@ -711,6 +716,7 @@ class BackendStandIn {
     // ── Sync ─────────────────────────────────────────────────────────────────────────────────
 
     private fun syncPull(caller: Caller, lastSyncedAt: String?): MockResponse {
+        makeRecurringJobs(caller)
         val since = lastSyncedAt?.let { runCatching { Instant.parse(it) }.getOrNull() } ?: Instant.EPOCH
         val changed = { row: JsonObject ->
             (row.str("updatedAt") ?: row.str("createdAt"))?.let { Instant.parse(it).isAfter(since) } ?: true
@@ -722,6 +728,59 @@ class BackendStandIn {
             put("tasks", JsonArray(rowsOf("tasks", caller.orgId).filter(changed)))
             put("notifications", JsonArray(notificationsOf(caller).filter(changed)))
         })
+    }
+
+    /**
+     * Makes a job for each occurrence of the organization's active auto-create rules that falls in the
+     * next advanceCreateDays days (today first) and has none yet; the rule's instanceCount counts them.
+     * Days are this machine's local days.
+     */
+    private fun makeRecurringJobs(caller: Caller) {
+        val zone = ZoneId.systemDefault()
+        val today = LocalDate.now(zone)
+        for (rule in rowsOf("recurringJobs", caller.orgId)) {
+            if (rule.bool("active") == false || rule.bool("autoCreate") != true) continue
+            val ruleId = rule.str("id")!!
+            val made = rowsOf("jobs", caller.orgId).filter { it.str("recurringJobId") == ruleId }.map { it.str("occurrenceDate") }
+            val first = Instant.parse(rule.str("createdAt")).atZone(zone).toLocalDate()
+            val endDate = rule.str("endDate")?.takeIf { rule.str("endType") == "UNTIL_DATE" }?.let { LocalDate.parse(it.take(10)) }
+            val endCount = rule.int("endCount")?.takeIf { rule.str("endType") == "AFTER_COUNT" }
+            var count = rule.int("instanceCount") ?: 0
+            for (day in 0 until (rule.int("advanceCreateDays") ?: 7)) {
+                val date = today.plusDays(day.toLong())
+                if (endDate != null && date > endDate || endCount != null && count >= endCount) break
+                if (!occursOn(rule, date, first) || date.toString() in made) continue
+                val start = date.atStartOfDay(zone)
+                // Without a duration the job takes its whole day
+                val end = start.plusMinutes((rule.int("estimatedDurationMinutes") ?: (24 * 60 - 1)).toLong())
+                val job = insert(
+                    "jobs", caller, obj(
+                        "title" to rule.str("title"), "description" to rule.str("description"), "category" to rule.str("category"),
+                        "address" to rule.str("locationName"), "latitude" to rule["locationLat"], "longitude" to rule["locationLng"],
+                        "startDate" to start.toInstant().toString(), "endDate" to end.toInstant().toString(),
+                        "status" to "ACTIVE", "createdByUserId" to rule.str("createdBy"),
+                        "recurringJobId" to ruleId, "occurrenceDate" to date.toString(),
+                    )
+                )
+                rule.strings("defaultPersonnelIds").forEach { addParticipant(caller, job.str("id")!!, it, "ASSIGNEE") }
+                count++
+            }
+            if (count != (rule.int("instanceCount") ?: 0)) save("recurringJobs", rule.with("instanceCount" to count, "updatedAt" to now()))
+        }
+    }
+
+    /** Whether [rule] falls on [date], counting its interval from [first], the day it was made. */
+    private fun occursOn(rule: JsonObject, date: LocalDate, first: LocalDate): Boolean {
+        val interval = (rule.int("recurrenceInterval") ?: 1).coerceAtLeast(1)
+        return when (rule.str("recurrenceFrequency")) {
+            "DAILY" -> ChronoUnit.DAYS.between(first, date) % interval == 0L
+            "WEEKLY" -> date.dayOfWeek.name in rule.strings("daysOfWeek").ifEmpty { listOf(first.dayOfWeek.name) } &&
+                ChronoUnit.WEEKS.between(first.with(DayOfWeek.MONDAY), date.with(DayOfWeek.MONDAY)) % interval == 0L
+            "MONTHLY" -> date.dayOfMonth == minOf(rule.int("dayOfMonth") ?: first.dayOfMonth, date.lengthOfMonth()) &&
+                ChronoUnit.MONTHS.between(first.withDayOfMonth(1), date.withDayOfMonth(1)) % interval == 0L
+            // CUSTOM carries no rule of its own
+            else -> false
+        }
     }
 
     /** Applies each pushed change to the table its entity type names. */
@@ -835,6 +894,11 @@ class BackendStandIn {
 private fun JsonObject.str(key: String): String? = (this[key] as? JsonPrimitive)?.contentOrNull
 
 private fun JsonObject.bool(key: String): Boolean? = (this[key] as? JsonPrimitive)?.booleanOrNull
+
+private fun JsonObject.int(key: String): Int? = (this[key] as? JsonPrimitive)?.intOrNull
+
+private fun JsonObject.strings(key: String): List<String> =
+    (this[key] as? JsonArray).orEmpty().mapNotNull { (it as? JsonPrimitive)?.contentOrNull }
 
 /** This object with [other]'s keys laid over it, null values included. */
 private fun JsonObject.merge(other: JsonObject) = JsonObject(this + other)
