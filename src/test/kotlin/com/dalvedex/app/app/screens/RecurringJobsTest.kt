@@ -4,29 +4,17 @@ import android.view.View
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.work.Configuration
-import androidx.work.ListenableWorker
-import androidx.work.testing.TestListenableWorkerBuilder
 import com.dalvedex.app.R
 import com.dalvedex.app.data.remote.ApiResult
 import com.dalvedex.app.data.remote.RecurringJobApiService
-import com.dalvedex.app.worker.BackendSyncWorker
 import java.time.DayOfWeek
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 import java.time.temporal.TemporalAdjusters
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
 class RecurringJobsTest : ScreenHarness() {
-
-    /** One run of the app's BackendSyncWorker, built by the app's own worker factory. */
-    private fun sync() {
-        val factory = (activity.application as Configuration.Provider).workManagerConfiguration.workerFactory
-        val worker = TestListenableWorkerBuilder<BackendSyncWorker>(activity.application).setWorkerFactory(factory).build()
-        assertEquals(ListenableWorker.Result.success(), runBlocking { worker.doWork() })
-    }
 
     private fun rules() = view<RecyclerView>(R.id.rvRecurringJobs).adapter!!.itemCount
 
