@@ -8,9 +8,11 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class CreateTriggerRemoteRequest(
+    val id: String? = null,
     val name: String,
     val triggerType: String,
     val jobId: String? = null,
     val configJson: String,
     val actionJson: String,
+    val status: String? = null,
 )

@@ -107,16 +107,19 @@ class TriggerDetailViewModel @Inject constructor(
             val updated = triggerRepo.getById(id)
             _uiState.update { it.copy(trigger = updated) }
 
-            // Backend'e de status guncelle — basarisizsa sessizce yut
+            // Backend'e de status guncelle — basarisizsa sessizce yut. The stored fields go out, as
+            // an edit made since this screen loaded is in them.
+            val stored = updated ?: trigger
             try {
                 triggerApiService.updateTrigger(
                     trigger.id.toString(),
                     CreateTriggerRemoteRequest(
-                        name = trigger.name,
-                        triggerType = trigger.type.name,
-                        jobId = trigger.jobId?.toString(),
-                        configJson = trigger.configJson,
-                        actionJson = trigger.actionJson
+                        name = stored.name,
+                        triggerType = stored.type.name,
+                        jobId = stored.jobId?.toString(),
+                        configJson = stored.configJson,
+                        actionJson = stored.actionJson,
+                        status = newStatus.name,
                     )
                 )
             } catch (e: Exception) {

@@ -19,7 +19,9 @@ import kotlinx.coroutines.flow.update
         // when existingId is given.
         val trigger = Trigger(id = existingId ?: UUID.randomUUID(), organizationId = organizationId, name = name, type = type, configJson = configJson, actionJson = actionJson, status = TriggerStatus.ACTIVE, assignedUserIdsJson = encodeUuidList(assignedUserIds), jobId = jobId, createdByUserId = createdByUserId, createdAt = now, updatedAt = now)
         triggerRepo.save(trigger)
-        // Remote sync is best-effort; the local save has already succeeded.
-        try { triggerApiService.createTrigger(CreateTriggerRemoteRequest(name = name, triggerType = type.name, jobId = jobId?.toString(), configJson = configJson, actionJson = actionJson)) } catch (_: Exception) {}
+        // Remote sync is best-effort; the local save has already succeeded. The server keeps the
+        // trigger under this same id, so an edit updates that row.
+        val request = CreateTriggerRemoteRequest(id = trigger.id.toString(), name = name, triggerType = type.name, jobId = jobId?.toString(), configJson = configJson, actionJson = actionJson, status = trigger.status.name)
+        try { if (existingId == null) triggerApiService.createTrigger(request) else triggerApiService.updateTrigger(trigger.id.toString(), request) } catch (_: Exception) {}
         _uiState.update { it.copy(saved = true) }
 }

@@ -14,7 +14,8 @@ import java.util.UUID
             // trigger skips the remote call.
             val trigger = triggerRepo.getById(triggerId) ?: return
             triggerApiService.updateTrigger(triggerId.toString(), CreateTriggerRemoteRequest(
-                name = trigger.name, triggerType = trigger.type.name, jobId = trigger.jobId?.toString(), configJson = trigger.configJson, actionJson = trigger.actionJson
+                name = trigger.name, triggerType = trigger.type.name, jobId = trigger.jobId?.toString(), configJson = trigger.configJson, actionJson = trigger.actionJson,
+                status = newStatus.name,
             ))
         } catch (_: Exception) {}
 }

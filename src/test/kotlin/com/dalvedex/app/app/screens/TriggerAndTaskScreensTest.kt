@@ -2,12 +2,29 @@ package com.dalvedex.app.app.screens
 
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.work.Configuration
+import androidx.work.ListenableWorker
+import androidx.work.testing.TestListenableWorkerBuilder
 import com.dalvedex.app.R
+import com.dalvedex.app.data.remote.ApiResult
+import com.dalvedex.app.data.remote.TriggerApiService
+import com.dalvedex.app.worker.BackendSyncWorker
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 
 class TriggerAndTaskScreensTest : ScreenHarness() {
+
+    /** One run of the app's BackendSyncWorker, built by the app's own worker factory. */
+    private fun sync() {
+        val factory = (activity.application as Configuration.Provider).workManagerConfiguration.workerFactory
+        val worker = TestListenableWorkerBuilder<BackendSyncWorker>(activity.application).setWorkerFactory(factory).build()
+        assertEquals(ListenableWorker.Result.success(), runBlocking { worker.doWork() })
+    }
+
+    private fun serverTriggers() = onServer { api -> (TriggerApiService(api).getTriggers() as ApiResult.Success).data }
 
     @Test
     fun createsATimeTrigger() {
@@ -48,5 +65,49 @@ class TriggerAndTaskScreensTest : ScreenHarness() {
         waitFor("pending list empties") { list.adapter!!.itemCount == 0 }
         click(R.id.chipCompleted)
         waitFor("completed task") { list.adapter!!.itemCount == 1 }
+    }
+
+    @Test
+    fun aTriggerCreatedEditedPausedAndDeletedHereIsOneRowOnBothSidesAfterASync() {
+        signedIn()
+        open(R.id.triggerCreateFragment)
+        type(R.id.etName, "Sabah hatırlatması")
+        type(R.id.etTimeOfDay, "08:30")
+        click(R.id.btnSave)
+        waitFor("trigger form closed") { destination == R.id.jobListFragment }
+
+        // Renamed and paused from its detail screen
+        open(R.id.manageTriggersFragment)
+        val list = view<RecyclerView>(R.id.rvTriggers)
+        waitFor("trigger listed") { list.adapter!!.itemCount == 1 }
+        row(R.id.rvTriggers, 0).performClick()
+        waitFor("trigger detail") { destination == R.id.triggerDetailFragment && "Sabah hatırlatması" in texts() }
+        shadowOf(activity).clickMenuItem(R.id.action_edit)
+        waitFor("trigger form filled") { destination == R.id.triggerCreateFragment && text(R.id.etName) == "Sabah hatırlatması" }
+        type(R.id.etName, "Akşam hatırlatması")
+        click(R.id.btnSave)
+        waitFor("back in the detail") { destination == R.id.triggerDetailFragment }
+        shadowOf(activity).clickMenuItem(R.id.action_toggle_status)
+        waitFor("paused on the server") { serverTriggers().single().status == "PAUSED" }
+
+        // After a sync: one row on each side, renamed and paused
+        sync()
+        val server = serverTriggers().single()
+        assertEquals("Akşam hatırlatması" to "PAUSED", server.name to server.status)
+        nav.navigateUp()
+        waitFor("the list again") { destination == R.id.manageTriggersFragment }
+        waitFor("the row renamed and paused") { texts().containsAll(listOf("Akşam hatırlatması", "Duraklatildi")) }
+        assertEquals(1, view<RecyclerView>(R.id.rvTriggers).adapter!!.itemCount)
+
+        // Deleted: gone on both sides, and the sync doesn't bring it back
+        row(R.id.rvTriggers, 0).performClick()
+        waitFor("trigger detail") { destination == R.id.triggerDetailFragment }
+        shadowOf(activity).clickMenuItem(R.id.action_delete)
+        pressDialogButton()
+        waitFor("the list again") { destination == R.id.manageTriggersFragment }
+        sync()
+        assertEquals(emptyList<Any>(), serverTriggers())
+        idle()
+        assertEquals(0, view<RecyclerView>(R.id.rvTriggers).adapter!!.itemCount)
     }
 }
