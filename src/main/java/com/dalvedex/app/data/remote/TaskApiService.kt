@@ -26,6 +26,8 @@ class TaskApiService @Inject constructor(
                 jobId = jobId?.toString(),
                 priority = task.priority,
                 dueDate = task.dueAt?.toString(),
+                // The server keeps the task under the app's own id
+                id = task.id.toString(),
             )
         )
 

@@ -12,5 +12,6 @@ data class TaskCreateRemoteRequest(
     val assignedToUserId: String? = null,
     val jobId: String? = null,
     val priority: Int? = null,
-    val dueDate: String? = null
+    val dueDate: String? = null,
+    val id: String? = null,
 )
