@@ -11,4 +11,5 @@ data class CreateLeaveRemoteRequest(
     val startDate: String,
     val endDate: String,
     val reason: String? = null,
+    val id: String? = null,
 )

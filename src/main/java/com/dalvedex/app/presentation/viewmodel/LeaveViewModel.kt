@@ -178,9 +178,10 @@ class LeaveViewModel @Inject constructor(
             leaveRepo.save(request)
             try {
                 withContext(Dispatchers.IO) {
-                    // The locally generated id is not part of the remote request.
+                    // The server keeps the request under the local id, so a reload finds this row.
                     leaveApiService.createLeave(
                         CreateLeaveRemoteRequest(
+                            id = request.id.toString(),
                             leaveType = type.name,
                             startDate = startDate.toString(),
                             endDate = endDate.toString(),
