@@ -7,6 +7,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class AddHolidayRemoteRequest(
+    val id: String,
     val name: String,
     val date: String,
     val isRecurringYearly: Boolean,

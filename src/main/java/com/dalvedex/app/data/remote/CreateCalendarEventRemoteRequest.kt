@@ -7,6 +7,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class CreateCalendarEventRemoteRequest(
+    val id: String? = null,
     val name: String,
     val description: String? = null,
     val type: String,

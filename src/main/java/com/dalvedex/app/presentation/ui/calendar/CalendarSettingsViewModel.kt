@@ -102,7 +102,7 @@ class CalendarSettingsViewModel @Inject constructor(
             repo.addPublicHoliday(orgId, h)
             try {
                 calendarSettingsApiService.addHoliday(
-                    AddHolidayRemoteRequest(name = name.trim(), date = date.toString(), isRecurringYearly = isRecurring)
+                    AddHolidayRemoteRequest(id = h.id.toString(), name = name.trim(), date = date.toString(), isRecurringYearly = isRecurring)
                 )
             } catch (_: Exception) {}
         }

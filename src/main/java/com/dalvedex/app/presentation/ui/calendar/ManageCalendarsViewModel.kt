@@ -94,6 +94,8 @@ class ManageCalendarsViewModel @Inject constructor(
                 // what is sent. Times use Instant's ISO-8601 UTC text, and null stays null.
                 calendarApiService.createEvent(
                     CreateCalendarEventRemoteRequest(
+                        // The server keeps the event under the local id, which edits and deletes name
+                        id          = calendar.id.toString(),
                         name        = name,
                         description = description,
                         type        = type.name,
