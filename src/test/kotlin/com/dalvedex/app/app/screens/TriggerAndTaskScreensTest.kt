@@ -2,27 +2,15 @@ package com.dalvedex.app.app.screens
 
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.work.Configuration
-import androidx.work.ListenableWorker
-import androidx.work.testing.TestListenableWorkerBuilder
 import com.dalvedex.app.R
 import com.dalvedex.app.data.remote.ApiResult
 import com.dalvedex.app.data.remote.TriggerApiService
-import com.dalvedex.app.worker.BackendSyncWorker
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
 class TriggerAndTaskScreensTest : ScreenHarness() {
-
-    /** One run of the app's BackendSyncWorker, built by the app's own worker factory. */
-    private fun sync() {
-        val factory = (activity.application as Configuration.Provider).workManagerConfiguration.workerFactory
-        val worker = TestListenableWorkerBuilder<BackendSyncWorker>(activity.application).setWorkerFactory(factory).build()
-        assertEquals(ListenableWorker.Result.success(), runBlocking { worker.doWork() })
-    }
 
     private fun serverTriggers() = onServer { api -> (TriggerApiService(api).getTriggers() as ApiResult.Success).data }
 
