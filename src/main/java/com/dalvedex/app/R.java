@@ -308,6 +308,7 @@ public final class R {
         public static int action_sahabot_to_jobList = 0x7f090072;
         public static int action_settings_to_about = 0x7f090073;
         public static int action_settings_to_manageCategories = 0x7f090074;
+        public static int action_settings_to_manageCheckinVisibility = 0x7f090084;
         public static int action_settings_to_manageFormTemplates = 0x7f090075;
         public static int action_settings_to_managePermissions = 0x7f090076;
         public static int action_settings_to_manageProgressFields = 0x7f090077;
@@ -589,6 +590,7 @@ public final class R {
         public static int llStats = 0x7f090244;
         public static int manageCalendarsFragment = 0x7f090248;
         public static int manageCategoriesFragment = 0x7f090249;
+        public static int manageCheckinVisibilityFragment = 0x7f09024f;
         public static int manageFormTemplatesFragment = 0x7f09024a;
         public static int managePermissionsFragment = 0x7f09024b;
         public static int manageProgressFieldsFragment = 0x7f09024c;
@@ -628,6 +630,7 @@ public final class R {
         public static int recurringJobsFragment = 0x7f0902e6;
         public static int rgTimeMode = 0x7f0902e9;
         public static int rowAbout = 0x7f0902ef;
+        public static int rowCheckinVisibility = 0x7f0902f7;
         public static int rowCompanyLogo = 0x7f0902f0;
         public static int rowCompanyName = 0x7f0902f1;
         public static int rowLogout = 0x7f0902f2;

@@ -18,7 +18,7 @@ import com.dalvedex.app.R;
 
 /**
  * Typed references to every view of R.layout.fragment_settings that the binding exposes. An
- * instance exists only after bind() has found all fourteen views, so no field is ever null.
+ * instance exists only after bind() has found all fifteen views, so no field is ever null.
  */
 public final class FragmentSettingsBinding implements ViewBinding {
   @NonNull
@@ -41,6 +41,9 @@ public final class FragmentSettingsBinding implements ViewBinding {
 
   @NonNull
   public final LinearLayout rowAbout;
+
+  @NonNull
+  public final LinearLayout rowCheckinVisibility;
 
   @NonNull
   public final LinearLayout rowCompanyLogo;
@@ -69,10 +72,11 @@ public final class FragmentSettingsBinding implements ViewBinding {
   private FragmentSettingsBinding(@NonNull ScrollView rootView, @NonNull ImageView ivCurrentLogo,
       @NonNull LinearLayout layoutCompanyInfo, @NonNull RadioButton rbDark,
       @NonNull RadioButton rbLight, @NonNull RadioButton rbSystem, @NonNull LinearLayout rowAbout,
-      @NonNull LinearLayout rowCompanyLogo, @NonNull LinearLayout rowCompanyName,
-      @NonNull LinearLayout rowLogout, @NonNull LinearLayout rowProfile,
-      @NonNull LinearLayout rowThemeDark, @NonNull LinearLayout rowThemeLight,
-      @NonNull LinearLayout rowThemeSystem, @NonNull TextView tvCurrentCompanyName) {
+      @NonNull LinearLayout rowCheckinVisibility, @NonNull LinearLayout rowCompanyLogo,
+      @NonNull LinearLayout rowCompanyName, @NonNull LinearLayout rowLogout,
+      @NonNull LinearLayout rowProfile, @NonNull LinearLayout rowThemeDark,
+      @NonNull LinearLayout rowThemeLight, @NonNull LinearLayout rowThemeSystem,
+      @NonNull TextView tvCurrentCompanyName) {
     this.rootView = rootView;
     this.ivCurrentLogo = ivCurrentLogo;
     this.layoutCompanyInfo = layoutCompanyInfo;
@@ -80,6 +84,7 @@ public final class FragmentSettingsBinding implements ViewBinding {
     this.rbLight = rbLight;
     this.rbSystem = rbSystem;
     this.rowAbout = rowAbout;
+    this.rowCheckinVisibility = rowCheckinVisibility;
     this.rowCompanyLogo = rowCompanyLogo;
     this.rowCompanyName = rowCompanyName;
     this.rowLogout = rowLogout;
@@ -162,6 +167,12 @@ public final class FragmentSettingsBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.rowCheckinVisibility;
+      LinearLayout rowCheckinVisibility = ViewBindings.findChildViewById(rootView, id);
+      if (rowCheckinVisibility == null) {
+        break missingId;
+      }
+
       id = R.id.rowCompanyLogo;
       LinearLayout rowCompanyLogo = ViewBindings.findChildViewById(rootView, id);
       if (rowCompanyLogo == null) {
@@ -213,8 +224,8 @@ public final class FragmentSettingsBinding implements ViewBinding {
       // The layout's top-level view must be a ScrollView. Any other root throws ClassCastException
       // even when all IDs resolve.
       return new FragmentSettingsBinding((ScrollView) rootView, ivCurrentLogo, layoutCompanyInfo,
-          rbDark, rbLight, rbSystem, rowAbout, rowCompanyLogo, rowCompanyName, rowLogout,
-          rowProfile, rowThemeDark, rowThemeLight, rowThemeSystem, tvCurrentCompanyName);
+          rbDark, rbLight, rbSystem, rowAbout, rowCheckinVisibility, rowCompanyLogo, rowCompanyName,
+          rowLogout, rowProfile, rowThemeDark, rowThemeLight, rowThemeSystem, tvCurrentCompanyName);
     }
     // id still holds the failed ID, because each step assigns it before searching. getResourceName
     // throws Resources.NotFoundException if the ID is unknown to these resources.

@@ -1,6 +1,8 @@
 package com.dalvedex.app.ui
 
 import android.content.Context
+import android.view.View
+import android.widget.CheckBox
 import androidx.appcompat.app.AppCompatDelegate
 import com.dalvedex.app.R
 import com.dalvedex.app.app.screens.ScreenHarness
@@ -62,6 +64,34 @@ class AppScreensTest : ScreenHarness() {
         waitFor("about") { destination == R.id.aboutFragment && "Şirket Sahibi" in texts() }
         assertTrue(texts().toString(), "Organizasyon 4567" in texts())
         assertTrue(texts().toString(), texts().any { "1.0" in it })
+    }
+
+    @Test
+    fun checkinVisibilityOpensFromSettingsWhereTheGuideLandsAndKeepsARole() {
+        signedIn()
+        openFromSidebar("Kılavuz")
+        waitFor("guide") { destination == R.id.guideFragment }
+        type(R.id.etSearch, "Check-in Detay")
+        // The first tap opens the step, the second goes where it points
+        repeat(2) { click("Check-in Detay Görünürlüğü") }
+        waitFor("settings") { destination == R.id.settingsFragment }
+        // It names the row to highlight (ViewHighlighter finds it by that name), shown to the owner
+        assertEquals(name(R.id.rowCheckinVisibility), nav.currentBackStackEntry!!.arguments!!.getString("highlightTarget"))
+        waitFor("the row") { view<View>(R.id.rowCheckinVisibility).isShown }
+
+        click(R.id.rowCheckinVisibility)
+        waitFor("check-in visibility") {
+            destination == R.id.manageCheckinVisibilityFragment && view<CheckBox>(R.id.cbVisManager).isChecked
+        }
+        click(R.id.cbVisPersonnel)
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitFor("settings again") { destination == R.id.settingsFragment }
+
+        click(R.id.rowCheckinVisibility)
+        waitFor("the saved roles") {
+            destination == R.id.manageCheckinVisibilityFragment && view<CheckBox>(R.id.cbVisPersonnel).isChecked
+        }
+        assertTrue(view<CheckBox>(R.id.cbVisManager).isChecked && view<CheckBox>(R.id.cbVisSupervisor).isChecked)
     }
 
     @Test

@@ -141,6 +141,8 @@ class SettingsFragment : Hilt_SettingsFragment() {
     private fun setupForRole(role: UserRole?) {
         // A null role, like any role other than OWNER, hides the owner-only section.
         binding.layoutCompanyInfo.isVisible = role == UserRole.OWNER
+        // Check-in visibility is for the roles the guide names: owner and manager
+        binding.rowCheckinVisibility.isVisible = role == UserRole.OWNER || role == UserRole.MANAGER
     }
 
     // ── Navigation ─────────────────────────────────────────────────────────────
@@ -151,6 +153,9 @@ class SettingsFragment : Hilt_SettingsFragment() {
         }
         binding.rowAbout.setOnClickListener {
             findNavController().navigate(R.id.action_settings_to_about)
+        }
+        binding.rowCheckinVisibility.setOnClickListener {
+            findNavController().navigate(R.id.action_settings_to_manageCheckinVisibility)
         }
         binding.rowCompanyName.setOnClickListener {
             showCompanyNameDialog()
