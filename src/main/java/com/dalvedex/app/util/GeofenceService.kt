@@ -152,5 +152,11 @@ class GeofenceService : Hilt_GeofenceService() {
         const val EXTRA_TRIGGER_ID = "triggerId"
         /** Start intent: the signed-in user the fired triggers run for (optional). */
         const val EXTRA_USER_ID = "userId"
+
+        /** Starts the service for [userId]; without fine location there is nothing it can register. */
+        fun start(context: Context, userId: String?) {
+            if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) return
+            context.startService(Intent(context, GeofenceService::class.java).putExtra(EXTRA_USER_ID, userId))
+        }
     }
 }

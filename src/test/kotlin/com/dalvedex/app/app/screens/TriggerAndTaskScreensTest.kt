@@ -1,11 +1,51 @@
 package com.dalvedex.app.app.screens
 
+import android.Manifest
+import android.app.PendingIntent
+import android.content.Intent
+import android.location.LocationManager
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.dalvedex.app.R
+import com.dalvedex.app.data.auth.TokenManager
+import com.dalvedex.app.data.local.payload.GeofenceConfig
+import com.dalvedex.app.data.local.payload.TriggerAction
+import com.dalvedex.app.data.remote.CreateTriggerRemoteRequest
+import com.dalvedex.app.data.remote.TriggerApiService
+import com.dalvedex.app.domain.model.enums.GeofenceTransitionType
+import com.dalvedex.app.util.GeofenceService
+import java.util.concurrent.ConcurrentHashMap
+import kotlinx.serialization.json.Json
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowLocationManager
+
+/**
+ * The host's part for proximity alerts, which Robolectric's location manager doesn't keep: it
+ * holds each one (centre and radius by PendingIntent) as the system's location service does.
+ */
+@Implements(LocationManager::class)
+class ShadowProximityAlerts : ShadowLocationManager() {
+    val alerts = ConcurrentHashMap<PendingIntent, Triple<Double, Double, Float>>()
+
+    @Implementation
+    protected fun addProximityAlert(latitude: Double, longitude: Double, radius: Float, expiration: Long, intent: PendingIntent) {
+        alerts[intent] = Triple(latitude, longitude, radius)
+    }
+
+    @Implementation
+    protected fun removeProximityAlert(intent: PendingIntent) {
+        alerts.remove(intent)
+    }
+}
 
 class TriggerAndTaskScreensTest : ScreenHarness() {
 
@@ -48,5 +88,54 @@ class TriggerAndTaskScreensTest : ScreenHarness() {
         waitFor("pending list empties") { list.adapter!!.itemCount == 0 }
         click(R.id.chipCompleted)
         waitFor("completed task") { list.adapter!!.itemCount == 1 }
+    }
+
+    @Test
+    @Config(shadows = [ShadowProximityAlerts::class])
+    fun aLocationTriggerRegistersWhenTheSessionStartsAndEnteringRunsItsAction() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        onServer { api ->
+            TriggerApiService(api).createTrigger(CreateTriggerRemoteRequest(
+                name = "Depoya varış",
+                triggerType = "GEOFENCE",
+                configJson = Json.encodeToString(GeofenceConfig.serializer(),
+                    GeofenceConfig(lat = 41.0, lng = 29.0, radiusMeters = 150, transitionTypes = listOf(GeofenceTransitionType.ENTER))),
+                actionJson = Json.encodeToString(TriggerAction.serializer(),
+                    TriggerAction(type = TriggerAction.TYPE_CREATE_TASK, taskTitle = "Depo sayımı")),
+            ))
+        }
+
+        // Signing in starts the service for the user; the first sync then brings the trigger
+        signedIn()
+        assertEquals(TokenManager(app).getUserId(), startedGeofenceService().getStringExtra(GeofenceService.EXTRA_USER_ID))
+        awaitSync()
+
+        // Opened again and unlocked with the PIN: the service the app starts registers the trigger
+        controller.pause().stop().destroy()
+        launch()
+        waitFor("PIN screen") { destination == R.id.pinFragment }
+        "1234".forEach { click(DIGITS[it - '0']) }
+        waitFor("job list") { destination == R.id.jobListFragment }
+        runGeofenceService(startedGeofenceService())
+        val alerts = Shadow.extract<ShadowProximityAlerts>(app.getSystemService(LocationManager::class.java)).alerts
+        waitFor("the proximity alert") { alerts.values.toList() == listOf(Triple(41.0, 29.0, 150f)) }
+
+        // Entering the area (the system fires the alert's intent) makes the trigger's task
+        val entered = Intent(shadowOf(alerts.keys.single()).savedIntent).putExtra(LocationManager.KEY_PROXIMITY_ENTERING, true)
+        runGeofenceService(entered)
+        open(R.id.taskListFragment)
+        waitFor("the trigger's task") { "Depo sayımı" in texts(view(R.id.rvTasks)) }
+    }
+
+    /** The last GeofenceService start the app asked for: Robolectric records a start and runs nothing. */
+    private fun startedGeofenceService(): Intent =
+        generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedService }
+            .last { it.component?.className == GeofenceService::class.java.name }
+
+    /** The host's part: runs the service with [intent], as the system does for a start. */
+    private fun runGeofenceService(intent: Intent) {
+        Robolectric.buildService(GeofenceService::class.java, intent).create().startCommand(0, 1)
+        idle()
     }
 }

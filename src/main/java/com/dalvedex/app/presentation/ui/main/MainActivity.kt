@@ -42,6 +42,7 @@ import com.dalvedex.app.domain.model.Organization
 import com.dalvedex.app.domain.model.User
 import com.dalvedex.app.domain.model.enums.UserRole
 import com.dalvedex.app.presentation.viewmodel.SessionViewModel
+import com.dalvedex.app.util.GeofenceService
 import dagger.hilt.android.AndroidEntryPoint
 import java.io.File
 import javax.inject.Inject
@@ -58,6 +59,9 @@ class MainActivity : Hilt_MainActivity() {
 
     private val sessionVm: SessionViewModel by viewModels()
     private var sidebarAdapter: SidebarAdapter? = null
+
+    /** Whether the screen before the current one was an auth screen (login, code, PIN, onboarding). */
+    private var cameFromAuth = false
 
     @Inject
     lateinit var tokenManager: TokenManager
@@ -209,10 +213,13 @@ class MainActivity : Hilt_MainActivity() {
                     binding.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED)
                     // Bekleyen bildirim navigasyonu varsa uygula
                     executePendingNav()
+                    // The session starts here (after sign-in or PIN unlock): register the location triggers
+                    if (cameFromAuth) GeofenceService.start(this, tokenManager.getUserId())
                 } else {
                     binding.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
                 }
             }
+            cameFromAuth = isAuth
         }
 
         // Varsayılan kullanıcıyı kontrol et

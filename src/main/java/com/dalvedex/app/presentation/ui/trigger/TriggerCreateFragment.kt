@@ -33,6 +33,7 @@ import com.dalvedex.app.presentation.viewmodel.SessionViewModel
 import com.dalvedex.app.presentation.viewmodel.TriggerViewModel
 import com.dalvedex.app.presentation.viewmodel.saveTrigger
 import com.dalvedex.app.util.DisplayMapper
+import com.dalvedex.app.util.GeofenceService
 import com.dalvedex.app.util.GeocoderCompat
 import com.dalvedex.app.util.LocationHelper
 import dagger.hilt.android.AndroidEntryPoint
@@ -353,6 +354,8 @@ class TriggerCreateFragment : Hilt_TriggerCreateFragment() {
                 jobId = old?.jobId,
                 createdByUserId = old?.createdByUserId ?: user.id,
             )
+            // A saved location trigger registers now, not at the next session start
+            if (type == TriggerType.GEOFENCE) GeofenceService.start(requireContext(), user.id.toString())
         }
     }
 
