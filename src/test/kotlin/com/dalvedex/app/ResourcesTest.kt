@@ -58,7 +58,7 @@ class ResourcesTest {
         assertEquals(R.id.nav_graph, graph.id)
         assertEquals(R.id.phoneLoginFragment, graph.startDestinationId)
         val destinations = graph.toList()
-        assertEquals(40, destinations.size)
+        assertEquals(41, destinations.size)
         for (d in destinations) {
             val className = (d as FragmentNavigator.Destination).className
             assertTrue(className, className.startsWith("com.dalvedex.app.presentation.ui."))
@@ -66,7 +66,7 @@ class ResourcesTest {
 
         // Every action id of R.java sits on a destination and leads into the graph.
         val actionIds = R.id::class.java.fields.filter { it.name.startsWith("action_") && "_to_" in it.name }
-        assertEquals(60, actionIds.size)
+        assertEquals(61, actionIds.size)
         for (field in actionIds) {
             val id = field.getInt(null)
             val action = destinations.firstNotNullOfOrNull { it.getAction(id) }
