@@ -72,6 +72,7 @@ import com.dalvedex.app.domain.model.enums.RoleInJob
 import com.dalvedex.app.domain.model.enums.TaskStatus
 import com.dalvedex.app.domain.model.enums.TriggerStatus
 import com.dalvedex.app.domain.model.enums.TriggerType
+import com.dalvedex.app.util.GeofenceService
 import com.dalvedex.app.domain.model.enums.UserRole
 import com.dalvedex.app.domain.model.toDomain
 import com.dalvedex.app.domain.repository.IJobRepository
@@ -409,9 +410,11 @@ class BackendSyncWorker @AssistedInject constructor(
 
     private suspend fun pullTriggers(orgId: UUID, userId: UUID?) {
         val triggers = triggerApiService.getTriggers().dataOrNull() ?: return
+        var newGeofence = false
         for (t in triggers) each("trigger ${t.id}") {
             val id = t.id.toUuid() ?: return@each
             val existing = triggerDao.getById(id)
+            if (existing == null && t.triggerType == TriggerType.GEOFENCE.name) newGeofence = true
             val now = Instant.now()
             val base = existing ?: TriggerEntity(
                 id = id,
@@ -437,6 +440,8 @@ class BackendSyncWorker @AssistedInject constructor(
                 )
             )
         }
+        // A location trigger new to this device registers now, not at the next session start
+        if (newGeofence) GeofenceService.start(applicationContext, userId?.toString())
     }
 
     private suspend fun pullRecurringJobs(orgId: UUID, userId: UUID?) {
