@@ -40,7 +40,8 @@ class ChatRepositoryImpl @Inject constructor(
 
     override fun observeMessagesRecent(jobId: UUID, limit: Int): Flow<List<ChatMessage>> {
         return dao.observeByJobRecent(jobId, limit).map { entities ->
-            entities.map { entity ->
+            // The DAO sorts newest first for its LIMIT; the list shows oldest first.
+            entities.asReversed().map { entity ->
                 val senderName = entity.senderUserId?.let { sid ->
                     userDao.getById(sid)?.displayName
                 } ?: ""

@@ -42,7 +42,8 @@ class ChatScreenTest : ScreenHarness() {
         dialogView.findViewById<android.widget.EditText>(R.id.etProgressValue).setText("12")
         dialogView.findViewById<Button>(R.id.btnProgressSend).performClick()
         idle()
-        waitFor("progress in the chat") { messages.any { it.type == MessageType.PROGRESS } }
+        // The newest message is the last row, where the list scrolls
+        waitFor("progress at the bottom") { messages.lastOrNull()?.type == MessageType.PROGRESS }
 
         // The personnel member reports progress from their own phone; the owner approves it.
         val progressId = UUID.randomUUID()
