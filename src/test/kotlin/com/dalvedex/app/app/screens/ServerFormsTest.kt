@@ -8,6 +8,7 @@ import com.dalvedex.app.data.remote.FormApiService
 import com.dalvedex.app.data.remote.FormSubmissionRemoteRequest
 import com.dalvedex.app.data.remote.InviteUserRequest
 import com.dalvedex.app.data.remote.UserApiService
+import com.dalvedex.app.domain.model.enums.FormStatus
 import com.dalvedex.app.presentation.ui.form.FormSubmissionAdapter
 import com.dalvedex.app.presentation.ui.form.FormTemplateListAdapter
 import kotlinx.serialization.json.Json
@@ -43,6 +44,11 @@ class ServerFormsTest : ScreenHarness() {
         waitFor("the submitted value") {
             viewsOf<TextView>(view(R.id.layoutFields)).any { it.text.toString() == "Hayır, eksik var" }
         }
+        // Approved, the detail shows its field's label once
+        click(R.id.btnApprove)
+        pressDialogButton()
+        waitFor("approved") { view<TextView>(R.id.chipStatus).text.toString() == FormStatus.APPROVED.displayName }
+        assertEquals(1, viewsOf<TextView>(view(R.id.layoutFields)).count { it.text.toString() == "İskele sağlam mı? *" })
     }
 
     @Test

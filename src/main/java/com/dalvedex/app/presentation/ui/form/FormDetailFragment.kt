@@ -126,8 +126,8 @@ class FormDetailFragment : Hilt_FormDetailFragment() {
 
     private fun renderFieldsReadOnly(fields: List<FormFieldDef>, values: Map<String, FormFieldValue>) {
         binding.layoutFields.let { container ->
-            // Keep header views (index 0), remove dynamic ones
-            while (container.childCount > 1) container.removeViewAt(container.childCount - 1)
+            // The header sits outside the container; every render starts from an empty one
+            container.removeAllViews()
 
             val ctx = requireContext()
             fields.forEach { field ->
