@@ -116,6 +116,7 @@ class TriggerDetailFragment : Hilt_TriggerDetailFragment() {
                         // updateUserNames does not notify the adapter, so new names reach a row
                         // only when it is bound again, as after submitList.
                         logAdapter.submitList(state.logs)
+                        binding.tvNoLogs.visibility = if (state.logs.isEmpty()) View.VISIBLE else View.GONE
                         bindAssignedUsers(state.assignedUsers)
                         logAdapter.updateUserNames(state.userNames)
                         timelineAdapter.submitList(state.timelineSteps)
