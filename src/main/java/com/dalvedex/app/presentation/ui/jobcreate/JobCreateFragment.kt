@@ -508,7 +508,12 @@ class JobCreateFragment : Hilt_JobCreateFragment() {
 
         // Time mode
         val radio = if (s.timeMode == JobTimeMode.TIMEBOXED) R.id.rbTimeboxed else R.id.rbTimeless
-        if (binding.rgTimeMode.checkedRadioButtonId != radio) binding.rgTimeMode.check(radio)
+        if (binding.rgTimeMode.checkedRadioButtonId != radio) {
+            // Without the listener: only a change the user makes clears the dates
+            binding.rgTimeMode.setOnCheckedChangeListener(null)
+            binding.rgTimeMode.check(radio)
+            setupTimeMode()
+        }
         binding.layoutTimebox.isVisible = s.timeMode == JobTimeMode.TIMEBOXED
         binding.etStartDate.setText(s.startAt?.let { dateFormatter.format(it.atZone(zone)) }.orEmpty())
         binding.etEndDate.setText(s.endAt?.let { dateFormatter.format(it.atZone(zone)) }.orEmpty())
