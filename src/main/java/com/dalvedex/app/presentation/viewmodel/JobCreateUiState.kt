@@ -24,6 +24,8 @@ data class JobCreateUiState(
     val locationEnabled: Boolean = false,
     val lat: Double? = null,
     val lng: Double? = null,
+    /** Haritadan seçilen konumun adresi */
+    val address: String? = null,
     val radiusMeters: Int = 100,
     val selectedPersonnelIds: Set<UUID> = emptySet(),
     val selectedPersonnel: List<User> = emptyList(),

@@ -369,9 +369,9 @@ class JobCreateViewModel @Inject constructor(
     // Mock konum: İstanbul merkez
     fun fetchMockLocation() = _state.update { it.copy(lat = 41.0082, lng = 28.9784) }
 
-    /** Seçilen konumu işe atar. Adres kaydetme sırasında GeocoderCompat ile çözümlenir. */
-    fun setManualLocation(lat: Double, lng: Double) = _state.update {
-        it.copy(lat = lat, lng = lng)
+    /** Seçilen konumu işe atar. Haritanın adresi yoksa adres kaydetme sırasında GeocoderCompat ile çözümlenir. */
+    fun setManualLocation(lat: Double, lng: Double, address: String? = null) = _state.update {
+        it.copy(lat = lat, lng = lng, address = address)
     }
 
     /**
@@ -474,11 +474,11 @@ class JobCreateViewModel @Inject constructor(
             // Konum alanları: konum kapalıysa tümü temizlenir
             val resolvedLat    = if (s.locationEnabled) s.lat else null
             val resolvedLng    = if (s.locationEnabled) s.lng else null
-            // Konum açık ve koordinat varsa adresi çöz; çözülemezse mevcut adres kalır
+            // Konum açık ve koordinat varsa haritanın adresi, yoksa çözülen adres; çözülemezse mevcut adres kalır
             val resolvedAddress = when {
                 !s.locationEnabled              -> null
                 resolvedLat == null || resolvedLng == null -> null
-                else -> resolveAddress(resolvedLat, resolvedLng) ?: existingJob?.address
+                else -> s.address ?: resolveAddress(resolvedLat, resolvedLng) ?: existingJob?.address
             }
 
             val job = Job(

@@ -105,6 +105,7 @@ class JobCreateFragment : Hilt_JobCreateFragment() {
             viewModel.setManualLocation(
                 data.getDoubleExtra(LocationPickerActivity.RESULT_LAT, 0.0),
                 data.getDoubleExtra(LocationPickerActivity.RESULT_LNG, 0.0),
+                data.getStringExtra(LocationPickerActivity.RESULT_ADDRESS),
             )
         }
     }
