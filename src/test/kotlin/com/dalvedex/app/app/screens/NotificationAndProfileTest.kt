@@ -2,9 +2,11 @@ package com.dalvedex.app.app.screens
 
 import android.view.View
 import android.widget.TextView
+import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.RecyclerView
 import com.dalvedex.app.R
 import com.dalvedex.app.data.auth.TokenManager
+import com.dalvedex.app.data.remote.ApiResult
 import com.dalvedex.app.data.remote.InviteUserRequest
 import com.dalvedex.app.data.remote.TaskApiService
 import com.dalvedex.app.data.remote.TaskCreateRemoteRequest
@@ -40,7 +42,13 @@ class NotificationAndProfileTest : ScreenHarness() {
 
     @Test
     fun theProfileSavesANewName() {
+        // A member already on the server, brought in by the sign-in's sync
+        val memberId = onServer { api ->
+            UserApiService(api).inviteUser(InviteUserRequest(phone = "+905335550011", role = "PERSONNEL", fullName = "Ali Usta"))
+        }.let { (it as ApiResult.Success).data.id }
+        val ownNameOnServer = { onServer { api -> (UserApiService(api).getMyProfile() as ApiResult.Success).data.fullName } }
         signedIn()
+        awaitSync()
         open(R.id.profileFragment)
         waitFor("profile loaded") { text(R.id.tvUserId).isNotEmpty() }
         assertEquals(activity.getString(R.string.role_owner_display), text(R.id.tvRole))
@@ -52,5 +60,14 @@ class NotificationAndProfileTest : ScreenHarness() {
         // The session's user changes: the sidebar header shows the new name
         waitFor("new name in the sidebar") { text(R.id.tvDrawerUserName) == "Ayşe Yılmaz" }
         assertEquals("AY", text(R.id.tvAvatar))
+        waitFor("new name on the server") { ownNameOnServer() == "Ayşe Yılmaz" }
+
+        // The owner renames the member here; the owner's own name on the server stays
+        open(R.id.profileFragment, bundleOf("userId" to memberId))
+        waitFor("member's profile") { text(R.id.etName) == "Ali Usta" }
+        type(R.id.etName, "Ali Demir")
+        click(R.id.btnSave)
+        idle()
+        assertEquals("Ayşe Yılmaz", ownNameOnServer())
     }
 }

@@ -172,10 +172,9 @@ class ProfileFragment : Hilt_ProfileFragment() {
         if (name.isBlank()) return
 
         viewModel.updateUser(user.copy(displayName = name, email = email))
+        // The server's profile call (/users/me) is the signed-in user's own
         if (isOwnProfile) {
             viewModel.updateRemoteProfile(name, email.ifBlank { null })
-        } else {
-            viewModel.updateRemoteUser(user.id, name, user.phone, email.ifBlank { null })
         }
         Toast.makeText(requireContext(), R.string.toast_profile_updated, Toast.LENGTH_SHORT).show()
     }
