@@ -94,7 +94,7 @@ interface JobDao {
 
     @Query("""
         SELECT j.* FROM jobs j
-        WHERE j.organizationId = :organizationId AND j.deleted = 0 AND j.status != 'DELETED'
+        WHERE j.organizationId = :organizationId AND j.deleted = 0 AND j.status != 'DELETED' AND j.isTemplate = 0
         AND (j.createdByUserId = :userId
              OR EXISTS (SELECT 1 FROM job_participants p
                         WHERE p.jobId = j.id AND p.userId = :userId))
@@ -129,7 +129,7 @@ interface JobDao {
      */
     @Query("""
         SELECT j.* FROM jobs j
-        WHERE j.organizationId = :organizationId AND j.deleted = 0 AND j.status != 'DELETED'
+        WHERE j.organizationId = :organizationId AND j.deleted = 0 AND j.status != 'DELETED' AND j.isTemplate = 0
         AND j.tab = :tab
         AND (j.createdByUserId = :userId
              OR EXISTS (SELECT 1 FROM job_participants p
