@@ -210,6 +210,12 @@ class BackendSyncWorker @AssistedInject constructor(
         for (entity in formSubmissionDao.getPendingSync()) {
             // Drafts stay on the device
             if (entity.status == FormStatus.DRAFT) continue
+            // A reviewed row goes out as its review, not as a new submission
+            if (entity.status == FormStatus.APPROVED || entity.status == FormStatus.REJECTED) {
+                val reviewed = formApiService.updateSubmissionStatus(entity.id.toString(), entity.status.name, entity.rejectionNote)
+                if (reviewed.dataOrNull() != null) formSubmissionDao.markSynced(entity.id)
+                continue
+            }
             val values = entity.toDomain().fieldValues()
                 .associate { it.fieldId to (it.value ?: it.selectedOptions.joinToString(",")) }
             val request = FormSubmissionRemoteRequest(
