@@ -19,4 +19,5 @@ data class JobUpdateRemoteRequest(
     val plannedStart: String? = null,
     val plannedEnd: String? = null,
     val tab: String? = null,
+    val address: String? = null,
 )

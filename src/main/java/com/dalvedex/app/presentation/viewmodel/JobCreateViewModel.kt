@@ -565,6 +565,7 @@ class JobCreateViewModel @Inject constructor(
                             plannedStart     = job.startAt?.toString(),
                             plannedEnd       = job.endAt?.toString(),
                             tab              = job.tab,
+                            address          = job.address,
                         )
                         // Backend'de güncelle
                         jobApiService.updateJob(job.id.toString(), updateReq)
