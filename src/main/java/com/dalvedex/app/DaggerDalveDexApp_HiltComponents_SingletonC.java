@@ -798,7 +798,7 @@ public final class DaggerDalveDexApp_HiltComponents_SingletonC {
           return (T) new JobListViewModel(viewModelCImpl.getJobsUseCase(), singletonCImpl.bindJobRepoProvider.get(), singletonCImpl.bindUserRepoProvider.get(), singletonCImpl.tokenManagerProvider.get(), singletonCImpl.jobApiServiceProvider.get(), ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
 
           case 12: // com.dalvedex.app.presentation.ui.template.JobTemplatesViewModel 
-          return (T) new JobTemplatesViewModel(singletonCImpl.bindJobRepoProvider.get(), singletonCImpl.bindOrganizationRepoProvider.get());
+          return (T) new JobTemplatesViewModel(singletonCImpl.bindJobRepoProvider.get(), singletonCImpl.bindOrganizationRepoProvider.get(), viewModelCImpl.createJobUseCase(), singletonCImpl.jobApiServiceProvider.get());
 
           case 13: // com.dalvedex.app.presentation.viewmodel.LeaveDetailViewModel 
           return (T) new LeaveDetailViewModel(singletonCImpl.bindLeaveRepoProvider.get(), singletonCImpl.bindUserRepoProvider.get(), singletonCImpl.leaveApiServiceProvider.get(), viewModelCImpl.savedStateHandle);

@@ -3,10 +3,13 @@ package com.dalvedex.app.presentation.ui.template
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
+import com.dalvedex.app.data.remote.JobApiService
+import com.dalvedex.app.data.remote.JobCreateRemoteRequest
 import com.dalvedex.app.domain.model.Job
 import com.dalvedex.app.domain.model.enums.JobStatus
 import com.dalvedex.app.domain.repository.IJobRepository
 import com.dalvedex.app.domain.repository.IOrganizationRepository
+import com.dalvedex.app.domain.usecase.job.CreateJobUseCase
 
 import dagger.hilt.android.lifecycle.HiltViewModel
 
@@ -27,7 +30,9 @@ import kotlinx.coroutines.launch
 @HiltViewModel
 class JobTemplatesViewModel @Inject constructor(
     private val jobRepo: IJobRepository,
-    private val orgRepo: IOrganizationRepository
+    private val orgRepo: IOrganizationRepository,
+    private val createJobUseCase: CreateJobUseCase,
+    private val jobApiService: JobApiService
 ) : ViewModel() {
 
     private val _allTemplates = MutableStateFlow<List<Job>>(emptyList())
@@ -80,10 +85,32 @@ class JobTemplatesViewModel @Inject constructor(
                 createdAt = Instant.now(),
                 lastActivityAt = null,
                 unreadCount = 0,
-                templateName = null
+                templateName = null,
+                createdByUserId = creatorId
             )
-            // The copy has a fresh id, so the template record itself is left unchanged.
-            jobRepo.save(newJob)
+            // The copy has a fresh id, so the template record itself is left unchanged. Like every
+            // new job: the creator on it, then the job and its supervisor on the server (best-effort).
+            createJobUseCase(job = newJob, participantIds = emptyList(), currentUserId = creatorId)
+            try {
+                jobApiService.createJob(
+                    JobCreateRemoteRequest(
+                        id             = newJob.id.toString(),
+                        title          = newJob.title,
+                        description    = newJob.description,
+                        scheduleType   = newJob.scheduleType.name,
+                        timeMode       = newJob.timeMode.name,
+                        organizationId = newJob.organizationId.toString(),
+                        address        = newJob.address,
+                        latitude       = newJob.lat,
+                        longitude      = newJob.lng,
+                        geofenceRadius = newJob.radiusMeters,
+                        startDate      = newJob.startAt?.toString(),
+                        endDate        = newJob.endAt?.toString(),
+                        category       = newJob.tab,
+                    )
+                )
+                jobApiService.addParticipant(newJob.id.toString(), creatorId.toString(), "SUPERVISOR")
+            } catch (_: Exception) {}
         }
     }
 
