@@ -89,11 +89,13 @@ class SystemVH(private val binding: ItemChatSystemBinding, private val callbacks
                 val rangeText = if (payload?.withinRange == true) "✅ Alan içinde" else "⚠ Alan dışında (${payload?.distance?.toInt()} m)"
                 // With no organization the mask is 0, so only owners see the address.
                 val detailMask = org?.checkinDetailVisibility ?: 0
-                // Owners always see the address; bit 1 enables it for managers, bit 2 for supervisors
+                // Owners always see the address; bit 1 enables it for managers, bit 2 for supervisors,
+                // bit 4 for personnel
                 val showAddress = when (role) {
                     UserRole.OWNER -> true
                     UserRole.MANAGER -> (detailMask and 1) != 0
                     UserRole.SUPERVISOR -> (detailMask and 2) != 0
+                    UserRole.PERSONNEL -> (detailMask and 4) != 0
                     else -> false
                 }
                 val builder = StringBuilder()
