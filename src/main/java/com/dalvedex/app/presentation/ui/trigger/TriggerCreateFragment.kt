@@ -59,6 +59,8 @@ class TriggerCreateFragment : Hilt_TriggerCreateFragment() {
     private var existing: Trigger? = null
     private var editId: UUID? = null
     private var prefilled = false
+    /** Back once after the save; later states (the reloaded list) keep saved set. */
+    private var closed = false
 
     // Day chips, 1 = Monday … 7 = Sunday (as TimeConfig and TriggerDetail read them)
     private val dayLabels = listOf(1 to "Pzt", 2 to "Sal", 3 to "Çar", 4 to "Per", 5 to "Cum", 6 to "Cmt", 7 to "Paz")
@@ -146,7 +148,8 @@ class TriggerCreateFragment : Hilt_TriggerCreateFragment() {
                                 prefilled = true
                             }
                         }
-                        if (state.saved) {
+                        if (state.saved && !closed) {
+                            closed = true
                             Toast.makeText(requireContext(), R.string.trigger_saved, Toast.LENGTH_SHORT).show()
                             findNavController().popBackStack()
                         }
