@@ -474,7 +474,11 @@ class BackendStandIn {
         return page(newestFirst, page, size)
     }
 
-    /** Stores a message (a repeated id returns the stored one) and pushes it to the job's other sockets. */
+    /**
+     * Stores a message (a repeated id returns the stored one) and pushes it to the job's other sockets
+     * once, with its id. A frame carries no subtype, so only messages without one are pushed; the
+     * others (check-in, trigger, task, alarm) reach the chat with its fetch.
+     */
     private fun postMessage(
         caller: Caller, jobId: String, id: String?, type: String, subtype: String?, payloadJson: String,
     ): JsonObject {
@@ -486,7 +490,7 @@ class BackendStandIn {
                 "deliveryState" to "SENT", "createdAt" to now(),
             )
         )
-        relay(message)
+        if (message.str("subtype") == null) relay(message)
         return message
     }
 
@@ -512,18 +516,8 @@ class BackendStandIn {
                 sockets += chatSocket
             }
 
-            // A frame is relayed to the job's other sockets, not stored: the app stores the message over REST
-            override fun onMessage(webSocket: WebSocket, text: String) {
-                synchronized(lock) {
-                    val frame = runCatching { json.parseToJsonElement(text).jsonObject }.getOrNull() ?: return
-                    relay(
-                        obj(
-                            "jobId" to jobId, "senderUserId" to caller.user.id, "messageType" to (frame.str("type") ?: "TEXT"),
-                            "payloadJson" to (frame.str("content") ?: ""), "createdAt" to now(),
-                        )
-                    )
-                }
-            }
+            // A client's frame is not relayed: the app posts the same message over REST, which pushes it
+            override fun onMessage(webSocket: WebSocket, text: String) = Unit
 
             override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
                 webSocket.close(1000, null)
