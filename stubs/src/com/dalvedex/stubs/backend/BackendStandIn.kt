@@ -645,6 +645,8 @@ class BackendStandIn {
     private fun reviewForm(caller: Caller, id: String, status: String?, note: String?): MockResponse {
         val submission = row("formSubmissions", caller.orgId, id) ?: return fail(404, "Form bulunamadı")
         if (status.isNullOrBlank()) return fail(400, "Durum gerekli")
+        // The same review again (the sync sends a reviewed row's review) changes nothing
+        if (submission.str("status") == status && submission.str("approvalNote") == note) return ok(submission)
         val updated = save(
             "formSubmissions", submission.with(
                 "status" to status, "approvedByUserId" to caller.user.id, "approvalDecision" to status,
