@@ -3,21 +3,30 @@ package com.dalvedex.app.app.screens
 import android.widget.Button
 import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.dalvedex.app.R
 import com.dalvedex.app.data.remote.ChatApiService
+import com.dalvedex.app.data.remote.ChatWebSocketManager
+import com.dalvedex.app.data.remote.WsOutgoingMessage
 import com.dalvedex.app.domain.model.ChatMessageWithMedia
 import com.dalvedex.app.domain.model.enums.DeliveryState
 import com.dalvedex.app.domain.model.enums.MessageSubtype
 import com.dalvedex.app.domain.model.enums.MessageType
 import com.dalvedex.app.presentation.ui.chat.ChatAdapter
 import com.dalvedex.app.presentation.ui.chat.ChatFragment
+import com.dalvedex.app.presentation.viewmodel.ChatViewModel
 import java.util.UUID
+import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
+import kotlinx.serialization.json.Json
+import okhttp3.WebSocket
+import okhttp3.WebSocketListener
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.util.ReflectionHelpers
 
 class ChatScreenTest : ScreenHarness() {
 
@@ -92,5 +101,31 @@ class ChatScreenTest : ScreenHarness() {
         idle()
         assertEquals(1, messages.count { it.type == MessageType.TEXT && "Ekip yolda" in it.message.payloadJson })
         assertEquals(1, messages.count { it.type == MessageType.PROGRESS })
+    }
+
+    @Test
+    fun aColleaguesTextShowsOnceInTheOpenChat() {
+        signedIn()
+        val jobId = createJob("Boya badana")
+        val socket = ReflectionHelpers.getField<ChatWebSocketManager>(
+            ViewModelProvider(screen<ChatFragment>())[ChatViewModel::class.java], "wsManager",
+        )
+        waitFor("chat socket") { socket.isConnected }
+
+        // The colleague's app sends the text over its socket, then posts it
+        val textId = UUID.randomUUID()
+        onServer("5335550011") { api ->
+            val closed = CountDownLatch(1)
+            val ws = api.httpClient.newWebSocket(api.newRequest("/v1/jobs/$jobId/ws").build(), object : WebSocketListener() {
+                override fun onClosed(webSocket: WebSocket, code: Int, reason: String) = closed.countDown()
+            })
+            ws.send(Json.encodeToString(WsOutgoingMessage.serializer(), WsOutgoingMessage("TEXT", jobId, "Geliyorum")))
+            ws.close(1000, null)
+            closed.await(5, TimeUnit.SECONDS)
+            ChatApiService(api).sendMessage(jobId, "TEXT", """{"text":"Geliyorum"}""", idempotencyKey = "$textId")
+        }
+        waitFor("colleague's text") { messages.any { it.message.id == textId } }
+        idle()
+        assertEquals(1, messages.count { it.type == MessageType.TEXT })
     }
 }

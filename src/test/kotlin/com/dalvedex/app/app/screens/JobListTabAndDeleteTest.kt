@@ -5,8 +5,14 @@ import android.widget.PopupMenu
 import android.widget.Spinner
 import androidx.recyclerview.widget.RecyclerView
 import com.dalvedex.app.R
+import com.dalvedex.app.data.remote.ApiResult
+import com.dalvedex.app.data.remote.InviteUserRequest
+import com.dalvedex.app.data.remote.JobApiService
+import com.dalvedex.app.data.remote.JobCreateRemoteRequest
+import com.dalvedex.app.data.remote.UserApiService
 import com.dalvedex.app.presentation.ui.joblist.JobCardAdapter
 import com.google.android.material.tabs.TabLayout
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowPopupMenu
@@ -49,5 +55,25 @@ class JobListTabAndDeleteTest : ScreenHarness() {
 
         open(R.id.archiveFragment)
         waitFor("job in the archive") { view<RecyclerView>(R.id.rvArchive).adapter!!.itemCount == 1 }
+    }
+
+    @Test
+    fun aSupervisorsListLeavesOutATemplateTheyAreOn() {
+        launch()
+        // The owner puts a supervisor on a job and on a template
+        onServer { api ->
+            val supervisor = (UserApiService(api).inviteUser(
+                InviteUserRequest(phone = "+905335550033", role = "SUPERVISOR", fullName = "Veli Şef")
+            ) as ApiResult.Success).data.id
+            val jobs = JobApiService(api)
+            for ((title, template) in listOf("Duvar örme" to false, "Haftalık temizlik" to true)) {
+                val id = (jobs.createJob(JobCreateRemoteRequest(title = title, isTemplate = template)) as ApiResult.Success).data.id
+                jobs.addParticipant(id, supervisor, "SUPERVISOR")
+            }
+        }
+        signIn("5335550033")
+        awaitSync()
+        waitFor("supervisor's job") { "Duvar örme" in jobTitles }
+        assertEquals(listOf("Duvar örme"), jobTitles)
     }
 }

@@ -49,6 +49,15 @@ class JobTemplatesAndArchiveTest : ScreenHarness() {
         nav.popBackStack()
         waitFor("job list") { destination == R.id.jobListFragment }
         waitFor("job from the template") { "Haftalık temizlik" in jobTitles }
+        // On the server with its creator, and once after a sync
+        sync()
+        idle()
+        assertEquals(1, jobTitles.count { it == "Haftalık temizlik" })
+        val onServerJob = onServer { api ->
+            (SyncApiService(api).pull(SyncPullRemoteRequest()) as ApiResult.Success).data.jobs.single { it.isTemplate != true }
+        }
+        assertEquals(jobs.single().job.id.toString(), onServerJob.id)
+        assertEquals(1, onServerJob.participants?.size)
     }
 
     @Test

@@ -49,6 +49,10 @@ class ServerFormsTest : ScreenHarness() {
         pressDialogButton()
         waitFor("approved") { view<TextView>(R.id.chipStatus).text.toString() == FormStatus.APPROVED.displayName }
         assertEquals(1, viewsOf<TextView>(view(R.id.layoutFields)).count { it.text.toString() == "İskele sağlam mı? *" })
+        // The next sync keeps the review on the server
+        sync()
+        val status = onServer { api -> (FormApiService(api).getSubmissions() as ApiResult.Success).data.content.single().status }
+        assertEquals("APPROVED", status)
     }
 
     @Test
