@@ -1,5 +1,6 @@
 package com.dalvedex.app.data.remote
 
+import com.dalvedex.app.domain.model.Job
 import kotlinx.serialization.Serializable
 
 /**
@@ -22,4 +23,21 @@ data class JobCreateRemoteRequest(
     val endDate: String? = null,
     val category: String? = null,
     val isTemplate: Boolean? = null,
+)
+
+/** The body that creates [this] job on the server under its own id. */
+fun Job.toCreateRemoteRequest() = JobCreateRemoteRequest(
+    id               = id.toString(),
+    title            = title,
+    description      = description,
+    scheduleType     = scheduleType.name,
+    timeMode         = timeMode.name,
+    organizationId   = organizationId.toString(),
+    address          = address,
+    latitude         = lat,
+    longitude        = lng,
+    geofenceRadius   = radiusMeters,
+    startDate        = startAt?.toString(),
+    endDate          = endAt?.toString(),
+    category         = tab,
 )

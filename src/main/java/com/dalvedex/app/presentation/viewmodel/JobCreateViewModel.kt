@@ -11,6 +11,7 @@ import com.dalvedex.app.data.remote.InviteUserRequest
 import com.dalvedex.app.data.remote.JobApiService
 import com.dalvedex.app.data.remote.JobCreateRemoteRequest
 import com.dalvedex.app.data.remote.JobUpdateRemoteRequest
+import com.dalvedex.app.data.remote.toCreateRemoteRequest
 import com.dalvedex.app.data.remote.UserApiService
 import com.dalvedex.app.domain.model.Job
 import com.dalvedex.app.domain.model.JobParticipant
@@ -532,21 +533,7 @@ class JobCreateViewModel @Inject constructor(
             }
 
             // Backend'e gönder (best-effort; hata loglanır, lokal kayıt geçerli kalır)
-            val remoteRequest = JobCreateRemoteRequest(
-                id               = job.id.toString(),
-                title            = job.title,
-                description      = job.description,
-                scheduleType     = job.scheduleType.name,
-                timeMode         = job.timeMode.name,
-                organizationId   = job.organizationId.toString(),
-                address          = job.address,
-                latitude         = job.lat,
-                longitude        = job.lng,
-                geofenceRadius   = job.radiusMeters,
-                startDate        = job.startAt?.toString(),
-                endDate          = job.endAt?.toString(),
-                category         = job.tab,
-            )
+            val remoteRequest = job.toCreateRemoteRequest()
             // Exceptions from the backend calls are logged and swallowed, so the local save still
             // reports success.
             try {

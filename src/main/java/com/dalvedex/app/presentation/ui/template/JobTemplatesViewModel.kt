@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
 import com.dalvedex.app.data.remote.JobApiService
-import com.dalvedex.app.data.remote.JobCreateRemoteRequest
+import com.dalvedex.app.data.remote.toCreateRemoteRequest
 import com.dalvedex.app.domain.model.Job
 import com.dalvedex.app.domain.model.enums.JobStatus
 import com.dalvedex.app.domain.repository.IJobRepository
@@ -92,23 +92,7 @@ class JobTemplatesViewModel @Inject constructor(
             // new job: the creator on it, then the job and its supervisor on the server (best-effort).
             createJobUseCase(job = newJob, participantIds = emptyList(), currentUserId = creatorId)
             try {
-                jobApiService.createJob(
-                    JobCreateRemoteRequest(
-                        id             = newJob.id.toString(),
-                        title          = newJob.title,
-                        description    = newJob.description,
-                        scheduleType   = newJob.scheduleType.name,
-                        timeMode       = newJob.timeMode.name,
-                        organizationId = newJob.organizationId.toString(),
-                        address        = newJob.address,
-                        latitude       = newJob.lat,
-                        longitude      = newJob.lng,
-                        geofenceRadius = newJob.radiusMeters,
-                        startDate      = newJob.startAt?.toString(),
-                        endDate        = newJob.endAt?.toString(),
-                        category       = newJob.tab,
-                    )
-                )
+                jobApiService.createJob(newJob.toCreateRemoteRequest())
                 jobApiService.addParticipant(newJob.id.toString(), creatorId.toString(), "SUPERVISOR")
             } catch (_: Exception) {}
         }
