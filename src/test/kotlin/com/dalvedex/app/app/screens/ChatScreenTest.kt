@@ -33,6 +33,16 @@ class ChatScreenTest : ScreenHarness() {
     private val messages: List<ChatMessageWithMedia>
         get() = (view<RecyclerView>(R.id.rvMessages).adapter as ChatAdapter).currentList
 
+    /** A progress entry from the toolbar's "İlerleme Gir" dialog. */
+    private fun sendProgress(value: String) {
+        shadowOf(activity).clickMenuItem(2)
+        idle()
+        val dialogView = (screen<ChatFragment>().childFragmentManager.findFragmentByTag("progress_input") as DialogFragment).requireView()
+        dialogView.findViewById<android.widget.EditText>(R.id.etProgressValue).setText(value)
+        dialogView.findViewById<Button>(R.id.btnProgressSend).performClick()
+        idle()
+    }
+
     @Test
     fun sendsATextAndAProgressEntryThenApprovesAMembersProgress() {
         signedIn()
@@ -46,13 +56,7 @@ class ChatScreenTest : ScreenHarness() {
         }
 
         // A progress entry from the toolbar's "İlerleme Gir"
-        shadowOf(activity).clickMenuItem(2)
-        idle()
-        val dialog = screen<ChatFragment>().childFragmentManager.findFragmentByTag("progress_input") as DialogFragment
-        val dialogView = dialog.requireView()
-        dialogView.findViewById<android.widget.EditText>(R.id.etProgressValue).setText("12")
-        dialogView.findViewById<Button>(R.id.btnProgressSend).performClick()
-        idle()
+        sendProgress("12")
         // The newest message is the last row, where the list scrolls
         waitFor("progress at the bottom") { messages.lastOrNull()?.type == MessageType.PROGRESS }
 
@@ -83,11 +87,7 @@ class ChatScreenTest : ScreenHarness() {
         val jobId = createJob("Çatı onarımı")
         type(R.id.etMessage, "Ekip yolda")
         click(R.id.btnSendOrMic)
-        shadowOf(activity).clickMenuItem(2)
-        idle()
-        val dialog = screen<ChatFragment>().childFragmentManager.findFragmentByTag("progress_input") as DialogFragment
-        dialog.requireView().findViewById<android.widget.EditText>(R.id.etProgressValue).setText("7")
-        dialog.requireView().findViewById<Button>(R.id.btnProgressSend).performClick()
+        sendProgress("7")
         val own = { messages.filter { it.type == MessageType.PROGRESS || "Ekip yolda" in it.message.payloadJson } }
         waitFor("both sent") { own().size == 2 && own().all { it.message.deliveryState == DeliveryState.SENT } }
 
