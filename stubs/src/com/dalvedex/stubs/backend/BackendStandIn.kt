@@ -510,14 +510,12 @@ class BackendStandIn {
     private fun openChatSocket(caller: Caller, jobId: String, request: RecordedRequest): MockResponse {
         if (!request.getHeader("Upgrade").equals("websocket", ignoreCase = true)) return fail(400, "WebSocket bekleniyor")
         val chatSocket = ChatSocket(jobId, caller.user.id)
+        // A client's frames are not relayed: the app posts the same message over REST, which pushes it
         return MockResponse().withWebSocketUpgrade(object : WebSocketListener() {
             override fun onOpen(webSocket: WebSocket, response: Response) = synchronized(lock) {
                 chatSocket.socket = webSocket
                 sockets += chatSocket
             }
-
-            // A client's frame is not relayed: the app posts the same message over REST, which pushes it
-            override fun onMessage(webSocket: WebSocket, text: String) = Unit
 
             override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
                 webSocket.close(1000, null)
