@@ -6,8 +6,11 @@ import android.widget.CheckBox
 import androidx.appcompat.app.AppCompatDelegate
 import com.dalvedex.app.R
 import com.dalvedex.app.app.screens.ScreenHarness
+import com.dalvedex.app.data.auth.TokenManager
 import com.dalvedex.app.data.remote.JobApiService
 import com.dalvedex.app.data.remote.JobCreateRemoteRequest
+import java.net.HttpURLConnection
+import java.net.URL
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -64,6 +67,38 @@ class AppScreensTest : ScreenHarness() {
         waitFor("about") { destination == R.id.aboutFragment && "Şirket Sahibi" in texts() }
         assertTrue(texts().toString(), "Organizasyon 4567" in texts())
         assertTrue(texts().toString(), texts().any { "1.0" in it })
+    }
+
+    @Test
+    fun loggingOutFromSettingsEndsTheSessionOnTheServerToo() {
+        signedIn()
+        val heldToken = TokenManager(RuntimeEnvironment.getApplication()).getAccessToken()!!
+        openFromSidebar("Ayarlar")
+        waitFor("settings") { destination == R.id.settingsFragment }
+
+        click(R.id.rowLogout)
+        pressDialogButton()
+
+        waitFor("phone login") { destination == R.id.phoneLoginFragment }
+        waitFor("the held token refused") { statusWith(heldToken) == 401 }
+
+        // Signing in again right after: the PIN set before unlocks, and the new session stands
+        type(R.id.etPhone, PHONE)
+        click(R.id.btnSendOtp)
+        waitFor("code screen") { destination == R.id.otpVerifyFragment }
+        type(R.id.etOtp, backend.lastCodeFor("+90$PHONE")!!)
+        click(R.id.btnVerifyOtp)
+        waitFor("PIN screen") { destination == R.id.pinFragment }
+        "1234".forEach { click(DIGITS[it - '0']) }
+        waitFor("job list") { destination == R.id.jobListFragment }
+        assertEquals(200, statusWith(TokenManager(RuntimeEnvironment.getApplication()).getAccessToken()!!))
+    }
+
+    /** The stand-in's answer to a plain API call made with [accessToken]. */
+    private fun statusWith(accessToken: String): Int {
+        val conn = URL("${backend.baseUrl}/v1/users").openConnection() as HttpURLConnection
+        conn.setRequestProperty("Authorization", "Bearer $accessToken")
+        return try { conn.responseCode } finally { conn.disconnect() }
     }
 
     @Test

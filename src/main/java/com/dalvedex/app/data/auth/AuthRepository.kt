@@ -156,11 +156,11 @@ class AuthRepository @Inject constructor(
 
     // ── Logout (remote) ───────────────────────────────────────────────────────
 
-    suspend fun logoutRemote() {
+    suspend fun logoutRemote(accessToken: String? = tokenManager.getAccessToken()) {
         withContext(Dispatchers.IO) {
             // Without an access token there is nothing to revoke on the server, so no request is
             // made.
-            val token = tokenManager.getAccessToken() ?: return@withContext
+            val token = accessToken ?: return@withContext
             try {
                 val url = URL("${ApiClient.getResolvedBaseUrl()}/auth/logout")
                 val conn = (url.openConnection() as HttpURLConnection).apply {

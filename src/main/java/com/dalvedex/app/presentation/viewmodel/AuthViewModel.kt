@@ -183,6 +183,8 @@ class AuthViewModel @Inject constructor(
     fun verifyOtp(otp: String) = verifyCode(otp)
 
     fun logout() {
+        val accessToken = tokenManager.getAccessToken()
+        viewModelScope.launch { authRepository.logoutRemote(accessToken) }
         authRepository.logout()
         _uiState.value = AuthUiState.Idle
         _pendingPhone.value = ""
