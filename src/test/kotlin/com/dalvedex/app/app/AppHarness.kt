@@ -185,9 +185,10 @@ abstract class AppHarness {
 
     /**
      * Signs in as a new user does: phone number, the code the stand-in issued, then a new PIN
-     * twice. Ends on the job list, online.
+     * twice, or once where [pinSaved] (the device's PIN from an earlier sign-in). Ends on the job
+     * list, online.
      */
-    protected fun signIn(phone: String = PHONE, pin: String = "1234") {
+    protected fun signIn(phone: String = PHONE, pin: String = "1234", pinSaved: Boolean = false) {
         waitFor("phone login") { destination == R.id.phoneLoginFragment }
         type(R.id.etPhone, phone)
         click(R.id.btnSendOtp)
@@ -195,7 +196,7 @@ abstract class AppHarness {
         type(R.id.etOtp, backend.lastCodeFor("+90$phone")!!)
         click(R.id.btnVerifyOtp)
         waitFor("PIN screen") { destination == R.id.pinFragment }
-        repeat(2) { pin.forEach { click(DIGITS[it - '0']) } }
+        repeat(if (pinSaved) 1 else 2) { pin.forEach { click(DIGITS[it - '0']) } }
         waitFor("job list") { destination == R.id.jobListFragment }
         // Online only now, so the app's sync runs with the user signed in
         validatedNetwork()

@@ -83,14 +83,7 @@ class AppScreensTest : ScreenHarness() {
         waitFor("the held token refused") { statusWith(heldToken) == 401 }
 
         // Signing in again right after: the PIN set before unlocks, and the new session stands
-        type(R.id.etPhone, PHONE)
-        click(R.id.btnSendOtp)
-        waitFor("code screen") { destination == R.id.otpVerifyFragment }
-        type(R.id.etOtp, backend.lastCodeFor("+90$PHONE")!!)
-        click(R.id.btnVerifyOtp)
-        waitFor("PIN screen") { destination == R.id.pinFragment }
-        "1234".forEach { click(DIGITS[it - '0']) }
-        waitFor("job list") { destination == R.id.jobListFragment }
+        signIn(pinSaved = true)
         assertEquals(200, statusWith(TokenManager(RuntimeEnvironment.getApplication()).getAccessToken()!!))
     }
 
