@@ -1,5 +1,6 @@
 package com.dalvedex.app.app
 
+import android.content.Context
 import android.view.View
 import androidx.drawerlayout.widget.DrawerLayout
 import com.dalvedex.app.R
@@ -41,5 +42,26 @@ class StartAndSignInTest : AppHarness() {
         waitFor("error") { view<View>(R.id.tvError).visibility == View.VISIBLE }
         assertEquals("Kod hatalı veya süresi dolmuş", text(R.id.tvError))
         assertEquals(R.id.otpVerifyFragment, destination)
+    }
+
+    @Test
+    fun afterTheHardLockANewSignInsPinOpensTheNextLaunch() {
+        launch()
+        signIn()
+        // Nine wrong PINs are on record, so the next one is the tenth
+        activity.getSharedPreferences("pin_security", Context.MODE_PRIVATE).edit().putInt("pin_fail_count", 9).commit()
+        relaunch()
+        "0000".forEach { click(DIGITS[it - '0']) }
+        waitFor("phone login") { destination == R.id.phoneLoginFragment }
+        signIn(pin = "7391")
+        relaunch()
+        "7391".forEach { click(DIGITS[it - '0']) }
+        waitFor("job list") { destination == R.id.jobListFragment }
+    }
+
+    private fun relaunch() {
+        controller.pause().stop().destroy()
+        launch()
+        waitFor("PIN screen") { destination == R.id.pinFragment }
     }
 }

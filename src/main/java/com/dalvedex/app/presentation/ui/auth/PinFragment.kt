@@ -224,6 +224,7 @@ class PinFragment : Hilt_PinFragment() {
         bruteForcePrefs.edit()
             .putInt(PREF_FAIL_COUNT, 0)
             .putLong(PREF_LOCKOUT_UNTIL, 0L)
+            .putBoolean(PREF_HARD_LOCKED, false)
             .apply()
     }
 
@@ -307,7 +308,7 @@ class PinFragment : Hilt_PinFragment() {
                 binding.tvInstruction.text = getString(R.string.pin_reenter)
             } else if (pin == firstPin) {
                 // Only the hash is stored, and leftover counters are cleared so a new PIN does not
-                // start with an active cooldown.
+                // start with an active cooldown or hard lock.
                 prefs.edit().putString(PIN_KEY, PinHashUtil.hash(pin)).apply()
                 resetFailCount()
                 navigateHome()
