@@ -52,8 +52,13 @@ class ChatWebSocketManager @Inject constructor(
         webSocket?.send(json.encodeToString(WsOutgoingMessage.serializer(), msg))
     }
 
+    /** Whether [ws] is the open socket; one that connect or disconnect has since closed reports no state. */
+    @Synchronized
+    private fun isCurrent(ws: WebSocket) = ws === webSocket
+
     private inner class Listener : WebSocketListener() {
         override fun onOpen(webSocket: WebSocket, response: Response) {
+            if (!isCurrent(webSocket)) return
             isConnected = true
             _events.tryEmit(WsEvent.Connected)
         }
@@ -68,11 +73,13 @@ class ChatWebSocketManager @Inject constructor(
         }
 
         override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
+            if (!isCurrent(webSocket)) return
             isConnected = false
             _events.tryEmit(WsEvent.Disconnected)
         }
 
         override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
+            if (!isCurrent(webSocket)) return
             isConnected = false
             _events.tryEmit(WsEvent.Error(t.message ?: "WebSocket hatası"))
         }
