@@ -124,6 +124,9 @@ class BackendStandIn {
     /** Revokes every refresh token, so the next refresh is refused. */
     fun revokeRefreshTokens() = synchronized(lock) { refreshTokens.clear() }
 
+    /** While set, uploads are refused with 503, as a busy server refuses them. */
+    @Volatile var uploadsRefused = false
+
     // ── Routing ──────────────────────────────────────────────────────────────────────────────
 
     private fun handle(request: RecordedRequest): MockResponse {
@@ -486,7 +489,9 @@ class BackendStandIn {
         val message = save(
             "messages", obj(
                 "id" to (id ?: UUID.randomUUID().toString()), "jobId" to jobId, "senderUserId" to caller.user.id,
-                "messageType" to type, "subtype" to subtype, "payloadJson" to payloadJson,
+                // Photos, documents and voice notes are all MEDIA to the server; readers tell them apart by the payload
+                "messageType" to (if (type in setOf("PHOTO", "DOCUMENT", "VOICE")) "MEDIA" else type),
+                "subtype" to subtype, "payloadJson" to payloadJson,
                 "deliveryState" to "SENT", "createdAt" to now(),
             )
         )
@@ -534,6 +539,7 @@ class BackendStandIn {
     // ── Media ────────────────────────────────────────────────────────────────────────────────
 
     private fun uploadMedia(caller: Caller, request: RecordedRequest): MockResponse {
+        if (uploadsRefused) return fail(503, "Sunucu meşgul")
         val boundary = request.getHeader("Content-Type")?.toMediaType()?.parameter("boundary")
             ?: return fail(400, "Çok parçalı gövde bekleniyor")
         val fields = HashMap<String, String>()

@@ -26,7 +26,7 @@ internal class MessagesWithMediaTransform(private val viewModel: ChatViewModel) 
                 // Only media-bearing message types observe their attachments; others carry an empty list.
                 val flows = messages.map { msg ->
                     when (msg.type) {
-                        MessageType.PHOTO, MessageType.VOICE, MessageType.PROGRESS -> {
+                        MessageType.PHOTO, MessageType.VOICE, MessageType.DOCUMENT, MessageType.PROGRESS -> {
                             viewModel.mediaRepo.observeByMessage(msg.id).map { mediaList ->
                                 ChatMessageWithMedia(msg, mediaList)
                             }

@@ -1,28 +1,41 @@
 package com.dalvedex.app.app.screens
 
+import android.content.Intent
+import android.view.View
 import android.widget.Button
 import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
 import com.dalvedex.app.R
+import com.dalvedex.app.data.remote.ApiResult
 import com.dalvedex.app.data.remote.ChatApiService
 import com.dalvedex.app.data.remote.ChatWebSocketManager
+import com.dalvedex.app.data.remote.MediaApiService
 import com.dalvedex.app.data.remote.WsOutgoingMessage
 import com.dalvedex.app.domain.model.ChatMessageWithMedia
 import com.dalvedex.app.domain.model.enums.DeliveryState
 import com.dalvedex.app.domain.model.enums.MessageSubtype
 import com.dalvedex.app.domain.model.enums.MessageType
+import com.dalvedex.app.domain.usecase.media.PhotoInput
 import com.dalvedex.app.presentation.ui.chat.ChatAdapter
 import com.dalvedex.app.presentation.ui.chat.ChatFragment
 import com.dalvedex.app.presentation.viewmodel.ChatViewModel
+import java.io.File
 import java.util.UUID
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.jsonArray
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
 import okhttp3.WebSocket
 import okhttp3.WebSocketListener
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
@@ -33,11 +46,15 @@ class ChatScreenTest : ScreenHarness() {
     private val messages: List<ChatMessageWithMedia>
         get() = (view<RecyclerView>(R.id.rvMessages).adapter as ChatAdapter).currentList
 
-    /** A progress entry from the toolbar's "İlerleme Gir" dialog. */
-    private fun sendProgress(value: String) {
+    private val chat: ChatViewModel get() = ViewModelProvider(screen<ChatFragment>())[ChatViewModel::class.java]
+
+    /** A progress entry from the toolbar's "İlerleme Gir" dialog, with [photos] attached as its camera adds them. */
+    private fun sendProgress(value: String, photos: List<File> = emptyList()) {
         shadowOf(activity).clickMenuItem(2)
         idle()
-        val dialogView = (screen<ChatFragment>().childFragmentManager.findFragmentByTag("progress_input") as DialogFragment).requireView()
+        val dialog = screen<ChatFragment>().childFragmentManager.findFragmentByTag("progress_input") as DialogFragment
+        ReflectionHelpers.getField<MutableList<String>>(dialog, "attachedPhotoPaths").addAll(photos.map { it.path })
+        val dialogView = dialog.requireView()
         dialogView.findViewById<android.widget.EditText>(R.id.etProgressValue).setText(value)
         dialogView.findViewById<Button>(R.id.btnProgressSend).performClick()
         idle()
@@ -107,10 +124,7 @@ class ChatScreenTest : ScreenHarness() {
     fun aColleaguesTextShowsOnceInTheOpenChat() {
         signedIn()
         val jobId = createJob("Boya badana")
-        val socket = ReflectionHelpers.getField<ChatWebSocketManager>(
-            ViewModelProvider(screen<ChatFragment>())[ChatViewModel::class.java], "wsManager",
-        )
-        waitFor("chat socket") { socket.isConnected }
+        awaitSocket()
 
         // The colleague's app sends the text over its socket, then posts it
         val textId = UUID.randomUUID()
@@ -128,4 +142,100 @@ class ChatScreenTest : ScreenHarness() {
         idle()
         assertEquals(1, messages.count { it.type == MessageType.TEXT })
     }
+
+    @Test
+    fun progressPhotosReachTheServerWithTheProgress() {
+        signedIn()
+        val jobId = createJob("Cephe boyası")
+        sendProgress("12", listOf(photoFile("a.jpg"), photoFile("b.jpg")))
+        waitFor("progress sent") { messages.any { it.type == MessageType.PROGRESS && it.message.deliveryState == DeliveryState.SENT } }
+
+        onServer("5335550011") { api ->
+            val progress = (ChatApiService(api).fetchMessages(jobId, 0, 20) as ApiResult.Success).data.content
+                .single { it.messageType == "PROGRESS" }
+            val ids = Json.parseToJsonElement(progress.payloadJson!!).jsonObject["mediaIds"]!!.jsonArray
+            assertEquals(2, ids.size)
+            ids.forEach { assertTrue(MediaApiService(api, activity).getMediaMetadata(it.jsonPrimitive.content) is ApiResult.Success) }
+        }
+    }
+
+    @Test
+    fun aColleaguesDocumentOpensFromItsRow() {
+        signedIn()
+        val jobId = createJob("Teklif hazırlığı")
+        nav.popBackStack()
+        waitFor("job list") { destination == R.id.jobListFragment }
+        val document = postedByColleague(jobId, "DOCUMENT", "application/pdf") {
+            """{"mediaId":"$it","fileName":"teklif.pdf","mimeType":"application/pdf","fileSize":64}"""
+        }
+        open(R.id.chatFragment, bundleOf("jobId" to jobId))
+        waitFor("the document's file") { messages.any { it.message.id == document && it.primaryMedia?.exists == true } }
+
+        row(R.id.rvMessages, messages.indexOfFirst { it.message.id == document }).findViewById<View>(R.id.cardFile).performClick()
+        val opened = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, opened.action)
+        assertEquals("application/pdf", opened.type)
+    }
+
+    @Test
+    fun aColleaguesPhotoFromTheSocketIsFetchedAndARowWithoutItsPhotoOpensNothing() {
+        signedIn()
+        val jobId = createJob("Duvar boyası")
+        awaitSocket()
+        val first = postedByColleague(jobId, "PHOTO", "image/jpeg") { """{"mediaIds":["$it"]}""" }
+        waitFor("the photo from the socket") { messages.any { it.message.id == first } }
+        nav.popBackStack()
+        waitFor("job list") { destination == R.id.jobListFragment }
+        open(R.id.chatFragment, bundleOf("jobId" to jobId))
+        waitFor("its file fetched") { messages.any { it.message.id == first && it.primaryMedia?.exists == true } }
+
+        // A second photo, its file not fetched yet, bound to the row that showed the first
+        awaitSocket()
+        val second = postedByColleague(jobId, "PHOTO", "image/jpeg") { """{"mediaIds":["$it"]}""" }
+        waitFor("the second photo") { messages.any { it.message.id == second } }
+        val list = view<RecyclerView>(R.id.rvMessages)
+        val holder = list.getChildViewHolder(row(R.id.rvMessages, messages.indexOfFirst { it.message.id == first }))
+        list.adapter!!.bindViewHolder(holder, messages.indexOfFirst { it.message.id == second })
+        assertFalse(holder.itemView.findViewById<View>(R.id.ivPhoto).hasOnClickListeners())
+    }
+
+    @Test
+    fun aPhotoWhoseUploadWasRefusedIsNotPostedByTheChatsRetry() {
+        signedIn()
+        val jobId = createJob("Çatı onarımı")
+        backend.uploadsRefused = true
+        chat.sendPhotos(listOf(PhotoInput(photoFile("c.jpg").path)))
+        waitFor("the photo") { messages.any { it.type == MessageType.PHOTO } }
+        val photo = messages.single { it.type == MessageType.PHOTO }.message.id
+        waitFor("its refused upload") {
+            WorkManager.getInstance(activity).getWorkInfosForUniqueWork("upload_$photo").get()
+                .any { it.state == WorkInfo.State.ENQUEUED && it.runAttemptCount > 0 }
+        }
+
+        // Reopening the chat retries its pending messages
+        nav.popBackStack()
+        open(R.id.chatFragment, bundleOf("jobId" to jobId))
+        repeat(10) { idle() }
+        onServer("5335550011") { api ->
+            val onServer = (ChatApiService(api).fetchMessages(jobId, 0, 20) as ApiResult.Success).data.content
+            assertTrue(onServer.none { it.id == "$photo" })
+        }
+    }
+
+    private fun awaitSocket() {
+        val socket = ReflectionHelpers.getField<ChatWebSocketManager>(chat, "wsManager")
+        waitFor("chat socket") { socket.isConnected }
+    }
+
+    /** A small file standing in for a camera photo. */
+    private fun photoFile(name: String) = File(activity.cacheDir, name).apply { writeBytes(ByteArray(64) { it.toByte() }) }
+
+    /** The colleague uploads a file and posts a message of [type] whose payload names it; returns its id. */
+    private fun postedByColleague(jobId: String, type: String, mimeType: String, payload: (String) -> String): UUID =
+        onServer("5335550011") { api ->
+            val upload = MediaApiService(api, activity).upload(photoFile("upload"), type, mimeType, jobId, null)
+            val id = UUID.randomUUID()
+            ChatApiService(api).sendMessage(jobId, type, payload((upload as ApiResult.Success).data.id), idempotencyKey = "$id")
+            id
+        }
 }

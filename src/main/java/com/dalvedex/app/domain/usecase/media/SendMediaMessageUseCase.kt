@@ -307,10 +307,10 @@ class SendMediaMessageUseCase @Inject constructor(
         mediaRepo.saveAll(mediaList)
 
         val existingMessage = chatRepo.getById(messageId)
-        // Only payloads whose text mentions mediaIds are touched. The array is replaced by the ids
-        // saved in this call. A parse or update failure is swallowed and the upload is still
-        // enqueued.
-        if (existingMessage != null && existingMessage.payloadJson.contains("mediaIds")) {
+        // The payload's mediaIds array is set to the ids saved in this call, also where the
+        // payload left out its empty default. A parse or update failure is swallowed and the
+        // upload is still enqueued.
+        if (existingMessage != null) {
             try {
                 val jsonObj = org.json.JSONObject(existingMessage.payloadJson)
                 val mediaIdsArray = org.json.JSONArray()

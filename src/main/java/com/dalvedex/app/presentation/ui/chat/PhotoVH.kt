@@ -116,6 +116,9 @@ class PhotoVH(
                     b.tvUploadState.visibility = View.GONE
                 }
             } else {
+                // No media yet (its download may still run): nothing of the recycled row stays
+                b.ivPhoto.setImageResource(R.drawable.ic_photo_placeholder)
+                b.ivPhoto.setOnClickListener(null)
                 b.tvUploadState.visibility = View.GONE
             }
         }
