@@ -620,9 +620,9 @@ class BackendStandIn {
         val jobIds = rowsOf("jobs", orgId).mapNotNull { it.str("id") }.toSet()
         return obj(
             "jobs" to table("participants").values.count { it.str("userId") == userId && it.str("jobId") in jobIds },
-            "messages" to table("messages").values.count { it.str("senderUserId") == userId && it.str("jobId") in jobIds },
+            "chatMessages" to table("messages").values.count { it.str("senderUserId") == userId && it.str("jobId") in jobIds },
             "tasks" to rowsOf("tasks", orgId).count { it.str("assignedToUserId") == userId },
-            "leaves" to rowsOf("leaves", orgId).count { it.str("personnelId") == userId },
+            "checkIns" to rowsOf("checkins", orgId).count { it.str("userId") == userId },
             "formSubmissions" to rowsOf("formSubmissions", orgId).count { it.str("submittedByUserId") == userId },
         )
     }

@@ -4,13 +4,20 @@ import android.view.View
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.dalvedex.app.R
 import com.dalvedex.app.app.screens.ScreenHarness
 import com.dalvedex.app.data.remote.ApiResult
+import com.dalvedex.app.data.remote.ChatApiService
+import com.dalvedex.app.data.remote.CheckInApiService
+import com.dalvedex.app.data.remote.CheckInRemoteRequest
 import com.dalvedex.app.data.remote.CreateTriggerRemoteRequest
 import com.dalvedex.app.data.remote.FormApiService
 import com.dalvedex.app.data.remote.FormSubmissionRemoteRequest
 import com.dalvedex.app.data.remote.FormTemplateRemoteRequest
+import com.dalvedex.app.data.remote.InviteUserRequest
+import com.dalvedex.app.data.remote.JobApiService
+import com.dalvedex.app.data.remote.JobCreateRemoteRequest
 import com.dalvedex.app.data.remote.PermissionApiService
 import com.dalvedex.app.data.remote.TaskApiService
 import com.dalvedex.app.data.remote.TaskCreateRemoteRequest
@@ -18,6 +25,7 @@ import com.dalvedex.app.data.remote.TriggerApiService
 import com.dalvedex.app.data.remote.UpdatePermissionRemoteRequest
 import com.dalvedex.app.data.remote.UserApiService
 import com.google.android.material.switchmaterial.SwitchMaterial
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -104,6 +112,34 @@ class ManagementScreensTest : ScreenHarness() {
         val list = view<View>(R.id.rvUsers)
         waitFor("the person listed") { "Ayşe Demir" in texts(list) }
         assertTrue(texts(list).toString(), "+905559998877" in texts(list))
+    }
+
+    @Test
+    fun deletingAMemberWithDataListsTheDataInWords() {
+        val jobId = onServer { api ->
+            val member = (UserApiService(api).inviteUser(
+                InviteUserRequest(phone = "+905335550044", role = "PERSONNEL", fullName = "Can Usta")
+            ) as ApiResult.Success).data.id
+            val jobs = JobApiService(api)
+            val jobId = (jobs.createJob(JobCreateRemoteRequest(title = "Duvar örme")) as ApiResult.Success).data.id
+            jobs.addParticipant(jobId, member, "ASSIGNEE")
+            TaskApiService(api).createTask(TaskCreateRemoteRequest(title = "Malzeme say", assignedToUserId = member))
+            jobId
+        }
+        onServer("5335550044") { api ->
+            ChatApiService(api).sendMessage(jobId, "TEXT", """{"text":"Başladım"}""")
+            CheckInApiService(api).checkIn(CheckInRemoteRequest(jobId, 41.0, 29.0))
+        }
+        signedIn()
+        openFromSidebar("Yönetim", "Kullanıcı Yönetimi")
+        waitFor("the member listed") { destination == R.id.manageUsersFragment && "Can Usta" in texts() }
+
+        val list = view<RecyclerView>(R.id.rvUsers)
+        row(R.id.rvUsers, (0 until list.adapter!!.itemCount).first { "Can Usta" in texts(row(R.id.rvUsers, it)) }).performLongClick()
+        assertEquals(
+            "Can Usta kalıcı olarak silinecek. Bağlı veriler:\n• 1 iş\n• 1 sohbet mesajı\n• 1 görev\n• 1 giriş kaydı\n",
+            latestDialog().findViewById<TextView>(android.R.id.message).text.toString(),
+        )
     }
 
     @Test
