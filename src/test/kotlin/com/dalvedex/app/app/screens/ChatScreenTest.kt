@@ -200,7 +200,7 @@ class ChatScreenTest : ScreenHarness() {
     }
 
     @Test
-    fun aPhotoWhoseUploadWasRefusedIsNotPostedByTheChatsRetry() {
+    fun aPhotoWhoseUploadWasRefusedReachesTheServerOnceWithTheUploadedMedia() {
         signedIn()
         val jobId = createJob("Çatı onarımı")
         backend.uploadsRefused = true
@@ -212,13 +212,19 @@ class ChatScreenTest : ScreenHarness() {
                 .any { it.state == WorkInfo.State.ENQUEUED && it.runAttemptCount > 0 }
         }
 
-        // Reopening the chat retries its pending messages
+        // Reopening the chat retries its pending messages. The upload is retried once its 15-second
+        // backoff has passed, on the wall clock too.
         nav.popBackStack()
         open(R.id.chatFragment, bundleOf("jobId" to jobId))
-        repeat(10) { idle() }
+        backend.uploadsRefused = false
+        waitFor("the photo sent", timeoutMs = 40_000) {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+            messages.single { it.message.id == photo }.message.deliveryState == DeliveryState.SENT
+        }
         onServer("5335550011") { api ->
-            val onServer = (ChatApiService(api).fetchMessages(jobId, 0, 20) as ApiResult.Success).data.content
-            assertTrue(onServer.none { it.id == "$photo" })
+            val sent = (ChatApiService(api).fetchMessages(jobId, 0, 20) as ApiResult.Success).data.content.single { it.id == "$photo" }
+            val mediaId = Json.parseToJsonElement(sent.payloadJson!!).jsonObject["mediaIds"]!!.jsonArray.single().jsonPrimitive.content
+            assertTrue(MediaApiService(api, activity).getMediaMetadata(mediaId) is ApiResult.Success)
         }
     }
 
