@@ -12,6 +12,7 @@ import androidx.work.WorkManager
 import com.dalvedex.app.R
 import com.dalvedex.app.data.remote.ApiResult
 import com.dalvedex.app.data.remote.ChatApiService
+import com.dalvedex.app.data.remote.ChatMessageRemoteDTO
 import com.dalvedex.app.data.remote.ChatWebSocketManager
 import com.dalvedex.app.data.remote.MediaApiService
 import com.dalvedex.app.data.remote.WsOutgoingMessage
@@ -150,13 +151,7 @@ class ChatScreenTest : ScreenHarness() {
         sendProgress("12", listOf(photoFile("a.jpg"), photoFile("b.jpg")))
         waitFor("progress sent") { messages.any { it.type == MessageType.PROGRESS && it.message.deliveryState == DeliveryState.SENT } }
 
-        onServer("5335550011") { api ->
-            val progress = (ChatApiService(api).fetchMessages(jobId, 0, 20) as ApiResult.Success).data.content
-                .single { it.messageType == "PROGRESS" }
-            val ids = Json.parseToJsonElement(progress.payloadJson!!).jsonObject["mediaIds"]!!.jsonArray
-            assertEquals(2, ids.size)
-            ids.forEach { assertTrue(MediaApiService(api, activity).getMediaMetadata(it.jsonPrimitive.content) is ApiResult.Success) }
-        }
+        assertEquals(2, uploadedMediaOnServer(jobId) { it.messageType == "PROGRESS" })
     }
 
     @Test
@@ -221,12 +216,20 @@ class ChatScreenTest : ScreenHarness() {
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
             messages.single { it.message.id == photo }.message.deliveryState == DeliveryState.SENT
         }
-        onServer("5335550011") { api ->
-            val sent = (ChatApiService(api).fetchMessages(jobId, 0, 20) as ApiResult.Success).data.content.single { it.id == "$photo" }
-            val mediaId = Json.parseToJsonElement(sent.payloadJson!!).jsonObject["mediaIds"]!!.jsonArray.single().jsonPrimitive.content
-            assertTrue(MediaApiService(api, activity).getMediaMetadata(mediaId) is ApiResult.Success)
-        }
+        assertEquals(1, uploadedMediaOnServer(jobId) { it.id == "$photo" })
     }
+
+    /**
+     * How many media the server's one message of the job that [which] picks names in its
+     * mediaIds, each checked to be held by the server.
+     */
+    private fun uploadedMediaOnServer(jobId: String, which: (ChatMessageRemoteDTO) -> Boolean): Int =
+        onServer("5335550011") { api ->
+            val message = (ChatApiService(api).fetchMessages(jobId, 0, 20) as ApiResult.Success).data.content.single(which)
+            val ids = Json.parseToJsonElement(message.payloadJson!!).jsonObject["mediaIds"]!!.jsonArray
+            ids.forEach { assertTrue(MediaApiService(api, activity).getMediaMetadata(it.jsonPrimitive.content) is ApiResult.Success) }
+            ids.size
+        }
 
     private fun awaitSocket() {
         val socket = ReflectionHelpers.getField<ChatWebSocketManager>(chat, "wsManager")
