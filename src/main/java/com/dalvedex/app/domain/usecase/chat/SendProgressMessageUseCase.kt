@@ -156,9 +156,9 @@ class SendProgressMessageUseCase @Inject constructor(
         // follow only on a breach.
         if (!breachBelow && !breachAbove) return
 
-        // alarmBelow is used whenever it is set, even if only alarmAbove was breached. delta is
+        // The limit that was breached is used as the threshold. delta is
         // threshold minus actual: with a threshold of 10 and a value of 7, delta is 3.
-        val thresholdVal = field.alarmBelow ?: field.alarmAbove ?: 0.0
+        val thresholdVal = if (breachBelow) field.alarmBelow ?: 0.0 else field.alarmAbove ?: 0.0
         val alarmId      = UUID.randomUUID()
         val alarmPayload = json.encodeToString(
             AlarmPayload(
@@ -189,7 +189,7 @@ class SendProgressMessageUseCase @Inject constructor(
             }
             when (alarmResult) {
                 is ApiResult.Success -> chatRepo.updateDeliveryState(alarmId, DeliveryState.SENT)
-                is ApiResult.Error   -> chatRepo.updateDeliveryState(alarmId, DeliveryState.SENT)
+                is ApiResult.Error   -> chatRepo.updateDeliveryState(alarmId, DeliveryState.FAILED)
                 ApiResult.NetworkError -> {
                     // stay PENDING
                 }
