@@ -80,7 +80,7 @@ class CreateTaskUseCase @Inject constructor(
                 }
                 when (result) {
                     is ApiResult.Success -> chatRepo.updateDeliveryState(msgId, DeliveryState.SENT)
-                    is ApiResult.Error -> chatRepo.updateDeliveryState(msgId, DeliveryState.SENT)
+                    is ApiResult.Error -> chatRepo.updateDeliveryState(msgId, DeliveryState.FAILED)
                     ApiResult.NetworkError -> { /* stays PENDING */ }
                 }
             } catch (_: Exception) { /* silent */ }
