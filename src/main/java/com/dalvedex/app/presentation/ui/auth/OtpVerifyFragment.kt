@@ -30,6 +30,10 @@ class OtpVerifyFragment : Hilt_OtpVerifyFragment() {
      */
     private val binding get() = _binding!!
 
+    // Set once org selection has been opened for the current OrgSelection state, so returning
+    // here does not open it again until a different state arrives.
+    private var orgSelectionShown = false
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -92,6 +96,7 @@ class OtpVerifyFragment : Hilt_OtpVerifyFragment() {
         binding.btnResendOtp.isEnabled = state !is AuthUiState.Loading
         // Hide any previous error before applying the new state
         binding.tvError.visibility = View.GONE
+        if (state !is AuthUiState.OrgSelection) orgSelectionShown = false
 
         when (state) {
             is AuthUiState.Success -> {
@@ -102,7 +107,10 @@ class OtpVerifyFragment : Hilt_OtpVerifyFragment() {
                     NavOptions.Builder().setPopUpTo(R.id.phoneLoginFragment, inclusive = true).build()
                 )
             }
-            is AuthUiState.OrgSelection -> findNavController().navigate(R.id.action_otpVerify_to_orgSelection)
+            is AuthUiState.OrgSelection -> if (!orgSelectionShown) {
+                orgSelectionShown = true
+                findNavController().navigate(R.id.action_otpVerify_to_orgSelection)
+            }
             is AuthUiState.Error -> {
                 binding.tvError.text = state.message
                 binding.tvError.visibility = View.VISIBLE
