@@ -22,6 +22,8 @@ import kotlinx.coroutines.launch
 class PhoneLoginFragment : Hilt_PhoneLoginFragment() {
 
     private var _binding: FragmentPhoneLoginBinding? = null
+    // Set once the current OtpSent state has led to the OTP screen; cleared by any other state.
+    private var otpNavigated = false
     /**
      * Valid only between onCreateView and onDestroyView; access outside that window throws.
      */
@@ -72,10 +74,14 @@ class PhoneLoginFragment : Hilt_PhoneLoginFragment() {
         // The error is hidden on every state, so a stale message clears unless this state is Error
         // or NetworkError.
         binding.tvError.visibility = View.GONE
+        if (state !is AuthUiState.OtpSent) otpNavigated = false
 
         when (state) {
             is AuthUiState.OtpSent -> {
-                findNavController().navigate(R.id.action_phoneLogin_to_otpVerify)
+                if (!otpNavigated) {
+                    otpNavigated = true
+                    findNavController().navigate(R.id.action_phoneLogin_to_otpVerify)
+                }
             }
             is AuthUiState.Error -> {
                 binding.tvError.text = state.message
