@@ -150,10 +150,11 @@ class CalendarEventEditorSheet : BottomSheetDialogFragment() {
             pickTime(startTime ?: LocalTime.of(9, 0)) { time ->
                 startTime = time
                 binding.etStartTime.setText(time.format(timeFormatter))
-                // Only an unset end time is filled in; an end time that is already set is kept as
-                // is.
-                if (endTime == null) {
-                    endTime = time.plusHours(1)
+                // An unset end time, or one before the new start time on the same date, is moved
+                // to one hour after the start, held at 23:59 so it stays on that date.
+                if (endTime == null || (endDate == startDate && endTime!!.isBefore(time))) {
+                    val next = time.plusHours(1)
+                    endTime = if (next.isAfter(time)) next else LocalTime.of(23, 59)
                     binding.etEndTime.setText(endTime!!.format(timeFormatter))
                 }
             }
