@@ -195,7 +195,7 @@ class CalendarSettingsFragment : Hilt_CalendarSettingsFragment() {
             val picker = MaterialDatePicker.Builder.datePicker().setTitleText("Tarih Seç").build()
             picker.addOnPositiveButtonClickListener { ms ->
                 pickedDate = java.time.Instant.ofEpochMilli(ms)
-                    .atZone(java.time.ZoneId.systemDefault()).toLocalDate()
+                    .atZone(java.time.ZoneOffset.UTC).toLocalDate()
                 etDate.setText(pickedDate!!.format(dateFormat))
             }
             picker.show(parentFragmentManager, "holidayDate")
