@@ -22,6 +22,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.map
@@ -208,7 +209,7 @@ class CalendarViewModel @Inject constructor(
         // Reactively load month data when month/orgId changes
         viewModelScope.launch {
             combine(_currentMonth, _orgId) { month, orgId -> month to orgId }
-                .collect { (month, orgId) ->
+                .collectLatest { (month, orgId) ->
                     if (orgId != null) {
                         loadProgressDatesForMonth(month, orgId)
                         loadLeaveDatesForMonth(month, orgId)
