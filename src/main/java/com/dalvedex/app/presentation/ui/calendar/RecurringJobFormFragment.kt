@@ -25,7 +25,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import java.time.DayOfWeek
 import java.time.Instant
 import java.time.LocalDate
-import java.time.ZoneId
+import java.time.ZoneOffset
 import java.time.format.DateTimeFormatter
 import java.util.Locale
 import kotlinx.coroutines.launch
@@ -132,10 +132,10 @@ class RecurringJobFormFragment : Hilt_RecurringJobFormFragment() {
             val picker = MaterialDatePicker.Builder.datePicker()
                 .setTitleText("Bitiş Tarihi")
                 .build()
-            // The chosen millis become a LocalDate in the device's default zone.
+            // The chosen millis are UTC midnight and become a LocalDate in UTC.
             picker.addOnPositiveButtonClickListener { millis ->
                 selectedEndDate = Instant.ofEpochMilli(millis)
-                    .atZone(ZoneId.systemDefault())
+                    .atZone(ZoneOffset.UTC)
                     .toLocalDate()
                 binding.etEndDate.setText(selectedEndDate!!.format(dateFormat))
             }
