@@ -43,6 +43,12 @@ class VoiceVH(
             binding.btnPlayPause.isEnabled = false
             binding.btnPlayPause.alpha = 0.4f
             binding.btnPlayPause.setOnClickListener(null)
+            binding.btnPlayPause.setImageResource(R.drawable.ic_play)
+            binding.waveformView.setProgress(0f)
+            binding.waveformView.alpha = 0f
+            binding.tvSeen.visibility = View.GONE
+            binding.tvSeen.text = ""
+            callbacks.setupLongPress(binding.root, item, isOwn)
             return
         }
 
