@@ -64,13 +64,16 @@ class FormDetailViewModel @Inject constructor(
             // If two values share a fieldId, the last one wins.
             val values   = sub.fieldValues().associateBy { it.fieldId }
 
-            _uiState.value = FormDetailUiState(
-                template    = template,
-                submission  = sub,
-                fields      = fields,
-                values      = values,
-                timelineSteps = buildTimeline(sub)
-            )
+            _uiState.update {
+                FormDetailUiState(
+                    template    = template,
+                    submission  = sub,
+                    fields      = fields,
+                    values      = values,
+                    timelineSteps = buildTimeline(sub),
+                    actionDone  = it.actionDone
+                )
+            }
         }
     }
 
