@@ -208,12 +208,13 @@ class FormFillFragment : Hilt_FormFillFragment() {
             }
             else -> et.inputType = InputType.TYPE_CLASS_TEXT
         }
-        field.defaultValue?.let { et.setText(it) }
+        val existing = viewModel.uiState.value.values[field.id]?.value
+        (existing ?: field.defaultValue)?.let { et.setText(it) }
         et.addTextChangedListener(
             if (type == FormFieldType.TEXTAREA) FormFillTextWatcher2(til, this, field)
             else FormFillTextWatcher(til, this, field)
         )
-        if (field.defaultValue != null) viewModel.updateFieldValue(field.id, field.defaultValue)
+        if (existing == null && field.defaultValue != null) viewModel.updateFieldValue(field.id, field.defaultValue)
         container.addView(til)
     }
 
