@@ -15,6 +15,7 @@ import java.time.Instant
 import java.util.UUID
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -40,6 +41,8 @@ class FormSubmissionListViewModel @Inject constructor(
 
     private val _templateMap = MutableStateFlow<Map<UUID, FormTemplate>>(emptyMap())
     val templateMap: StateFlow<Map<UUID, FormTemplate>> = _templateMap.asStateFlow()
+
+    private var templateJob: Job? = null
 
     /**
      * Filters by status first, then by template name, and sorts newest updatedAt first.
@@ -78,7 +81,8 @@ class FormSubmissionListViewModel @Inject constructor(
 
                     // This collector runs alongside the submissions flow and keeps templateMap
                     // current. The search filter depends on templateMap.
-                    launch {
+                    templateJob?.cancel()
+                    templateJob = launch {
                         formRepo.observeAllTemplates(org.id).collect { templates ->
                             _templateMap.value = templates.associateBy { it.id }
                         }
