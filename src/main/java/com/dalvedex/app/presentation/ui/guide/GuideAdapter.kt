@@ -38,8 +38,8 @@ class GuideAdapter(
                     continue
                 }
                 if (item is GuideItem.Entry) {
-                    // The query is matched as passed against the lowercased title and description.
-                    if (item.title.lowercase().contains(query) || item.description.lowercase().contains(query)) {
+                    // The lowercased query is matched against the lowercased title and description.
+                    if (item.title.lowercase().contains(query.lowercase()) || item.description.lowercase().contains(query.lowercase())) {
                         // A matching entry brings in its nearest preceding header, added once per
                         // run. Headers with no matching entries are left out, and entries before
                         // the first header appear without one.
