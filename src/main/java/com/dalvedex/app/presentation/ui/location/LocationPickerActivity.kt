@@ -147,6 +147,8 @@ class LocationPickerActivity : AppCompatActivity() {
         document.getElementById('confirmBtn').style.display = 'block';
       });
 
+      map.on('dragstart', function() { selectedAddr = null; });
+
       // Adres arama (Nominatim)
       var searchTimeout = null;
       document.getElementById('searchInput').addEventListener('keyup', function(e) {
