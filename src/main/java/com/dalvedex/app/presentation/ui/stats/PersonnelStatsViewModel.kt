@@ -98,14 +98,14 @@ class PersonnelStatsViewModel @Inject constructor(
                                 }
                             }
 
-                            // Approvals are counted over every message of the job, with no sender
-                            // or 30-day filter, so the approval rate sums the same approvals for
-                            // every user.
+                            // Approvals are counted for this user's messages from the last 30 days,
+                            // matched by the message each approval names.
+                            val userMsgIds = userMsgs.map { it.id.toString() }.toSet()
                             val approvals = messages.filter { it.subtype == MessageSubtype.APPROVAL }
+                                .mapNotNull { runCatching { json.decodeFromString(ApprovalPayload.serializer(), it.payloadJson) }.getOrNull() }
+                                .filter { it.forMessageId in userMsgIds }
                             approvalTotal += approvals.size
-                            // An undecodable approval payload counts toward the total but not as
-                            // approved.
-                            approvalApproved += approvals.count { runCatching { json.decodeFromString(ApprovalPayload.serializer(), it.payloadJson).decision == ApprovalDecision.APPROVED }.getOrDefault(false) }
+                            approvalApproved += approvals.count { it.decision == ApprovalDecision.APPROVED }
                         } catch (e: Exception) {
                             // Bir işin mesajları okunamazsa iş atlanır, yüklemeye devam edilir.
                             Log.w(TAG, "Job ${job.id} mesaj okunamadı: ${e.message}")
