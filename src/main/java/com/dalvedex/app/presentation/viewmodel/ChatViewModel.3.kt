@@ -251,7 +251,7 @@ class ChatViewModel @Inject constructor(
             val messagesWithMediaFlow = _displayLimit.flatMapLatest { limit ->
                 getChatMessagesUseCase.getMessages(jobId)
                     .distinctUntilChanged { old, new ->
-                        old.size == new.size && old.map { it.id } == new.map { it.id }
+                        old == new
                     }
                     .map { messages -> messages.takeLast(limit) }
             }.flatMapLatest { messages ->
