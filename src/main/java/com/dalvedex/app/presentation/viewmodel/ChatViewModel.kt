@@ -440,13 +440,15 @@ class ChatViewModel @Inject constructor(
                 // fails, so already stored older messages can still be revealed.
                 _displayLimit.value = _displayLimit.value + 15
                 if (_backendHasMore) {
-                    // The page index is raised before the request, so page 0 counts as already
-                    // loaded and the first call asks for page 1.
-                    _currentBackendPage++
+                    // The request asks for the page after the current one, so page 0 counts as
+                    // already loaded and the first call asks for page 1. The index moves on only
+                    // after a successful result.
+                    val nextPage = _currentBackendPage + 1
                     val result = withContext(Dispatchers.IO) {
-                        chatApiService.fetchMessages(jobId.toString(), _currentBackendPage, 15)
+                        chatApiService.fetchMessages(jobId.toString(), nextPage, 15)
                     }
                     if (result is ApiResult.Success) {
+                        _currentBackendPage = nextPage
                         val page = result.data
                         // Pages are zero-based. For example, with totalPages = 3, page number 2
                         // gives 2 < 2, which is false, so no older page remains.
@@ -716,13 +718,27 @@ class ChatViewModel @Inject constructor(
             }
         } ?: 30
 
+        // Approved progress created since the start of the current day in UTC
+        val todayStart = System.currentTimeMillis().let { now -> now - (now % 86_400_000) }
+        val todayCompleted = messages
+            .filter {
+                it.type == MessageType.PROGRESS &&
+                    approvedProgressIds.contains(it.message.id) &&
+                    it.message.createdAt.toEpochMilli() >= todayStart
+            }
+            .sumOf {
+                runCatching {
+                    json.decodeFromString<ProgressPayload>(it.message.payloadJson).value
+                }.getOrDefault(0.0)
+            }
+
         // Without a positive plannedTotal the fallback is 2400.0, and a blank unit becomes "m²".
         // Days are whole days, rounded down: 45.5 days gives 45, and under one day gives 1.
         val pl = ProfitLossSummary.calculate(
             plannedTotal = job.plannedTotal.takeIf { it > 0 } ?: 2400.0,
             totalDays = totalDays,
             totalCompleted = totalCompleted,
-            todayCompleted = totalCompleted,
+            todayCompleted = todayCompleted,
             unit = job.plannedUnit.ifBlank { "m²" },
         )
         _state.update { it.copy(profitLoss = pl) }
