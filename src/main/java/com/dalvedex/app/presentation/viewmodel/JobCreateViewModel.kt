@@ -630,7 +630,7 @@ class JobCreateViewModel @Inject constructor(
                     // The user is invited by phone before being added, so locally created users
                     // also become known to the backend.
                     ensureUserExistsOnBackend(uid, selectedPersonnel)
-                    jobApiService.addParticipant(jobId, uid.toString(), role)
+                    jobApiService.addParticipant(jobId, (remappedUserIds[uid] ?: uid).toString(), role)
                 }
                 catch (e: Exception) { Log.w("JobCreateVM", "Participant ekleme hatasi: userId=$uid", e) }
             }
@@ -645,12 +645,15 @@ class JobCreateViewModel @Inject constructor(
                 if (uid == creatorId) return@forEach
                 try {
                     ensureUserExistsOnBackend(uid, selectedPersonnel)
-                    jobApiService.addParticipant(jobId, uid.toString(), "ASSIGNEE")
+                    jobApiService.addParticipant(jobId, (remappedUserIds[uid] ?: uid).toString(), "ASSIGNEE")
                 }
                 catch (e: Exception) { Log.w("JobCreateVM", "Participant exception: uid=$uid, ${e.message}") }
             }
         }
     }
+
+    /** Lokal UUID → backend'in döndürdüğü UUID eşlemesi */
+    private val remappedUserIds = java.util.concurrent.ConcurrentHashMap<java.util.UUID, java.util.UUID>()
 
     /**
      * Lokal UUID backend'de bilinmiyor olabilir. Önce davet isteği gönderilir:
@@ -682,6 +685,7 @@ class JobCreateViewModel @Inject constructor(
                     // Backend farklı ID üretti — lokal DB'yi günceller
                     val newUuid = java.util.UUID.fromString(backendId)
                     userRepo.save(user.copy(id = newUuid))
+                    remappedUserIds[uid] = newUuid
                     Log.d("JobCreateVM", "Lokal UUID guncellendi: $uid -> $backendId")
                 }
             }
