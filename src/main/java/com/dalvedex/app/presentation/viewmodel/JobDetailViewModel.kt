@@ -174,7 +174,7 @@ class JobDetailViewModel @Inject constructor(
                         ))
                     }
                     if (res is ApiResult.Success) chatRepo.updateDeliveryState(msgId, DeliveryState.SENT)
-                    else if (res is ApiResult.Error) chatRepo.updateDeliveryState(msgId, DeliveryState.SENT)
+                    else if (res is ApiResult.Error) chatRepo.updateDeliveryState(msgId, DeliveryState.FAILED)
                 } catch (e: Exception) { }
             }
         }
@@ -229,7 +229,7 @@ class JobDetailViewModel @Inject constructor(
                     ))
                 }
                 if (res is ApiResult.Success) chatRepo.updateDeliveryState(msgId, DeliveryState.SENT)
-                else if (res is ApiResult.Error) chatRepo.updateDeliveryState(msgId, DeliveryState.SENT)
+                else if (res is ApiResult.Error) chatRepo.updateDeliveryState(msgId, DeliveryState.FAILED)
             } catch (e: Exception) { }
         }
     }
@@ -326,7 +326,7 @@ class JobDetailViewModel @Inject constructor(
                         ))
                     }
                     if (res is ApiResult.Success) chatRepo.updateDeliveryState(msgId, DeliveryState.SENT)
-                    else if (res is ApiResult.Error) chatRepo.updateDeliveryState(msgId, DeliveryState.SENT)
+                    else if (res is ApiResult.Error) chatRepo.updateDeliveryState(msgId, DeliveryState.FAILED)
                 } catch (e: Exception) { }
             }
         }
