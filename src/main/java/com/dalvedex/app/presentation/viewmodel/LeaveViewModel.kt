@@ -18,6 +18,7 @@ import java.time.LocalDate
 import java.util.UUID
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -35,6 +36,7 @@ class LeaveViewModel @Inject constructor(
     private val _uiState = MutableStateFlow(LeaveUiState())
     val uiState: StateFlow<LeaveUiState> = _uiState.asStateFlow()
     private val _allRequests = MutableStateFlow<List<LeaveRequest>>(emptyList())
+    private var observeJob: Job? = null
 
     init {
         viewModelScope.launch {
@@ -50,7 +52,8 @@ class LeaveViewModel @Inject constructor(
     fun loadLeaves(orgId: UUID, userId: UUID, isManagement: Boolean) {
         _uiState.update { it.copy(isManagement = isManagement, currentUserId = userId, isLoading = true) }
 
-        viewModelScope.launch {
+        observeJob?.cancel()
+        observeJob = viewModelScope.launch {
             val flow = if (isManagement) leaveRepo.observeAll(orgId)
                        else leaveRepo.observeForUser(userId)
             // isLoading is cleared on the first emission, which comes from the local store, before
