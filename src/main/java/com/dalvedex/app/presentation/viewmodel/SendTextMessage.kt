@@ -14,6 +14,7 @@ internal suspend fun ChatViewModel.sendTextMessage(text: String, messageId: UUID
         .replace("\\", "\\\\")
         .replace("\"", "\\\"")
         .replace("\n", "\\n")
+        .replace(Regex("[\\u0000-\\u001F]")) { "\\u%04x".format(it.value[0].code) }
     val content = """{"text":"$escapedText"}"""
 
     when (
