@@ -54,7 +54,7 @@ object ExcelReportGenerator {
         }
         val totalProgress = progress.sumOf { it.second.value }
 
-        val file = File(context.cacheDir, "rapor_${job.title.replace(" ", "_")}_${System.currentTimeMillis()}.xlsx")
+        val file = File(context.cacheDir, "rapor_${job.title.replace(" ", "_").replace(File.separatorChar, '_')}_${System.currentTimeMillis()}.xlsx")
         file.outputStream().use { out ->
             val wb = Workbook(out, "DalveDex", "1.0")
             val ws = wb.newWorksheet("Rapor")
