@@ -265,7 +265,7 @@ object PdfReportGenerator {
         doc.finishPage(page)
 
         // Save to the cache dir and expose it through the FileProvider
-        val file = File(context.cacheDir, "rapor_${job.title.replace(" ", "_")}_${System.currentTimeMillis()}.pdf")
+        val file = File(context.cacheDir, "rapor_${job.title.replace(" ", "_").replace("/", "_")}_${System.currentTimeMillis()}.pdf")
         FileOutputStream(file).use { doc.writeTo(it) }
         doc.close()
 
