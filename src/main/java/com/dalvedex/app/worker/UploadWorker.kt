@@ -123,6 +123,11 @@ class UploadWorker @AssistedInject constructor(
                     // The key is the local media UUID as a string, matching how it appears in
                     // payloadJson.
                     idMapping[media.id.toString()] = backendId
+                    // The swap is stored at once, so a retry that skips this uploaded media still
+                    // sends its backend ID.
+                    chatRepo.getById(messageId)?.let {
+                        chatRepo.updatePayloadJson(messageId, replaceMediaIds(it.payloadJson, mapOf(media.id.toString() to backendId)))
+                    }
                     Log.d(TAG, "Medya yuklendi: ${media.id} → backend: $backendId")
                 }
                 is com.dalvedex.app.data.remote.ApiResult.Error -> {
@@ -227,7 +232,8 @@ class UploadWorker @AssistedInject constructor(
     /** Retry oncesi mesaji PENDING'e, yuklenmemis medyalari LOCAL_ONLY'e geri al. */
     private suspend fun rollbackUnuploaded(messageId: UUID, mediaList: List<Media>) {
         chatRepo.updateDeliveryState(messageId, DeliveryState.PENDING)
-        mediaList.filter { it.uploadState != UploadState.UPLOADED }.forEach { media ->
+        val current = mediaRepo.getByMessage(messageId).associateBy { it.id }
+        mediaList.filter { (current[it.id]?.uploadState ?: it.uploadState) != UploadState.UPLOADED }.forEach { media ->
             mediaRepo.updateUploadState(media.id, UploadState.LOCAL_ONLY)
         }
     }
