@@ -49,11 +49,11 @@ internal suspend fun JobDetailViewModel.addParticipantsAndNotify(userIds: List<U
                 val roundedResult = withContext(Dispatchers.IO) {
                     chatApiService.sendMessage(id.toString(), "SYSTEM", payloadJson, "PARTICIPANT_ADDED", msgId.toString())
                 }
-                // Error is also marked SENT; only NetworkError or a thrown exception leaves it
-                // PENDING.
+                // A server rejection marks it FAILED; only NetworkError or a thrown exception
+                // leaves it PENDING.
                 when (roundedResult) {
                     is ApiResult.Success -> chatRepo.updateDeliveryState(msgId, DeliveryState.SENT)
-                    is ApiResult.Error   -> chatRepo.updateDeliveryState(msgId, DeliveryState.SENT)
+                    is ApiResult.Error   -> chatRepo.updateDeliveryState(msgId, DeliveryState.FAILED)
                     is ApiResult.NetworkError -> Unit
                 }
             } catch (_: Exception) {}

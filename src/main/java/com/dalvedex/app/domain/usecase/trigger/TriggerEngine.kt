@@ -99,7 +99,7 @@ class TriggerEngine @Inject constructor(
                 val apiResult = withContext(Dispatchers.IO) { chatApiService.sendMessage(targetJobId.toString(), "SYSTEM", payloadStr, "TRIGGER_FIRED", msgId.toString()) }
                 when (apiResult) {
                     is ApiResult.Success -> chatRepo.updateDeliveryState(msgId, DeliveryState.SENT)
-                    is ApiResult.Error -> chatRepo.updateDeliveryState(msgId, DeliveryState.SENT)
+                    is ApiResult.Error -> chatRepo.updateDeliveryState(msgId, DeliveryState.FAILED)
                     // A network error or a caught exception leaves the row PENDING.
                     ApiResult.NetworkError -> {}
                 }
@@ -203,7 +203,7 @@ class TriggerEngine @Inject constructor(
                             val apiResult = withContext(Dispatchers.IO) { chatApiService.sendMessage(jobId.toString(), "SYSTEM", chatPayload, "TASK_ASSIGNED", chatMsgId.toString()) }
                             when (apiResult) {
                                 is ApiResult.Success -> chatRepo.updateDeliveryState(chatMsgId, DeliveryState.SENT)
-                                is ApiResult.Error -> chatRepo.updateDeliveryState(chatMsgId, DeliveryState.SENT)
+                                is ApiResult.Error -> chatRepo.updateDeliveryState(chatMsgId, DeliveryState.FAILED)
                                 ApiResult.NetworkError -> {}
                             }
                         } catch (_: Exception) {}
