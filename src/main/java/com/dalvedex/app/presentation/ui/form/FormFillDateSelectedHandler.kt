@@ -5,6 +5,7 @@ import com.dalvedex.app.data.local.payload.FormFieldDef
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 
 class FormFillDateSelectedHandler(
     private val text: TextInputEditText,
@@ -12,9 +13,9 @@ class FormFillDateSelectedHandler(
     private val field: FormFieldDef,
 ) : (Long) -> Unit {
     override fun invoke(millis: Long) {
-        // The date is formatted in the device's default time zone as day.month.year. The same
-        // string is shown and stored.
-        val sdf = SimpleDateFormat("dd.MM.yyyy", Locale("tr"))
+        // The picker gives UTC midnight, so the date is formatted in UTC as day.month.year. The
+        // same string is shown and stored.
+        val sdf = SimpleDateFormat("dd.MM.yyyy", Locale("tr")).apply { timeZone = TimeZone.getTimeZone("UTC") }
         val dateStr = sdf.format(Date(millis))
         text.setText(dateStr)
         fragment.viewModel.updateFieldValue(field.id, dateStr)
