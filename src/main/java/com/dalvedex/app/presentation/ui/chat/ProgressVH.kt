@@ -39,6 +39,14 @@ class ProgressVH(
         if (msg.isDeleted) {
             binding.tvValue.text = "🚫 İlerleme kaydı silindi"
             binding.layoutApproval.visibility = View.GONE
+            // The holder is recycled, so what the previous message showed is cleared here.
+            binding.tvTotal.text = ""
+            binding.tvComment.visibility = View.GONE
+            binding.ivProgressPhoto.visibility = View.GONE
+            binding.tvApprovalBadge.visibility = View.GONE
+            binding.layoutCountdown.visibility = View.GONE
+            binding.tvSeen.visibility = View.GONE
+            callbacks.setupLongPress(binding.root, item, isOwn)
             return
         }
 
