@@ -45,6 +45,18 @@ class StartAndSignInTest : AppHarness() {
     }
 
     @Test
+    fun backFromTheCodeScreenStaysOnPhoneEntrySoTheNumberCanBeChanged() {
+        launch()
+        type(R.id.etPhone, "5329876543")
+        click(R.id.btnSendOtp)
+        waitFor("code screen") { destination == R.id.otpVerifyFragment }
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitFor("phone entry") { destination == R.id.phoneLoginFragment }
+        idle()
+        assertEquals(R.id.phoneLoginFragment, destination)
+    }
+
+    @Test
     fun afterTheHardLockANewSignInsPinOpensTheNextLaunch() {
         launch()
         signIn()
