@@ -12,6 +12,9 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.dalvedex.app.R
 import com.dalvedex.app.app.screens.ScreenHarness
+import com.dalvedex.app.data.remote.ApiResult
+import com.dalvedex.app.data.remote.CreateLeaveRemoteRequest
+import com.dalvedex.app.data.remote.LeaveApiService
 import com.dalvedex.app.domain.model.enums.MessageType
 import com.dalvedex.app.presentation.ui.calendar.CalendarDay
 import com.dalvedex.app.presentation.ui.chat.ChatAdapter
@@ -21,6 +24,7 @@ import java.time.YearMonth
 import java.time.ZoneOffset
 import java.time.format.DateTimeFormatter
 import java.util.Locale
+import java.util.TimeZone
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -33,7 +37,15 @@ class PlanningScreensTest : ScreenHarness() {
 
     @Test
     fun calendarMarksAProgressDayTurnsToTheNextMonthAndShowsAPickedDay() {
+        // An approved leave in the next month
+        val next = YearMonth.now().plusMonths(1)
+        onServer { api ->
+            val leaves = LeaveApiService(api)
+            val leave = leaves.createLeave(CreateLeaveRemoteRequest("ANNUAL", "${next.atDay(10)}", "${next.atDay(11)}", "İzin"))
+            leaves.approve((leave as ApiResult.Success).data.id)
+        }
         signedIn()
+        awaitSync()
         // A progress entry from a job's chat ("İlerleme Gir")
         createJob("Cephe boyası")
         shadowOf(activity).clickMenuItem(2)
@@ -61,13 +73,13 @@ class PlanningScreensTest : ScreenHarness() {
         click(R.id.btnNextMonth)
 
         val tr = Locale("tr")
-        val next = YearMonth.now().plusMonths(1)
         waitFor("next month") {
             view<TextView>(R.id.tvMonthYear).text == next.format(DateTimeFormatter.ofPattern("MMMM yyyy", tr))
         }
         // The grid's rows are diffed off the main thread; tap once they hold the new month
         val dates = { days().map { it.date } }
         waitFor("the new month's days") { next.atDay(1) in dates() }
+        waitFor("its leave days") { days().filter { it.leaveCount == 1 }.map { it.date } == listOf(next.atDay(10), next.atDay(11)) }
         click("1", row(R.id.rvCalendar, dates().indexOf(next.atDay(1))))
         waitFor("picked day") {
             view<TextView>(R.id.tvSelectedDate).text ==
@@ -124,11 +136,19 @@ class PlanningScreensTest : ScreenHarness() {
         val grid = viewsOf<GridView>(pickerRoot).first { it.id == com.google.android.material.R.id.month_grid }
         val cell = (0 until grid.childCount).first { (grid.getChildAt(it) as? TextView)?.text == "15" }
         grid.performItemClick(grid.getChildAt(cell), grid.firstVisiblePosition + cell, 0)
-        pickerRoot.findViewById<View>(com.google.android.material.R.id.confirm_button).performClick()
-        idle()
+        // West of UTC, where the picker's UTC midnight is the evening before
+        val zone = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone("America/Sao_Paulo"))
+        try {
+            pickerRoot.findViewById<View>(com.google.android.material.R.id.confirm_button).performClick()
+            idle()
+        } finally {
+            TimeZone.setDefault(zone)
+        }
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
 
         waitFor("the holiday listed") { "Cumhuriyet Bayramı" in texts(view(R.id.rvHolidays)) }
+        assertTrue(texts(view(R.id.rvHolidays)).toString(), texts(view(R.id.rvHolidays)).any { it.startsWith("15 ") })
     }
 
     @Test
