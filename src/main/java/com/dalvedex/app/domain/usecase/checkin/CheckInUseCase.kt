@@ -61,23 +61,23 @@ class CheckInUseCase @Inject constructor(
         val address = reverseGeocode(currentLat, currentLng)
         val jobLat = job?.lat
         val jobLng = job?.lng
-        val radior = job?.radiusMeters
+        val radiusMeters = job?.radiusMeters
 
         // A job without a usable location is still checked in, recorded as within range at
         // distance 0.0 with no branch coordinates.
-        if (job == null || !job.hasValidLocation || jobLat == null || jobLng == null || radior == null) {
+        if (job == null || !job.hasValidLocation || jobLat == null || jobLng == null || radiusMeters == null) {
             insertCheckIn(jobId, userId, currentLat, currentLng, 0.0, true, false, address, null, null, null)
             return CheckInResult.Success
         }
 
         val distance = haversineMeters(currentLat, currentLng, jobLat, jobLng)
         // A distance exactly equal to the radius counts as within range.
-        val isWithinRange = distance <= radior
+        val isWithinRange = distance <= radiusMeters
 
         // Out of range without override returns before anything is saved, so the caller can ask
         // the user and call again with the override.
         if (!isWithinRange && !overrideOutOfRange) {
-            return CheckInResult.OutOfRange(distance, radior)
+            return CheckInResult.OutOfRange(distance, radiusMeters)
         }
 
         insertCheckIn(
@@ -87,7 +87,7 @@ class CheckInUseCase @Inject constructor(
             isWithinRange = isWithinRange,
             overrideConfirmed = !isWithinRange && overrideOutOfRange,
             address = address,
-            branchLat = jobLat, branchLng = jobLng, radiorMeters = radior,
+            branchLat = jobLat, branchLng = jobLng, radiusMeters = radiusMeters,
         )
         return CheckInResult.Success
     }
@@ -97,19 +97,19 @@ class CheckInUseCase @Inject constructor(
         lat: Double, lng: Double,
         distance: Double, isWithinRange: Boolean,
         overrideConfirmed: Boolean, address: String,
-        branchLat: Double?, branchLng: Double?, radiorMeters: Int?,
+        branchLat: Double?, branchLng: Double?, radiusMeters: Int?,
     ) {
-        val job2 = jobRepo.getById(jobId)
-        val wst = job2?.workStartTime
+        val job = jobRepo.getById(jobId)
+        val workStartTime = job?.workStartTime
         // Compares minutes of the day on the device clock against the "HH:mm" start time; a
         // missing or unparsable part counts as 0. Example: "08:30" with 15 minutes tolerance gives
         // 525, so 08:46 and later is late.
-        val isLateCheckIn = if (job2 != null && wst != null) {
+        val isLateCheckIn = if (job != null && workStartTime != null) {
             val cal = Calendar.getInstance()
             val nowMin = cal[Calendar.HOUR_OF_DAY] * 60 + cal[Calendar.MINUTE]
-            val parts = wst.split(":")
+            val parts = workStartTime.split(":")
             val startMin = (parts.getOrNull(0)?.toIntOrNull() ?: 0) * 60 + (parts.getOrNull(1)?.toIntOrNull() ?: 0)
-            nowMin > startMin + job2.checkInToleranceMinutes
+            nowMin > startMin + job.checkInToleranceMinutes
         } else false
 
         val payload = CheckInPayload(
@@ -118,7 +118,7 @@ class CheckInUseCase @Inject constructor(
             overrideConfirmed = overrideConfirmed, isLateEntry = isLateCheckIn,
             address = address,
             jobLat = branchLat, jobLng = branchLng,
-            radiusMeters = radiorMeters,
+            radiusMeters = radiusMeters,
         )
 
         // Lokala checkin-rad direkt (SYSTEM / CHECKIN)
