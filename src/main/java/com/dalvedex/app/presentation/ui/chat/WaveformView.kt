@@ -15,12 +15,12 @@ class WaveformView @JvmOverloads constructor(
 
     // ── Boyalar ──────────────────────────────────────────────────
 
-    private val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
+    private val playedPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         color = ContextCompat.getColor(context, R.color.primary)
         strokeWidth = 3f
         strokeCap = Paint.Cap.ROUND
     }
-    private val playedPaint = Paint(paint).apply {
+    private val unplayedPaint = Paint(playedPaint).apply {
         color = ContextCompat.getColor(context, R.color.on_surface_variant)
     }
 
@@ -71,7 +71,7 @@ class WaveformView @JvmOverloads constructor(
             val barHeight = (amplitude * h * 0.85f)
             val top = (h - barHeight) / 2f
             val bottom = top + barHeight
-            val p = if (i < playedUpTo) paint else playedPaint
+            val p = if (i < playedUpTo) playedPaint else unplayedPaint
 
             canvas.drawRoundRect(x, top, x + barWidth, bottom, 2f, 2f, p)
         }
