@@ -313,14 +313,14 @@ class ChatAdapter(
             // System and deleted messages get no menu, but the long click is still consumed by
             // returning true below.
             if (!msg.isSystemMessage && !msg.isDeleted) {
-                val usedId = msg.id
+                val messageId = msg.id
                 val popup = PopupMenu(view.context, view)
                 // Only the sender is offered delete. Copy is offered on every eligible message.
                 if (isOwn) popup.menu.add(0, MENU_DELETE, 0, "🗑 Mesajı sil")
                 popup.menu.add(0, MENU_COPY, 1, "📋 Kopyala")
                 popup.setOnMenuItemClickListener { menuItem ->
                     when (menuItem.itemId) {
-                        MENU_DELETE -> { _onDeleteMessage(usedId); true }
+                        MENU_DELETE -> { _onDeleteMessage(messageId); true }
                         MENU_COPY -> {
                             val cm = view.context.getSystemService(
                                 Context.CLIPBOARD_SERVICE) as android.content.ClipboardManager
