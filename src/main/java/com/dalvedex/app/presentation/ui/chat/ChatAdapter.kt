@@ -116,11 +116,11 @@ class ChatAdapter(
         // DB'deki onay mesajlarının hedef kimliklerini topla
         val approvedFromDb = messages
             .filter { it.message.type == MessageType.SYSTEM && it.message.subtype == MessageSubtype.APPROVAL }
-            .mapNotNull { swm ->
+            .mapNotNull { approval ->
                 runCatching {
                     // A malformed payload or an invalid forMessageId UUID is dropped by
                     // runCatching. It does not abort the whole submit.
-                    val payload = json.decodeFromString<ApprovalPayload>(swm.message.payloadJson)
+                    val payload = json.decodeFromString<ApprovalPayload>(approval.message.payloadJson)
                     java.util.UUID.fromString(payload.forMessageId)
                 }.getOrNull()
             }

@@ -117,14 +117,14 @@ class ProgressVH(
         callbacks.setupLongPress(binding.root, item, isOwn)
 
         // Onay butonu — onaylanmamis ve kendi mesaji degil
-        val isApproved = callbacks.finalizedIds.contains(msg.id)
+        val isFinalized = callbacks.finalizedIds.contains(msg.id)
         // The holder is recycled, so both action areas are hidden here before the early return; a
         // previous binding would otherwise leave its buttons or countdown showing.
         binding.layoutApproval.visibility  = View.GONE
         binding.layoutCountdown.visibility = View.GONE
 
         // A finalized message shows neither buttons nor a countdown.
-        if (isApproved) return
+        if (isFinalized) return
 
         // Only users who can approve, and never the sender, get the controls.
         val canAction = callbacks.canApprove() && !isOwn
