@@ -1011,10 +1011,10 @@ class ChatViewModel @Inject constructor(
     }
 
     fun deleteMessage(messageId: UUID) { viewModelScope.launch {
-        val currentUser = _currentUserId.value
+        val currentUserId = _currentUserId.value
         // The repository decides whether deletion is allowed, and any false result is shown as a
         // permission error.
-        val ok = chatRepo.softDeleteMessage(messageId, currentUser)
+        val ok = chatRepo.softDeleteMessage(messageId, currentUserId)
         if (ok) emitEvent(ChatEvent.MessageDeleted) else emitEvent(ChatEvent.DeleteFailed("Bu mesajı silme yetkiniz yok"))
     } }
 

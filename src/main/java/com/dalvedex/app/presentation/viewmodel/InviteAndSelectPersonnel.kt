@@ -48,13 +48,13 @@ private suspend fun CoroutineScope.inviteAndSelectPersonnel(
             "PERSONNEL",
             fullName.takeIf { value -> value.isNotBlank() }
         )
-        val callbackResult = withContext(Dispatchers.IO) {
+        val inviteResponse = withContext(Dispatchers.IO) {
             InviteAndSelectPersonnelResult(vm, request)(this)
         }
 
-        when (callbackResult) {
+        when (inviteResponse) {
             is com.dalvedex.app.data.remote.ApiResult.Success -> {
-                val response = callbackResult.data
+                val response = inviteResponse.data
                 val userId = response.id.let { rawId -> runCatching { UUID.fromString(rawId) }.getOrNull() }
                 if (userId != null) {
                     val resolvedName = response.fullName ?: fullName.ifBlank { phone }
@@ -86,7 +86,7 @@ private suspend fun CoroutineScope.inviteAndSelectPersonnel(
                 }
             }
             is com.dalvedex.app.data.remote.ApiResult.Error -> {
-                vm._inviteResult.value = "API hatasi: ${callbackResult.message}"
+                vm._inviteResult.value = "API hatasi: ${inviteResponse.message}"
                 vm.savePersonnelLocally(orgId, phone, fullName)
             }
             // A network error saves locally without setting an invite message.

@@ -46,12 +46,12 @@ internal suspend fun JobDetailViewModel.addParticipantsAndNotify(userIds: List<U
                 createdAt = Instant.now(), payloadJson = payloadJson,
                 deliveryState = DeliveryState.PENDING))
             try {
-                val roundedResult = withContext(Dispatchers.IO) {
+                val sendResult = withContext(Dispatchers.IO) {
                     chatApiService.sendMessage(id.toString(), "SYSTEM", payloadJson, "PARTICIPANT_ADDED", msgId.toString())
                 }
                 // A server rejection marks it FAILED; only NetworkError or a thrown exception
                 // leaves it PENDING.
-                when (roundedResult) {
+                when (sendResult) {
                     is ApiResult.Success -> chatRepo.updateDeliveryState(msgId, DeliveryState.SENT)
                     is ApiResult.Error   -> chatRepo.updateDeliveryState(msgId, DeliveryState.FAILED)
                     is ApiResult.NetworkError -> Unit

@@ -80,10 +80,10 @@ class LeaveViewModel @Inject constructor(
                         val id = runCatching { UUID.fromString(dto.id) }.getOrNull() ?: return@forEach
                         // A missing or malformed organization falls back to the orgId passed to
                         // loadLeaves. Personnel below does the same with userId.
-                        val orgId2 = dto.organizationId?.let {
+                        val organizationId = dto.organizationId?.let {
                             runCatching { UUID.fromString(it) }.getOrNull()
                         } ?: orgId
-                        val personnelId2 = dto.personnelId?.let {
+                        val personnelId = dto.personnelId?.let {
                             runCatching { UUID.fromString(it) }.getOrNull()
                         } ?: userId
                         val leaveType = LeaveType.fromName(dto.leaveType)
@@ -116,8 +116,8 @@ class LeaveViewModel @Inject constructor(
                         leaveDao.upsert(
                             LeaveRequestEntity(
                                 id,
-                                orgId2,
-                                personnelId2,
+                                organizationId,
+                                personnelId,
                                 leaveType,
                                 leaveStatus,
                                 startEpoch,

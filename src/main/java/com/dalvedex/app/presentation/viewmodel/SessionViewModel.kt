@@ -113,8 +113,8 @@ class SessionViewModel @Inject constructor(
                 ?.let { runCatching { UUID.fromString(it) }.getOrNull() }
 
             if (existingId != null) {
-                val exists = userRepo.getById(existingId)
-                if (exists == null) {
+                val storedUser = userRepo.getById(existingId)
+                if (storedUser == null) {
                     dataStore.edit { it.remove(KEY_CURRENT_USER) }
                 }
                 // A stored id always wins. If it was removed just above, the JWT fallback does not
