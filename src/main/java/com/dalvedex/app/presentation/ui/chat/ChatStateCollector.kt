@@ -39,7 +39,7 @@ internal class ChatStateCollector(
             // The card click listener is set again on every emission, replacing the previous one.
             fragment.binding.profitLossView.bind(value.profitLoss)
             // The card opens the job's profit/loss detail
-            fragment.binding.profitLossView.onCardClick = OpenJobDetailAction(value, fragment)
+            fragment.binding.profitLossView.onCardClick = OpenProfitLossDetailAction(value, fragment)
         }
         // Dim check-in icon if already checked in or job blocked
         val isBlocked = value.job?.status?.isBlocked == true

@@ -9,7 +9,7 @@ import com.dalvedex.app.presentation.viewmodel.ChatUiState
  * İşin kâr-zarar detayını açar.
  * [ChatUiState.job] job.id → action_chat_to_profitLossDetail.
  */
-internal class OpenJobDetailAction(
+internal class OpenProfitLossDetailAction(
     private val state: ChatUiState,
     private val fragment: ChatFragment
 ) : () -> Unit {
