@@ -24,9 +24,9 @@ class PhotoPageFragment : Fragment() {
      * with Glide and returns it as the root view.
      */
     override fun onCreateView(
-        inf: LayoutInflater,
-        c: ViewGroup?,
-        s: Bundle?
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
     ): View {
         // A missing argument falls back to an empty path instead of throwing.
         val path = arguments?.getString(ARG_PATH) ?: ""
