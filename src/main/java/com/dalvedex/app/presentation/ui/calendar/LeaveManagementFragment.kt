@@ -128,9 +128,9 @@ class LeaveManagementFragment : Hilt_LeaveManagementFragment() {
 
                 // Approve and reject buttons are offered only for pending requests, and only when
                 // the viewer is management. Listeners are set only in that case.
-                val completed = item.status == LeaveStatus.PENDING && isManagement
-                layoutActions.isVisible = completed
-                if (completed) {
+                val canReview = item.status == LeaveStatus.PENDING && isManagement
+                layoutActions.isVisible = canReview
+                if (canReview) {
                     btnApprove.setOnClickListener { onApprove(item) }
                     btnReject.setOnClickListener  { onReject(item) }
                 }

@@ -148,13 +148,13 @@ class JobDetailFragment : Hilt_JobDetailFragment() {
         val role      = currentUser?.role
         val canEdit   = role?.canEditJob() == true
         val canDelete = role?.canDeleteJob() == true
-        val canDoc    = role?.canChangeStatus() == true
-        val canPers   = role?.canManagePersonnel() == true
+        val canChangeStatus = role?.canChangeStatus() == true
+        val canManagePersonnel = role?.canManagePersonnel() == true
 
         binding.btnEdit.isVisible          = canEdit
         binding.btnDelete.isVisible        = canDelete
-        binding.btnChangeStatus.isVisible  = canDoc
-        binding.btnAddPersonnel.isVisible  = canPers
+        binding.btnChangeStatus.isVisible  = canChangeStatus
+        binding.btnAddPersonnel.isVisible  = canManagePersonnel
 
         // Sohbet ekranına git
         binding.btnGoToChat.setOnClickListener {

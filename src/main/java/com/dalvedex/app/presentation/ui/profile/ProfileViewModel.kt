@@ -63,19 +63,19 @@ class ProfileViewModel @Inject constructor(
                         fullName  = dto.fullName
                     )
                     // Save to the local user repository
-                    val user = runCatching { java.util.UUID.fromString(dto.id) }.getOrNull()
+                    val userId = runCatching { java.util.UUID.fromString(dto.id) }.getOrNull()
                     val orgId = dto.organizationId?.let { runCatching { java.util.UUID.fromString(it) }.getOrNull() }
                     // The local repository is written only when both the id and the organization
                     // id parse as UUIDs. A profile without an organization, or with a malformed
                     // id, reaches TokenManager only, and the user flow is not changed here either
                     // way.
-                    if (user != null && orgId != null) {
+                    if (userId != null && orgId != null) {
                         // An unrecognised role name from the backend falls back to PERSONNEL
                         // instead of failing the sync.
                         val role = runCatching { UserRole.valueOf(dto.role) }.getOrDefault(UserRole.PERSONNEL)
                         userRepo.save(
                             User(
-                                id              = user,
+                                id              = userId,
                                 organizationId  = orgId,
                                 role            = role,
                                 displayName     = dto.fullName ?: "",
