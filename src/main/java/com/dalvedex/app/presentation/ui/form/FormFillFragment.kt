@@ -115,7 +115,7 @@ class FormFillFragment : Hilt_FormFillFragment() {
             viewModel.submit(user.organizationId, user.id, user.displayName)
         }
 
-        val block = FormFillRepeatBlock(this)
+        val block = FormFillStateCollector(this)
         viewLifecycleOwner.lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 launch { sessionVm.currentUser.collect { } }
@@ -211,7 +211,7 @@ class FormFillFragment : Hilt_FormFillFragment() {
         val existing = viewModel.uiState.value.values[field.id]?.value
         (existing ?: field.defaultValue)?.let { et.setText(it) }
         et.addTextChangedListener(
-            if (type == FormFieldType.TEXTAREA) FormFillTextWatcher2(til, this, field)
+            if (type == FormFieldType.TEXTAREA) FormFillTextAreaWatcher(til, this, field)
             else FormFillTextWatcher(til, this, field)
         )
         if (existing == null && field.defaultValue != null) viewModel.updateFieldValue(field.id, field.defaultValue)

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 
-class FormFillRepeatBlock(
+class FormFillStateCollector(
     private val fragment: FormFillFragment,
 ) {
 

@@ -5,7 +5,7 @@ import android.text.TextWatcher
 import com.google.android.material.textfield.TextInputLayout
 import com.dalvedex.app.data.local.payload.FormFieldDef
 
-class FormFillTextWatcher2(
+class FormFillTextAreaWatcher(
     private val til: TextInputLayout,
     private val fragment: FormFillFragment,
     private val field: FormFieldDef,
