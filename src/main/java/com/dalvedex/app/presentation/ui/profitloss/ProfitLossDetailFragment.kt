@@ -62,8 +62,8 @@ class ProfitLossDetailFragment : Hilt_ProfitLossDetailFragment() {
 
         viewModel.loadJob(jobUuid)
 
-        binding.btnExportPdf.setOnClickListener { exportPdf() }
-        binding.btnExportCsv.setOnClickListener { exportExcel() }
+        binding.btnExportPdf.setOnClickListener { shareTextReport() }
+        binding.btnExportCsv.setOnClickListener { exportCsv() }
 
         observeState()
     }
@@ -108,9 +108,9 @@ class ProfitLossDetailFragment : Hilt_ProfitLossDetailFragment() {
         }
     }
 
-    private fun exportPdf() {
+    private fun shareTextReport() {
         try {
-            val reportText = viewModel.generatePdfText()
+            val reportText = viewModel.buildReportText()
             // The timestamp gives each export its own file in the cache directory.
             val file = File(requireContext().cacheDir, "rapor_${System.currentTimeMillis()}.txt")
             file.writeText(reportText)
@@ -132,7 +132,7 @@ class ProfitLossDetailFragment : Hilt_ProfitLossDetailFragment() {
         }
     }
 
-    private fun exportExcel() {
+    private fun exportCsv() {
         try {
             val state = viewModel.state.value
             // Without a loaded job the export quietly does nothing. With no entries the CSV holds

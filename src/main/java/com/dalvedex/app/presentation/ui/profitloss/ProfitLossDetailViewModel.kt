@@ -75,7 +75,7 @@ class ProfitLossDetailViewModel @Inject constructor(
     }
 
     // Text of the shared report; empty until the job is loaded.
-    fun generatePdfText(): String {
+    fun buildReportText(): String {
         val s = _state.value
         val job = s.job ?: return ""
         val dateFmt = DateTimeFormatter.ofPattern("dd.MM.yyyy HH:mm").withZone(zone)
