@@ -57,18 +57,18 @@ class GuideAdapter(
     }
 
     /**
-     * 0 is a header and 1 is an entry; onCreateViewHolder picks the layout from these same values.
+     * TYPE_HEADER is a header and TYPE_ENTRY an entry; onCreateViewHolder picks the layout from these same values.
      */
     override fun getItemViewType(position: Int): Int = when (filteredItems[position]) {
-        is GuideItem.Header -> 0
-        is GuideItem.Entry -> 1
+        is GuideItem.Header -> TYPE_HEADER
+        is GuideItem.Entry -> TYPE_ENTRY
     }
 
     override fun getItemCount(): Int = filteredItems.size
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val inf = LayoutInflater.from(parent.context)
-        return if (viewType == 0) {
+        return if (viewType == TYPE_HEADER) {
             HeaderVH(inf.inflate(R.layout.item_guide_header, parent, false))
         } else {
             EntryVH(inf.inflate(R.layout.item_guide_entry, parent, false))
