@@ -235,32 +235,32 @@ class ChatAdapter(
         activeVoiceVH = null
     }
 
-    // View type numbers must match the branches in onCreateViewHolder. A TEXT payload containing
-    // "__doc__:" gets the file layout (6), the same as DOCUMENT.
+    // View types must match the branches in onCreateViewHolder. A TEXT payload containing
+    // "__doc__:" gets the file layout (VIEW_FILE), the same as DOCUMENT.
     override fun getItemViewType(position: Int): Int {
         val msg = getItem(position)
-        if (msg.type == MessageType.TEXT && msg.message.payloadJson.contains("__doc__:")) return 6
+        if (msg.type == MessageType.TEXT && msg.message.payloadJson.contains("__doc__:")) return VIEW_FILE
         return when (msg.type) {
-            MessageType.TEXT     -> 0
-            MessageType.PHOTO    -> 1
-            MessageType.VOICE    -> 2
-            MessageType.PROGRESS -> 3
-            MessageType.SYSTEM   -> 4
-            MessageType.FORM     -> 5
-            MessageType.DOCUMENT -> 6
+            MessageType.TEXT     -> VIEW_TEXT
+            MessageType.PHOTO    -> VIEW_PHOTO
+            MessageType.VOICE    -> VIEW_VOICE
+            MessageType.PROGRESS -> VIEW_PROGRESS
+            MessageType.SYSTEM   -> VIEW_SYSTEM
+            MessageType.FORM     -> VIEW_FORM
+            MessageType.DOCUMENT -> VIEW_FILE
         }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val inf = LayoutInflater.from(parent.context)
         return when (viewType) {
-            0 -> TextVH(ItemChatTextBinding.inflate(inf, parent, false), this)
-            1 -> PhotoVH(ItemChatPhotoBinding.inflate(inf, parent, false), this)
-            2 -> VoiceVH(ItemChatVoiceBinding.inflate(inf, parent, false), this)
-            3 -> ProgressVH(ItemChatProgressBinding.inflate(inf, parent, false), this)
-            5 -> FormVH(ItemChatFormBinding.inflate(inf, parent, false), this)
-            6 -> FileVH(ItemChatFileBinding.inflate(inf, parent, false), this)
-            else -> SystemVH(ItemChatSystemBinding.inflate(inf, parent, false), this)
+            VIEW_TEXT     -> TextVH(ItemChatTextBinding.inflate(inf, parent, false), this)
+            VIEW_PHOTO    -> PhotoVH(ItemChatPhotoBinding.inflate(inf, parent, false), this)
+            VIEW_VOICE    -> VoiceVH(ItemChatVoiceBinding.inflate(inf, parent, false), this)
+            VIEW_PROGRESS -> ProgressVH(ItemChatProgressBinding.inflate(inf, parent, false), this)
+            VIEW_FORM     -> FormVH(ItemChatFormBinding.inflate(inf, parent, false), this)
+            VIEW_FILE     -> FileVH(ItemChatFileBinding.inflate(inf, parent, false), this)
+            else          -> SystemVH(ItemChatSystemBinding.inflate(inf, parent, false), this)
         }
     }
 
