@@ -436,16 +436,16 @@ class ChatViewModel @Inject constructor(
         _state.update { it.copy(isLoadingMore = true) }
         viewModelScope.launch {
             try {
-                // The display limit grows by 15 even when no backend page is fetched or the fetch
-                // fails, so already stored older messages can still be revealed.
-                _displayLimit.value = _displayLimit.value + 15
+                // The display limit grows by a page even when no backend page is fetched or the
+                // fetch fails, so already stored older messages can still be revealed.
+                _displayLimit.value = _displayLimit.value + PAGE_SIZE
                 if (_backendHasMore) {
                     // The request asks for the page after the current one, so page 0 counts as
                     // already loaded and the first call asks for page 1. The index moves on only
                     // after a successful result.
                     val nextPage = _currentBackendPage + 1
                     val result = withContext(Dispatchers.IO) {
-                        chatApiService.fetchMessages(jobId.toString(), nextPage, 15)
+                        chatApiService.fetchMessages(jobId.toString(), nextPage, PAGE_SIZE)
                     }
                     if (result is ApiResult.Success) {
                         _currentBackendPage = nextPage
