@@ -129,7 +129,7 @@ object FormPdfGenerator {
                             // This break uses the real image height against the 40-point bottom
                             // margin, because the generic limit of 766 does not account for an
                             // image that may be 60 points tall.
-                            if (y + sigH + 12f > A4_H - 40) {
+                            if (y + sigH + 12f > A4_H - MARGIN) {
                                 doc.finishPage(page)
                                 page = newPage(doc, pageNum++)
                                 canvas = page.canvas

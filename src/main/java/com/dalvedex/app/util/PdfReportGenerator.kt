@@ -54,7 +54,7 @@ object PdfReportGenerator {
         var pageNum = 1
         var page = newPage(doc, pageNum++)
         var canvas = page.canvas
-        var y = 40f
+        var y = MARGIN
 
         // ── Color palette ──────────────────────────────────────────
         val titlePaint = Paint().apply {
