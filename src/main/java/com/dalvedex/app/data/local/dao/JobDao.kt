@@ -32,9 +32,9 @@ interface JobDao {
     suspend fun upsert(job: JobEntity) {
         // Unlike REPLACE, the existing row is never deleted, so ON DELETE actions on rows
         // referencing it do not fire. @Transaction makes the insert and the update atomic.
-        val id = insertIgnore(job)
+        val rowId = insertIgnore(job)
         // @Update matches by primary key and overwrites every column with job's values.
-        if (id == -1L) update(job)
+        if (rowId == -1L) update(job)
     }
 
     @Query("""
