@@ -233,7 +233,6 @@ object FormPdfGenerator {
     }
 
     private fun newPage(doc: PdfDocument, num: Int): PdfDocument.Page {
-        val info = PdfDocument.PageInfo.Builder(A4_W, A4_H, num).create()
-        return doc.startPage(info)
+        return doc.startPage(PdfDocument.PageInfo.Builder(A4_W, A4_H, num).create())
     }
 }

@@ -11,7 +11,6 @@ import android.net.Uri
 import android.util.Log
 import java.io.File
 import java.io.FileOutputStream
-import java.io.InputStream
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -51,8 +50,7 @@ object PhotoWatermark {
     }
 
     private fun loadBitmap(context: Context, uri: Uri): Bitmap? = try {
-        val stream: InputStream? = context.contentResolver.openInputStream(uri)
-        stream?.use { BitmapFactory.decodeStream(it) }
+        context.contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it) }
     } catch (e: Exception) { null }
 
     private fun applyWatermark(context: Context, src: Bitmap, lat: Double?, lng: Double?, jobTitle: String): Bitmap {

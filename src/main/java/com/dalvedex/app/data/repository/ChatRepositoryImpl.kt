@@ -55,8 +55,7 @@ class ChatRepositoryImpl @Inject constructor(
     }
 
     override suspend fun getMessages(jobId: UUID): List<ChatMessage> {
-        val entities = dao.getByJob(jobId)
-        return entities.map { entity ->
+        return dao.getByJob(jobId).map { entity ->
             val senderName = entity.senderUserId?.let { sid ->
                 userDao.getById(sid)?.displayName
             } ?: ""

@@ -1058,8 +1058,6 @@ class ChatViewModel @Inject constructor(
 
         val checkins = msgs.filter { it.message.subtype == MessageSubtype.CHECKIN }
         val progress = msgs.filter { it.type == MessageType.PROGRESS }
-        // ignoreUnknownKeys lets payloads with extra fields still decode.
-        val json = Json { ignoreUnknownKeys = true }
         // Unreadable progress payloads count as zero
         val totalValue = progress.sumOf { msg ->
             runCatching {

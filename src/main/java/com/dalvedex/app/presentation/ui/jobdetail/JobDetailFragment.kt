@@ -216,11 +216,10 @@ class JobDetailFragment : Hilt_JobDetailFragment() {
         val sheetBinding = BottomSheetAddPersonnelBinding.inflate(layoutInflater)
         sheet.setContentView(sheetBinding.root)
 
-        val allPersonnel      = cachedPersonnel
         // Snapshot taken when the sheet opens. Participants added or removed while it is open are
         // not reflected.
         val currentParticipants = viewModel.participants.value.map { it.userId }.toSet()
-        val available         = allPersonnel.filter { it.id !in currentParticipants }
+        val available         = cachedPersonnel.filter { it.id !in currentParticipants }
         // Shared with PersonnelPickerAdapter, which fills it. The confirm button reads the same
         // set.
         val selected          = mutableSetOf<UUID>()
