@@ -52,12 +52,12 @@ class DalveDexApp : Hilt_DalveDexApp(), Configuration.Provider {
         TimeTriggerSchedulerWorker.schedule(this)
         BackendSyncWorker.schedule(this)
 
-        // 4) Demo seed. Hata olursa yalnızca loglanır, uygulama açılmaya devam eder.
+        // 4) Demo verisi temizliği. Hata olursa yalnızca loglanır, uygulama açılmaya devam eder.
         applicationScope.launch {
             // Without this catch, an exception would reach the thread's uncaught handler and crash
             // the process.
             try {
-                seeder.seedIfEmpty()
+                seeder.clearMockData()
             } catch (t: Throwable) {
                 Log.e(
                     "DalveDexApp",

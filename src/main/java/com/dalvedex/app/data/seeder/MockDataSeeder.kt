@@ -37,7 +37,7 @@ class MockDataSeeder @Inject constructor(
     /**
      * Clears all existing mock data.
      */
-    suspend fun seedIfEmpty() {
+    suspend fun clearMockData() {
         // No emptiness check is made, so every call goes straight to cleanup.
         cleanupAllMockData()
     }

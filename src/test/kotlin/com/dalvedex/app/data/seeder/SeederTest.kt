@@ -66,7 +66,7 @@ class SeederTest {
     }
 
     @Test
-    fun seedIfEmptyClearsTheMockData() = runBlocking {
+    fun theSeededMockDataIsCleared() = runBlocking {
         SectoralMockSeeder(orgRepo, userRepo, jobRepo, formRepo)
             .seedForSector(SectoralMockSeeder.Sector.TEMIZLIK)
         val seeder = MockDataSeeder(
@@ -80,7 +80,7 @@ class SeederTest {
             RecurringJobRepositoryImpl(db.recurringJobDao()),
             CalendarSettingsRepositoryImpl(db.calendarSettingsDao(), db.publicHolidayDao()),
         )
-        seeder.seedIfEmpty()
+        seeder.clearMockData()
 
         assertNull(orgRepo.getById(SectoralMockSeeder.TEMIZLIK_ORG))
         assertNull(userRepo.getById(SectoralMockSeeder.TEMIZLIK_OWNER))
