@@ -116,7 +116,7 @@ class UploadWorker @AssistedInject constructor(
 
             when (result) {
                 // Upload başarılı → state'i UPLOADED yap
-                is com.dalvedex.app.data.remote.ApiResult.Success -> {
+                is ApiResult.Success -> {
                     mediaRepo.updateUploadState(media.id, UploadState.UPLOADED)
                     // Backend ID'yi kaydet
                     val backendId = result.data.id
@@ -130,13 +130,13 @@ class UploadWorker @AssistedInject constructor(
                     }
                     Log.d(TAG, "Medya yuklendi: ${media.id} → backend: $backendId")
                 }
-                is com.dalvedex.app.data.remote.ApiResult.Error -> {
+                is ApiResult.Error -> {
                     Log.w(TAG, "Medya upload hatasi: code=${result.code}, msg=${result.message}")
                     // Mesaji PENDING'e, kalan yuklenmemis medyalari LOCAL_ONLY'e geri al
                     rollbackUnuploaded(messageId, mediaList)
                     return Result.retry()
                 }
-                com.dalvedex.app.data.remote.ApiResult.NetworkError -> {
+                ApiResult.NetworkError -> {
                     Log.w(TAG, "Network hatasi, retry")
                     rollbackUnuploaded(messageId, mediaList)
                     return Result.retry()
@@ -175,12 +175,12 @@ class UploadWorker @AssistedInject constructor(
         )
 
         when (sendResult) {
-            is com.dalvedex.app.data.remote.ApiResult.Success -> {
+            is ApiResult.Success -> {
                 chatRepo.updateDeliveryState(messageId, DeliveryState.SENT)
                 Log.d(TAG, "Mesaj backend'e gonderildi, SENT: $messageId")
                 return Result.success()
             }
-            is com.dalvedex.app.data.remote.ApiResult.Error -> {
+            is ApiResult.Error -> {
                 // Success is returned so WorkManager does not retry the send; the message stays
                 // PENDING in the repository.
                 chatRepo.updateDeliveryState(messageId, DeliveryState.PENDING)
@@ -188,7 +188,7 @@ class UploadWorker @AssistedInject constructor(
                 // Hata olsa bile success dön
                 return Result.success()
             }
-            com.dalvedex.app.data.remote.ApiResult.NetworkError -> {
+            ApiResult.NetworkError -> {
                 chatRepo.updateDeliveryState(messageId, DeliveryState.PENDING)
                 Log.w(TAG, "Network hatasi, mesaj PENDING: $messageId")
                 return Result.success()

@@ -14,7 +14,7 @@ import javax.inject.Inject
 import javax.inject.Singleton
 
 /**
- * Authentication repository — uses java.net.HttpURLConnection as the HTTP client.
+ * Authentication repository — uses HttpURLConnection as the HTTP client.
  */
 @Singleton
 class AuthRepository @Inject constructor(

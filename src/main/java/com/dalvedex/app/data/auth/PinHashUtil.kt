@@ -26,7 +26,7 @@ object PinHashUtil {
         return MessageDigest.isEqual(derive(pin, salt), expected)
     }
 
-    // PBKDF2 with HMAC-SHA1 and android.util.Base64 are there on every API level from minSdk 24 up.
+    // PBKDF2 with HMAC-SHA1 and Base64 are there on every API level from minSdk 24 up.
     private fun derive(pin: String, salt: ByteArray): ByteArray =
         SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1")
             .generateSecret(PBEKeySpec(pin.toCharArray(), salt, ITERATIONS, KEY_BITS))

@@ -118,7 +118,7 @@ class ChatRepositoryImpl @Inject constructor(
     }
 
     override suspend fun softDeleteMessage(messageId: UUID, userId: UUID): Boolean {
-        val now = java.time.Instant.now()
+        val now = Instant.now()
         // The deletion time is taken here, once per call.
         val rows = dao.softDelete(messageId, userId, now)
         // Returns false when no row was changed.

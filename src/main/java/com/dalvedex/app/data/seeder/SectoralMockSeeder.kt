@@ -174,12 +174,12 @@ class SectoralMockSeeder @Inject constructor(
 
         // 4. Katılımcılar
         jobRepo.addParticipants(listOf(
-            JobParticipant(java.util.UUID.randomUUID(), INSAAT_JOB1, INSAAT_OWNER,   RoleInJob.SUPERVISOR),
-            JobParticipant(java.util.UUID.randomUUID(), INSAAT_JOB1, INSAAT_P1,      RoleInJob.ASSIGNEE),
-            JobParticipant(java.util.UUID.randomUUID(), INSAAT_JOB1, INSAAT_P2,      RoleInJob.ASSIGNEE),
-            JobParticipant(java.util.UUID.randomUUID(), INSAAT_JOB2, INSAAT_OWNER,   RoleInJob.SUPERVISOR),
-            JobParticipant(java.util.UUID.randomUUID(), INSAAT_JOB2, INSAAT_MANAGER, RoleInJob.SUPERVISOR),
-            JobParticipant(java.util.UUID.randomUUID(), INSAAT_JOB3, INSAAT_OWNER,   RoleInJob.SUPERVISOR),
+            JobParticipant(UUID.randomUUID(), INSAAT_JOB1, INSAAT_OWNER,   RoleInJob.SUPERVISOR),
+            JobParticipant(UUID.randomUUID(), INSAAT_JOB1, INSAAT_P1,      RoleInJob.ASSIGNEE),
+            JobParticipant(UUID.randomUUID(), INSAAT_JOB1, INSAAT_P2,      RoleInJob.ASSIGNEE),
+            JobParticipant(UUID.randomUUID(), INSAAT_JOB2, INSAAT_OWNER,   RoleInJob.SUPERVISOR),
+            JobParticipant(UUID.randomUUID(), INSAAT_JOB2, INSAAT_MANAGER, RoleInJob.SUPERVISOR),
+            JobParticipant(UUID.randomUUID(), INSAAT_JOB3, INSAAT_OWNER,   RoleInJob.SUPERVISOR),
         ))
 
         // 5. Saha Raporu Şablonları
@@ -303,12 +303,12 @@ class SectoralMockSeeder @Inject constructor(
         // user id. Participant ids are random, so they differ on every run. Only the TEMIZLIK_JOB1
         // guard stops a second set being added.
         jobRepo.addParticipants(listOf(
-            JobParticipant(java.util.UUID.randomUUID(), TEMIZLIK_JOB1, TEMIZLIK_OWNER,   RoleInJob.SUPERVISOR),
-            JobParticipant(java.util.UUID.randomUUID(), TEMIZLIK_JOB1, TEMIZLIK_P1,      RoleInJob.ASSIGNEE),
-            JobParticipant(java.util.UUID.randomUUID(), TEMIZLIK_JOB1, TEMIZLIK_P2,      RoleInJob.ASSIGNEE),
-            JobParticipant(java.util.UUID.randomUUID(), TEMIZLIK_JOB2, TEMIZLIK_OWNER,   RoleInJob.SUPERVISOR),
-            JobParticipant(java.util.UUID.randomUUID(), TEMIZLIK_JOB2, TEMIZLIK_MANAGER, RoleInJob.SUPERVISOR),
-            JobParticipant(java.util.UUID.randomUUID(), TEMIZLIK_JOB3, TEMIZLIK_OWNER,   RoleInJob.SUPERVISOR),
+            JobParticipant(UUID.randomUUID(), TEMIZLIK_JOB1, TEMIZLIK_OWNER,   RoleInJob.SUPERVISOR),
+            JobParticipant(UUID.randomUUID(), TEMIZLIK_JOB1, TEMIZLIK_P1,      RoleInJob.ASSIGNEE),
+            JobParticipant(UUID.randomUUID(), TEMIZLIK_JOB1, TEMIZLIK_P2,      RoleInJob.ASSIGNEE),
+            JobParticipant(UUID.randomUUID(), TEMIZLIK_JOB2, TEMIZLIK_OWNER,   RoleInJob.SUPERVISOR),
+            JobParticipant(UUID.randomUUID(), TEMIZLIK_JOB2, TEMIZLIK_MANAGER, RoleInJob.SUPERVISOR),
+            JobParticipant(UUID.randomUUID(), TEMIZLIK_JOB3, TEMIZLIK_OWNER,   RoleInJob.SUPERVISOR),
         ))
 
         // "sorun" is a required YES_NO field, while its explanation "sorun_aciklama" stays

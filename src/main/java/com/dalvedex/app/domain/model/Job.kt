@@ -37,7 +37,7 @@ data class Job(
     val isTemplate: Boolean = false,
     val templateName: String? = null,
     val address: String? = null,
-    val createdByUserId: java.util.UUID? = null,
+    val createdByUserId: UUID? = null,
     val deleted: Boolean = false,
     val lastMessageText: String? = null,
     val lastSenderName: String? = null,

@@ -136,7 +136,7 @@ class AuthViewModel @Inject constructor(
 
     // ── Yardımcılar ───────────────────────────────────────────────
 
-    private suspend fun persistAuthUser(authData: com.dalvedex.app.data.auth.AuthData) {
+    private suspend fun persistAuthUser(authData: AuthData) {
         val apiUser = authData.user ?: return
         // If the user, its id or its organization id is missing or not a UUID, nothing is stored,
         // yet the caller still reports Success.

@@ -238,7 +238,7 @@ class ChatViewModel @Inject constructor(
     fun fetchMessagesFromBackend() {
         viewModelScope.launch {
             try {
-                val result = kotlinx.coroutines.withContext(Dispatchers.IO) {
+                val result = withContext(Dispatchers.IO) {
                     chatApiService.fetchMessages(jobId.toString(), 0, PAGE_SIZE)
                 }
                 // Non-success results are ignored without logging, and local data stays unchanged.
@@ -286,14 +286,14 @@ class ChatViewModel @Inject constructor(
                             // Yerelde PHOTO/VOICE mevcut ama dosyalar eksikse yeniden indir
                             if (existing.type == MessageType.PHOTO || existing.type == MessageType.VOICE) {
                             if (dto.messageType == "MEDIA") {
-                                val existingMedia = kotlinx.coroutines.withContext(Dispatchers.IO) {
+                                val existingMedia = withContext(Dispatchers.IO) {
                                     loadExistingMedia(msgId)
                                 }
                                     // Eğer medyalardan herhangi biri bozuk/silinmiş veya hiç yoksa indir
                                     val allFilesExist = existingMedia.isNotEmpty() && existingMedia.all { it.exists }
                                     if (!allFilesExist) {
                                         existingMedia.filter { !it.exists }.forEach { m ->
-                                            kotlinx.coroutines.withContext(Dispatchers.IO) {
+                                            withContext(Dispatchers.IO) {
                                                 downloadExistingMedia(m)
                                             }
                                         }
@@ -362,7 +362,7 @@ class ChatViewModel @Inject constructor(
                                 }
                             } else "",
                             createdAt = dto.createdAt?.let { runCatching { Instant.parse(it) }.getOrNull() }
-                                ?: java.time.Instant.now(),
+                                ?: Instant.now(),
                             payloadJson = dto.payloadJson ?: "{}",
                             deliveryState = DeliveryState.SENT
                         )
@@ -381,11 +381,11 @@ class ChatViewModel @Inject constructor(
                     }
                     // The count covers every DTO received, including skipped and already-known
                     // messages.
-                    android.util.Log.d("ChatVM", "Backend'den ${messages.size} mesaj senkronize edildi")
+                    Log.d("ChatVM", "Backend'den ${messages.size} mesaj senkronize edildi")
                 }
             } catch (e: Exception) {
                 // Arkaplan yenileme hatasi; yerel veriyle devam edilir
-                android.util.Log.d("ChatVM", "Backend mesaj fetch hatasi (offline-first devam): ${e.message}")
+                Log.d("ChatVM", "Backend mesaj fetch hatasi (offline-first devam): ${e.message}")
             }
         }
     }
@@ -465,18 +465,18 @@ class ChatViewModel @Inject constructor(
                                     // The voice keys are checked first, so a payload carrying both
                                     // durationMs and fileName counts as VOICE.
                                     payload.contains("\"durationMs\"") || payload.contains("\"waveform\"") ->
-                                        com.dalvedex.app.domain.model.enums.MessageType.VOICE
+                                        MessageType.VOICE
                                     payload.contains("\"fileName\"") ->
-                                        com.dalvedex.app.domain.model.enums.MessageType.DOCUMENT
+                                        MessageType.DOCUMENT
                                     // Ses ya da dosya bilgisi olmayan MEDIA mesajı PHOTO sayılır
-                                    else -> com.dalvedex.app.domain.model.enums.MessageType.PHOTO
+                                    else -> MessageType.PHOTO
                                 }
                             } else {
                                 // An unknown messageType name falls back to TEXT instead of
                                 // failing the whole page.
                                 runCatching {
-                                    com.dalvedex.app.domain.model.enums.MessageType.valueOf(dto.messageType)
-                                }.getOrDefault(com.dalvedex.app.domain.model.enums.MessageType.TEXT)
+                                    MessageType.valueOf(dto.messageType)
+                                }.getOrDefault(MessageType.TEXT)
                             }
                             val senderUuid = dto.senderUserId?.let { runCatching { UUID.fromString(it) }.getOrNull() }
                             // Repo'dan displayName al
@@ -495,12 +495,12 @@ class ChatViewModel @Inject constructor(
                                 subtype = subtype,
                                 senderUserId = senderUuid,
                                 senderName = senderName,
-                                createdAt = dto.createdAt?.let { runCatching { java.time.Instant.parse(it) }.getOrNull() } ?: java.time.Instant.now(),
+                                createdAt = dto.createdAt?.let { runCatching { Instant.parse(it) }.getOrNull() } ?: Instant.now(),
                                 payloadJson = dto.payloadJson ?: "{}",
-                                deliveryState = com.dalvedex.app.domain.model.enums.DeliveryState.SENT,
+                                deliveryState = DeliveryState.SENT,
                             )
                             chatRepo.save(message)
-                            if (msgType == com.dalvedex.app.domain.model.enums.MessageType.PHOTO || msgType == com.dalvedex.app.domain.model.enums.MessageType.VOICE || msgType == com.dalvedex.app.domain.model.enums.MessageType.DOCUMENT || msgType == com.dalvedex.app.domain.model.enums.MessageType.PROGRESS) {
+                            if (msgType == MessageType.PHOTO || msgType == MessageType.VOICE || msgType == MessageType.DOCUMENT || msgType == MessageType.PROGRESS) {
                                 downloadMediaForMessage(mid, dto.payloadJson ?: "{}", msgType)
                             }
                         }

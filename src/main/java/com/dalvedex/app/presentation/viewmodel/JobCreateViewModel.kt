@@ -599,8 +599,8 @@ class JobCreateViewModel @Inject constructor(
      */
     internal suspend fun syncParticipantsToBackend(
         jobId: String,
-        selectedPersonnelIds: Set<java.util.UUID>,
-        selectedPersonnel: List<com.dalvedex.app.domain.model.User>,
+        selectedPersonnelIds: Set<UUID>,
+        selectedPersonnel: List<User>,
         isUpdate: Boolean
     ) {
         val creatorId = _currentUserId.value
@@ -611,9 +611,9 @@ class JobCreateViewModel @Inject constructor(
             // If fetching the backend participants fails, the backend set is treated as empty.
             // Every target user is then re-added and nobody is removed.
             val backendResult = jobApiService.getParticipants(jobId)
-            val backendUserIds: Set<java.util.UUID> = when (backendResult) {
+            val backendUserIds: Set<UUID> = when (backendResult) {
                 is ApiResult.Success -> backendResult.data
-                    .mapNotNull { runCatching { java.util.UUID.fromString(it.userId) }.getOrNull() }
+                    .mapNotNull { runCatching { UUID.fromString(it.userId) }.getOrNull() }
                     .toSet()
                 else -> emptySet()
             }
@@ -653,7 +653,7 @@ class JobCreateViewModel @Inject constructor(
     }
 
     /** Lokal UUID → backend'in döndürdüğü UUID eşlemesi */
-    private val remappedUserIds = java.util.concurrent.ConcurrentHashMap<java.util.UUID, java.util.UUID>()
+    private val remappedUserIds = java.util.concurrent.ConcurrentHashMap<UUID, UUID>()
 
     /**
      * Lokal UUID backend'de bilinmiyor olabilir. Önce davet isteği gönderilir:
@@ -661,7 +661,7 @@ class JobCreateViewModel @Inject constructor(
      * - Aynı ID dönerse bir şey yapılmaz
      */
     private suspend fun ensureUserExistsOnBackend(
-        uid: java.util.UUID,
+        uid: UUID,
         selectedPersonnel: List<User>
     ) {
         // Ids with no User object in the selection are not invited.
@@ -683,7 +683,7 @@ class JobCreateViewModel @Inject constructor(
                 // triggers a new local save.
                 if (backendId != uid.toString()) {
                     // Backend farklı ID üretti — lokal DB'yi günceller
-                    val newUuid = java.util.UUID.fromString(backendId)
+                    val newUuid = UUID.fromString(backendId)
                     userRepo.save(user.copy(id = newUuid))
                     remappedUserIds[uid] = newUuid
                     Log.d("JobCreateVM", "Lokal UUID guncellendi: $uid -> $backendId")

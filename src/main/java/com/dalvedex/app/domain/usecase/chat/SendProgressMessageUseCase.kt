@@ -99,13 +99,13 @@ class SendProgressMessageUseCase @Inject constructor(
                     chatApiService.sendProgress(jobId.toString(), body, idempotencyKey = messageId.toString())
                 }
                 when (response) {
-                    is com.dalvedex.app.data.remote.ApiResult.Success ->
+                    is ApiResult.Success ->
                         chatRepo.updateDeliveryState(messageId, DeliveryState.SENT)
-                    is com.dalvedex.app.data.remote.ApiResult.Error ->
+                    is ApiResult.Error ->
                         chatRepo.updateDeliveryState(messageId, DeliveryState.FAILED)
                     // NetworkError leaves the message PENDING. Exceptions are swallowed so the
                     // alarm check below still runs.
-                    com.dalvedex.app.data.remote.ApiResult.NetworkError -> {
+                    ApiResult.NetworkError -> {
                         // stay PENDING
                     }
                 }

@@ -237,7 +237,7 @@ class CalendarFragment : Hilt_CalendarFragment() {
     internal fun buildCalendarDays(
         month: YearMonth,
         selected: LocalDate,
-        jobs: List<com.dalvedex.app.domain.model.Job>,
+        jobs: List<Job>,
         progressDates: Set<LocalDate>,
         showProgressMode: Boolean,
         leaveDates: Set<LocalDate> = emptySet(),
@@ -315,7 +315,7 @@ class CalendarFragment : Hilt_CalendarFragment() {
     private data class CalendarUiState(
         val month: YearMonth,
         val selected: LocalDate,
-        val jobs: List<com.dalvedex.app.domain.model.Job>,
+        val jobs: List<Job>,
         val progressMode: Boolean,
         val progressDates: Set<LocalDate>,
         val leaveDates: Set<LocalDate> = emptySet(),

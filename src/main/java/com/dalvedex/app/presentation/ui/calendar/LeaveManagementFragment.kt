@@ -82,12 +82,12 @@ class LeaveManagementFragment : Hilt_LeaveManagementFragment() {
 
         inner class VH(v: View) : RecyclerView.ViewHolder(v) {
             private val viewStripe: View         = v.findViewById(R.id.viewStatusStripe)
-            private val tvUserName: android.widget.TextView = v.findViewById(R.id.tvUserName)
-            private val tvType: android.widget.TextView     = v.findViewById(R.id.tvType)
-            private val tvDateRange: android.widget.TextView= v.findViewById(R.id.tvDateRange)
-            private val tvDuration: android.widget.TextView = v.findViewById(R.id.tvDuration)
-            private val tvReason: android.widget.TextView   = v.findViewById(R.id.tvReason)
-            private val tvStatusBadge: android.widget.TextView = v.findViewById(R.id.tvStatusBadge)
+            private val tvUserName: TextView    = v.findViewById(R.id.tvUserName)
+            private val tvType: TextView        = v.findViewById(R.id.tvType)
+            private val tvDateRange: TextView   = v.findViewById(R.id.tvDateRange)
+            private val tvDuration: TextView    = v.findViewById(R.id.tvDuration)
+            private val tvReason: TextView      = v.findViewById(R.id.tvReason)
+            private val tvStatusBadge: TextView = v.findViewById(R.id.tvStatusBadge)
             private val layoutActions: LinearLayout = v.findViewById(R.id.layoutActions)
             private val btnApprove: View = v.findViewById(R.id.btnApprove)
             private val btnReject: View  = v.findViewById(R.id.btnReject)

@@ -121,7 +121,7 @@ class ChatAdapter(
                     // A malformed payload or an invalid forMessageId UUID is dropped by
                     // runCatching. It does not abort the whole submit.
                     val payload = json.decodeFromString<ApprovalPayload>(approval.message.payloadJson)
-                    java.util.UUID.fromString(payload.forMessageId)
+                    UUID.fromString(payload.forMessageId)
                 }.getOrNull()
             }
         // This accumulates across calls. An ID stays finalized even if a later list no longer
@@ -346,13 +346,13 @@ class ChatAdapter(
 
     override fun showManipulationWarning(anchor: View) {
         com.google.android.material.dialog.MaterialAlertDialogBuilder(anchor.context)
-            .setTitle("⚠ ${anchor.context.getString(com.dalvedex.app.R.string.dialog_photo_tamper_title)}")
+            .setTitle("⚠ ${anchor.context.getString(R.string.dialog_photo_tamper_title)}")
             .setMessage(
                 "Bu fotoğrafın bütünlük hash'i kayıtlı hash ile uyuşmuyor.\n\n" +
                 "Fotoğraf çekildikten sonra düzenlenmiş, kırpılmış veya damgası değiştirilmiş olabilir.\n\n" +
                 "Orijinal fotoğraf ile karşılaştırma yapmanız önerilir."
             )
-            .setPositiveButton(anchor.context.getString(com.dalvedex.app.R.string.dialog_photo_tamper_understood), null)
+            .setPositiveButton(anchor.context.getString(R.string.dialog_photo_tamper_understood), null)
             .show()
     }
 
@@ -367,7 +367,7 @@ class ChatAdapter(
 
         // Tarih ayracını yönet (varsa)
         val dateHeader = holder.itemView.findViewById<android.widget.TextView>(
-            com.dalvedex.app.R.id.tvDateHeader
+            R.id.tvDateHeader
         )
         // Only layouts that include tvDateHeader take part in date grouping.
         if (dateHeader != null) {
@@ -384,10 +384,10 @@ class ChatAdapter(
                 msgDate != prevDate
             }
             if (showHeader) {
-                dateHeader.visibility = android.view.View.VISIBLE
+                dateHeader.visibility = View.VISIBLE
                 dateHeader.text = formatDateHeader(msgDate)
             } else {
-                dateHeader.visibility = android.view.View.GONE
+                dateHeader.visibility = View.GONE
             }
         }
 

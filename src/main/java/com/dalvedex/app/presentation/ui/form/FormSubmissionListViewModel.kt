@@ -102,7 +102,7 @@ class FormSubmissionListViewModel @Inject constructor(
     private fun fetchSubmissionsFromBackend(orgId: UUID) {
         viewModelScope.launch {
             try {
-                val result = withContext(kotlinx.coroutines.Dispatchers.IO) {
+                val result = withContext(Dispatchers.IO) {
                     formApiService.getSubmissions()
                 }
                 // Any non-success result is ignored, and the list keeps whatever the local store

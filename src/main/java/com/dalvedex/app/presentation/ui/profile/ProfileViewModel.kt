@@ -63,8 +63,8 @@ class ProfileViewModel @Inject constructor(
                         fullName  = dto.fullName
                     )
                     // Save to the local user repository
-                    val userId = runCatching { java.util.UUID.fromString(dto.id) }.getOrNull()
-                    val orgId = dto.organizationId?.let { runCatching { java.util.UUID.fromString(it) }.getOrNull() }
+                    val userId = runCatching { UUID.fromString(dto.id) }.getOrNull()
+                    val orgId = dto.organizationId?.let { runCatching { UUID.fromString(it) }.getOrNull() }
                     // The local repository is written only when both the id and the organization
                     // id parse as UUIDs. A profile without an organization, or with a malformed
                     // id, reaches TokenManager only, and the user flow is not changed here either
@@ -126,7 +126,7 @@ class ProfileViewModel @Inject constructor(
         }
     }
 
-    fun loadPersonnelStats(userId: java.util.UUID) {
+    fun loadPersonnelStats(userId: UUID) {
         viewModelScope.launch {
             val activeJobs = jobRepo.getActiveJobCountForUser(userId)
             val totalCheckins = jobRepo.getTotalCheckinsForUser(userId)
@@ -138,7 +138,7 @@ class ProfileViewModel @Inject constructor(
     }
 
     /** Update the profile on the remote backend; failures are ignored */
-    fun updateRemoteUser(userId: java.util.UUID, fullName: String, phone: String, email: String?) {
+    fun updateRemoteUser(userId: UUID, fullName: String, phone: String, email: String?) {
         viewModelScope.launch {
             // Update remote backend
             try {

@@ -269,7 +269,7 @@ class ManagePermissionsFragment : Hilt_ManagePermissionsFragment() {
                 container.addView(row)
 
                 // Divider
-                val divider = android.view.View(ctx).apply {
+                val divider = View(ctx).apply {
                     layoutParams = LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.MATCH_PARENT,
                         dp(1)

@@ -213,7 +213,7 @@ class ManageUsersViewModel @Inject constructor(
             when (val result = withContext(Dispatchers.IO) { userApiService.deleteUser(userId) }) {
                 is ApiResult.Success -> {
                     // Remove from local cache
-                    runCatching { userRepo.deleteById(java.util.UUID.fromString(userId)) }
+                    runCatching { userRepo.deleteById(UUID.fromString(userId)) }
                     // The local delete above is wrapped in runCatching, so a malformed id or a
                     // failed delete still reports success.
                     _deleteState.value = DeleteState.Success("Kullanıcı silindi")

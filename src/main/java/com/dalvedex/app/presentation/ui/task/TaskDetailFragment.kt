@@ -105,13 +105,13 @@ class TaskDetailFragment : Hilt_TaskDetailFragment() {
             ColorStateList.valueOf(
                 Color.parseColor(statusColor)
             )
-        binding.chipStatus.setTextColor(android.graphics.Color.WHITE)
+        binding.chipStatus.setTextColor(Color.WHITE)
 
         // Öncelik chip
         binding.chipPriority.text = task.priorityLabel
         binding.chipPriority.chipBackgroundColor =
-            android.content.res.ColorStateList.valueOf(
-                android.graphics.Color.parseColor(
+            ColorStateList.valueOf(
+                Color.parseColor(
                     when (task.priority) {
                         // Priority 2 is red and 1 is amber. Every other value, including 0 and
                         // out-of-range numbers, falls back to grey.
@@ -121,7 +121,7 @@ class TaskDetailFragment : Hilt_TaskDetailFragment() {
                     }
                 )
             )
-        binding.chipPriority.setTextColor(android.graphics.Color.WHITE)
+        binding.chipPriority.setTextColor(Color.WHITE)
 
         // Açıklama
         if (!task.description.isNullOrBlank()) {
@@ -136,7 +136,7 @@ class TaskDetailFragment : Hilt_TaskDetailFragment() {
         if (task.dueAt != null) {
             binding.tvDueAt.text = getString(R.string.task_due_at, dateTimeFormatter.format(task.dueAt!!))
             if (task.isOverdue) {
-                binding.tvDueAt.setTextColor(android.graphics.Color.parseColor("#EF4444"))
+                binding.tvDueAt.setTextColor(Color.parseColor("#EF4444"))
                 // The suffix is appended to the text just set above on this pass, so repeated
                 // emissions never stack it.
                 binding.tvDueAt.text = "${binding.tvDueAt.text} (${getString(R.string.task_overdue)})"

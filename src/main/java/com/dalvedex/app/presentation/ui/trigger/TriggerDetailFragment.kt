@@ -426,7 +426,7 @@ class TriggerDetailFragment : Hilt_TriggerDetailFragment() {
         }
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VH {
-            val v = android.view.LayoutInflater.from(parent.context)
+            val v = LayoutInflater.from(parent.context)
                 .inflate(R.layout.item_trigger_log, parent, false)
             return VH(v)
         }
