@@ -32,7 +32,7 @@ class ManagePermissionsFragment : Hilt_ManagePermissionsFragment() {
     private val sessionVm: SessionViewModel by activityViewModels()
 
     private var currentUserRole: UserRole = UserRole.PERSONNEL
-    private var rootLayout: LinearLayout? = null
+    private var permissionsContainer: LinearLayout? = null
     private var headerRow: LinearLayout? = null
 
     override fun onCreateView(
@@ -41,7 +41,7 @@ class ManagePermissionsFragment : Hilt_ManagePermissionsFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        rootLayout = view.findViewById(R.id.permissionsContainer)
+        permissionsContainer = view.findViewById(R.id.permissionsContainer)
         headerRow = view.findViewById(R.id.headerRow)
 
         viewLifecycleOwner.lifecycleScope.launch {
@@ -151,7 +151,7 @@ class ManagePermissionsFragment : Hilt_ManagePermissionsFragment() {
         visibleRoles: List<String>,
         editableRoles: List<String>
     ) {
-        val container = rootLayout ?: return
+        val container = permissionsContainer ?: return
         // Views are cleared first, so a new permissions emission replaces the rows rather than
         // appending to them.
         container.removeAllViews()
@@ -313,7 +313,7 @@ class ManagePermissionsFragment : Hilt_ManagePermissionsFragment() {
         super.onDestroyView()
         // Dropped so the fragment holds no views after its view is destroyed. The build methods
         // then return early.
-        rootLayout = null
+        permissionsContainer = null
         headerRow = null
     }
 

@@ -208,7 +208,7 @@ class ManageUsersFragment : Hilt_ManageUsersFragment() {
                     if (value > 0) {
                         // Known keys use localized strings. Any other key falls back to its raw
                         // name and count.
-                        val localizedKey = when (key) {
+                        val countLine = when (key) {
                             "formSubmissions" -> getString(R.string.delete_related_forms, value)
                             "jobs" -> getString(R.string.delete_related_jobs, value)
                             "tasks" -> getString(R.string.delete_related_tasks, value)
@@ -216,7 +216,7 @@ class ManageUsersFragment : Hilt_ManageUsersFragment() {
                             "checkIns" -> getString(R.string.delete_related_checkins, value)
                             else -> "• $key: $value"
                         }
-                        appendLine("• $localizedKey")
+                        appendLine("• $countLine")
                     }
                 }
             }
