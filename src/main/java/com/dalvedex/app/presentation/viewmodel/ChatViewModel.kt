@@ -220,11 +220,9 @@ class ChatViewModel @Inject constructor(
     private fun observeMessagesWithMedia() {
         viewModelScope.launch {
             _displayLimit
-                .transformLatest<Int, Any?> { RecentMessagesTransform(this@ChatViewModel)(this, it) }
-                .transformLatest<Any?, Any?> { MessagesWithMediaTransform(this@ChatViewModel)(this, it) }
-                .collect { value ->
-                    @Suppress("UNCHECKED_CAST")
-                    val messages = value as List<ChatMessageWithMedia>
+                .transformLatest { RecentMessagesTransform(this@ChatViewModel)(this, it) }
+                .transformLatest { MessagesWithMediaTransform(this@ChatViewModel)(this, it) }
+                .collect { messages ->
                     _state.update { it.copy(messages = messages, isLoading = false) }
                     recomputeProfitLoss(messages)
                     checkTodayCheckIn(messages)

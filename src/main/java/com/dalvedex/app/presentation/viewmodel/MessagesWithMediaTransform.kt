@@ -12,11 +12,9 @@ import kotlinx.coroutines.flow.map
 
 internal class MessagesWithMediaTransform(private val viewModel: ChatViewModel) {
     suspend operator fun invoke(
-        collector: FlowCollector<Any?>,
-        value: Any?
+        collector: FlowCollector<List<ChatMessageWithMedia>>,
+        messages: List<ChatMessage>
     ) {
-        @Suppress("UNCHECKED_CAST")
-        val messages = value as List<ChatMessage>
         val combined: Flow<List<ChatMessageWithMedia>> =
             if (messages.isEmpty()) {
                 // Emitting one empty list here, rather than combining zero flows, means observers
