@@ -696,20 +696,20 @@ class JobCreateViewModel @Inject constructor(
 
     /** Koordinat → okunabilir adres. Ağ yoksa veya sonuç yoksa null döner. */
     private suspend fun resolveAddress(lat: Double, lng: Double): String? {
-        val a = GeocoderCompat.reverseGeocode(appContext, lat, lng) ?: return null
+        val address = GeocoderCompat.reverseGeocode(appContext, lat, lng) ?: return null
         // For example, "Atatürk Cd." with number "12" in "Moda" gives "Atatürk Cd. No:12, Moda
         // Mah.". The comma is added only when something precedes the neighbourhood.
         val street = buildString {
-            a.thoroughfare?.let { append(it) }
-            a.subThoroughfare?.let { append(" No:$it") }
-            a.subLocality?.let {
+            address.thoroughfare?.let { append(it) }
+            address.subThoroughfare?.let { append(" No:$it") }
+            address.subLocality?.let {
                 if (isNotEmpty()) append(", ")
                 append("$it Mah.")
             }
         }.ifBlank {
             // With no street parts, the result falls back to "district, province". If both are
             // missing, the text is blank and null is returned.
-            listOfNotNull(a.subAdminArea, a.adminArea).joinToString(", ")
+            listOfNotNull(address.subAdminArea, address.adminArea).joinToString(", ")
         }
         return street.ifBlank { null }
     }
