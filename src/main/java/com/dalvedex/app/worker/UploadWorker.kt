@@ -69,9 +69,6 @@ class UploadWorker @AssistedInject constructor(
             mediaRepo.updateUploadState(media.id, UploadState.UPLOADING)
         }
 
-        // Yuklenmis medya ID'lerini topla, tek seferde mesaj payloadJson'unu guncelle
-        val idMapping = mutableMapOf<String, String>()
-
         // Sirasyla upload
         for (media in mediaList) {
             // This list was read before the UPLOADING batch, so it still holds the states from the
@@ -120,11 +117,9 @@ class UploadWorker @AssistedInject constructor(
                     mediaRepo.updateUploadState(media.id, UploadState.UPLOADED)
                     // Backend ID'yi kaydet
                     val backendId = result.data.id
-                    // The key is the local media UUID as a string, matching how it appears in
-                    // payloadJson.
-                    idMapping[media.id.toString()] = backendId
                     // The swap is stored at once, so a retry that skips this uploaded media still
-                    // sends its backend ID.
+                    // sends its backend ID. The key is the local media UUID as a string, matching
+                    // how it appears in payloadJson.
                     chatRepo.getById(messageId)?.let {
                         chatRepo.updatePayloadJson(messageId, replaceMediaIds(it.payloadJson, mapOf(media.id.toString() to backendId)))
                     }
@@ -144,19 +139,9 @@ class UploadWorker @AssistedInject constructor(
             }
         }
 
-        // Medya yuklendikten sonra payloadJson'daki local ID'leri backend ID'leriyle degistir
-        val freshMessage = chatRepo.getById(messageId) ?: message
-        Log.d(TAG, "replaceMediaIds: idMapping=$idMapping, original=${freshMessage.payloadJson}")
-        // The message is read again because the payload may have changed during the uploads. If
+        // The message is read again because each upload stored its backend ID in the payload. If
         // the row is gone, the first read is used.
-        val updatedPayloadJson = replaceMediaIds(freshMessage.payloadJson, idMapping)
-        Log.d(TAG, "replaceMediaIds sonucu: $updatedPayloadJson")
-        // Any difference in re-serialised JSON, including spacing, counts as a change and is
-        // written.
-        if (updatedPayloadJson != freshMessage.payloadJson) {
-            chatRepo.updatePayloadJson(messageId, updatedPayloadJson)
-            Log.d(TAG, "payloadJson guncellendi: $updatedPayloadJson")
-        }
+        val updatedPayloadJson = (chatRepo.getById(messageId) ?: message).payloadJson
 
         // Mesaj gonder
         Log.d(
