@@ -217,7 +217,7 @@ class BackendSyncWorker @AssistedInject constructor(
                 continue
             }
             val values = entity.toDomain().fieldValues()
-                .associate { it.fieldId to (it.value ?: it.selectedOptions.ifEmpty { it.mediaIds }.joinToString(",")) }
+                .associate { it.fieldId to it.sentValue() }
             val request = FormSubmissionRemoteRequest(
                 id = entity.id.toString(),
                 templateId = entity.templateId.toString(),

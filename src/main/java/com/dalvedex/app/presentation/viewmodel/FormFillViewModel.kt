@@ -262,10 +262,7 @@ class FormFillViewModel @Inject constructor(
         state: FormFillUiState
     ) {
         val template = state.template ?: return
-        // Text wins over options, and options win over mediaIds. A non-null value, even "", hides
-        // selectedOptions and mediaIds. Example: value=null with options ["a","b"] sends "a,b";
-        // nothing filled sends "".
-        val valuesMap = state.values.values.associate { it.fieldId to (it.value ?: it.selectedOptions.ifEmpty { it.mediaIds }.joinToString(",")) }
+        val valuesMap = state.values.values.associate { it.fieldId to it.sentValue() }
         val request = FormSubmissionRemoteRequest(
             id = submission.id.toString(),
             templateId = template.id.toString(),
