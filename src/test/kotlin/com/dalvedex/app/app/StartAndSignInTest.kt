@@ -32,10 +32,7 @@ class StartAndSignInTest : AppHarness() {
 
     @Test
     fun aWrongCodeShowsTheServersMessageAndStaysOnTheCodeScreen() {
-        launch()
-        type(R.id.etPhone, "5329876543")
-        click(R.id.btnSendOtp)
-        waitFor("code screen") { destination == R.id.otpVerifyFragment }
+        openCodeScreen()
         val issued = backend.lastCodeFor("+905329876543")
         type(R.id.etOtp, if (issued == "000000") "111111" else "000000")
         click(R.id.btnVerifyOtp)
@@ -46,10 +43,7 @@ class StartAndSignInTest : AppHarness() {
 
     @Test
     fun backFromTheCodeScreenStaysOnPhoneEntrySoTheNumberCanBeChanged() {
-        launch()
-        type(R.id.etPhone, "5329876543")
-        click(R.id.btnSendOtp)
-        waitFor("code screen") { destination == R.id.otpVerifyFragment }
+        openCodeScreen()
         activity.onBackPressedDispatcher.onBackPressed()
         waitFor("phone entry") { destination == R.id.phoneLoginFragment }
         idle()
@@ -69,6 +63,13 @@ class StartAndSignInTest : AppHarness() {
         relaunch()
         "7391".forEach { click(DIGITS[it - '0']) }
         waitFor("job list") { destination == R.id.jobListFragment }
+    }
+
+    private fun openCodeScreen() {
+        launch()
+        type(R.id.etPhone, "5329876543")
+        click(R.id.btnSendOtp)
+        waitFor("code screen") { destination == R.id.otpVerifyFragment }
     }
 
     private fun relaunch() {

@@ -18,7 +18,6 @@ import com.dalvedex.app.data.remote.MediaApiService
 import com.dalvedex.app.data.remote.WsOutgoingMessage
 import com.dalvedex.app.domain.model.ChatMessageWithMedia
 import com.dalvedex.app.domain.model.enums.DeliveryState
-import com.dalvedex.app.domain.model.enums.MessageSubtype
 import com.dalvedex.app.domain.model.enums.MessageType
 import com.dalvedex.app.domain.usecase.media.PhotoInput
 import com.dalvedex.app.presentation.ui.chat.ChatAdapter
@@ -79,24 +78,7 @@ class ChatScreenTest : ScreenHarness() {
         waitFor("progress at the bottom") { messages.lastOrNull()?.type == MessageType.PROGRESS }
 
         // The personnel member reports progress from their own phone; the owner approves it.
-        val progressId = UUID.randomUUID()
-        onServer("5335550011") { api ->
-            ChatApiService(api).sendMessage(jobId, "PROGRESS", """{"value":5.0,"unit":"m²"}""", idempotencyKey = "$progressId")
-        }
-        nav.popBackStack()
-        open(R.id.chatFragment, bundleOf("jobId" to jobId))
-        waitFor("member's progress") { messages.any { it.message.id == progressId } }
-        // Its row, found again each round: new messages move it and scroll the list to the end
-        val approve = {
-            row(R.id.rvMessages, messages.indexOfFirst { it.message.id == progressId }).findViewById<Button>(R.id.btnApprove)
-        }
-        waitFor("approve button") { approve().isShown }
-        approve().performClick()
-        // The undo window runs five seconds before the approval is sent.
-        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS)
-        waitFor("approval in the chat") {
-            messages.any { it.type == MessageType.SYSTEM && it.message.subtype == MessageSubtype.APPROVAL }
-        }
+        approvedMembersProgress(jobId)
     }
 
     @Test

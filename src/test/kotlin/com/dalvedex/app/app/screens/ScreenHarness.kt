@@ -4,8 +4,10 @@ import android.app.Dialog
 import android.content.DialogInterface
 import android.os.Bundle
 import android.view.View
+import android.widget.Button
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.core.os.bundleOf
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.RecyclerView
@@ -14,11 +16,18 @@ import androidx.work.ListenableWorker
 import androidx.work.testing.TestListenableWorkerBuilder
 import com.dalvedex.app.R
 import com.dalvedex.app.app.AppHarness
+import com.dalvedex.app.data.remote.ChatApiService
+import com.dalvedex.app.domain.model.enums.MessageSubtype
+import com.dalvedex.app.domain.model.enums.MessageType
+import com.dalvedex.app.presentation.ui.chat.ChatAdapter
 import com.dalvedex.app.worker.BackendSyncWorker
+import java.util.UUID
+import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
 
 /** AppHarness plus what the screen tests share: a signed-in owner, screen navigation, lists, dialogs. */
 abstract class ScreenHarness : AppHarness() {
@@ -119,6 +128,32 @@ abstract class ScreenHarness : AppHarness() {
     }
 
     private fun exactly(size: Int) = View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY)
+
+    /**
+     * The job's member ("5335550011") reports progress from their own phone; the owner approves it
+     * in the reopened chat. Ends in the chat once the approval shows there.
+     */
+    protected fun approvedMembersProgress(jobId: String) {
+        val progressId = UUID.randomUUID()
+        onServer("5335550011") { api ->
+            ChatApiService(api).sendMessage(jobId, "PROGRESS", """{"value":5.0,"unit":"m²"}""", idempotencyKey = "$progressId")
+        }
+        nav.popBackStack()
+        open(R.id.chatFragment, bundleOf("jobId" to jobId))
+        val messages = { (view<RecyclerView>(R.id.rvMessages).adapter as ChatAdapter).currentList }
+        waitFor("member's progress") { messages().any { it.message.id == progressId } }
+        // Its row, found again each round: new messages move it and scroll the list to the end
+        val approve = {
+            row(R.id.rvMessages, messages().indexOfFirst { it.message.id == progressId }).findViewById<Button>(R.id.btnApprove)
+        }
+        waitFor("approve button") { approve().isShown }
+        approve().performClick()
+        // The undo window runs five seconds before the approval is sent.
+        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS)
+        waitFor("approval in the chat") {
+            messages().any { it.type == MessageType.SYSTEM && it.message.subtype == MessageSubtype.APPROVAL }
+        }
+    }
 
     /** Opens the drawer from the job list and taps each label in turn: a group, then its item. */
     protected fun openFromSidebar(vararg labels: String) {
