@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import com.dalvedex.app.R
+import com.dalvedex.app.data.local.payload.TextPayload
 import com.dalvedex.app.data.remote.ApiResult
 import com.dalvedex.app.data.remote.ChatApiService
 import com.dalvedex.app.data.remote.ChatMessageRemoteDTO
@@ -39,6 +40,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.util.ReflectionHelpers
 
 class ChatScreenTest : ScreenHarness() {
@@ -152,6 +154,20 @@ class ChatScreenTest : ScreenHarness() {
         val opened = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, opened.action)
         assertEquals("application/pdf", opened.type)
+
+        // A text whose document line names a file outside the app's shared folders opens nothing
+        val outside = File(activity.dataDir, "rapor.pdf").apply { writeText("%PDF") }
+        val named = UUID.randomUUID()
+        onServer("5335550011") { api ->
+            ChatApiService(api).sendMessage(jobId, "TEXT", Json.encodeToString(TextPayload.serializer(),
+                TextPayload("rapor.pdf\n__doc__:${outside.path}:application/pdf")), idempotencyKey = "$named")
+        }
+        nav.popBackStack()
+        open(R.id.chatFragment, bundleOf("jobId" to jobId))
+        waitFor("the text naming it") { messages.any { it.message.id == named } }
+        row(R.id.rvMessages, messages.indexOfFirst { it.message.id == named }).findViewById<View>(R.id.cardFile).performClick()
+        assertFalse(generateSequence { shadowOf(activity).nextStartedActivity }.any { it.action == Intent.ACTION_VIEW })
+        assertEquals(activity.getString(R.string.toast_no_app_to_open), ShadowToast.getTextOfLatestToast())
     }
 
     @Test

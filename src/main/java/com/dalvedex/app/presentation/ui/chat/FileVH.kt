@@ -213,12 +213,13 @@ internal class FileVH(
     }
 
     private fun openWithFileProvider(ctx: android.content.Context, file: File, mime: String) {
-        val uri = FileProvider.getUriForFile(ctx, "${ctx.packageName}.provider", file)
-        val intent = Intent(Intent.ACTION_VIEW).apply {
-            setDataAndType(uri, mime)
-            addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_GRANT_READ_URI_PERMISSION)
-        }
+        // A path outside the provider's roots throws here too
         try {
+            val uri = FileProvider.getUriForFile(ctx, "${ctx.packageName}.provider", file)
+            val intent = Intent(Intent.ACTION_VIEW).apply {
+                setDataAndType(uri, mime)
+                addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_GRANT_READ_URI_PERMISSION)
+            }
             ctx.startActivity(intent)
         } catch (_: Exception) {
             Toast.makeText(ctx, ctx.getString(R.string.toast_no_app_to_open), Toast.LENGTH_SHORT).show()

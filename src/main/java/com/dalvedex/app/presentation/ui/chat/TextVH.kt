@@ -89,22 +89,23 @@ class TextVH(
                     val ctx = binding.root.context
                     val file = File(docPath)
                     if (file.exists()) {
-                        val uri = androidx.core.content.FileProvider.getUriForFile(
-                            ctx, "${ctx.packageName}.provider", file
-                        )
-                        val intent = android.content.Intent(
-                            android.content.Intent.ACTION_VIEW
-                        ).apply {
-                            setDataAndType(
-                                uri,
-                                docMime ?: "application/octet-stream"
-                            )
-                            addFlags(
-                                android.content.Intent.FLAG_GRANT_READ_URI_PERMISSION or
-                                android.content.Intent.FLAG_ACTIVITY_NEW_TASK
-                            )
-                        }
+                        // A path outside the provider's roots throws here too
                         try {
+                            val uri = androidx.core.content.FileProvider.getUriForFile(
+                                ctx, "${ctx.packageName}.provider", file
+                            )
+                            val intent = android.content.Intent(
+                                android.content.Intent.ACTION_VIEW
+                            ).apply {
+                                setDataAndType(
+                                    uri,
+                                    docMime ?: "application/octet-stream"
+                                )
+                                addFlags(
+                                    android.content.Intent.FLAG_GRANT_READ_URI_PERMISSION or
+                                    android.content.Intent.FLAG_ACTIVITY_NEW_TASK
+                                )
+                            }
                             ctx.startActivity(intent)
                         } catch (_: Exception) {
                             Toast.makeText(
