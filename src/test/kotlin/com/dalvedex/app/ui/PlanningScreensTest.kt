@@ -8,6 +8,7 @@ import android.widget.GridView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.dalvedex.app.R
@@ -110,6 +111,15 @@ class PlanningScreensTest : ScreenHarness() {
         editor.type(R.id.etTitle, "Aylık toplantı")
         editor.view<View>(R.id.btnSave).performClick()
         waitFor("the entry renamed") { "Aylık toplantı" in texts(view(R.id.rvDayEvents)) }
+
+        // Turned while the editor is open, the screen comes back with the editor closed
+        row(R.id.rvDayEvents, 0).performClick()
+        latestDialog()
+        controller.recreate()
+        idle()
+        waitFor("the calendar again without the editor") {
+            destination == R.id.calendarFragment && screen<Fragment>().childFragmentManager.findFragmentByTag("event_editor") == null
+        }
     }
 
     @Test

@@ -171,6 +171,27 @@ class ChatScreenTest : ScreenHarness() {
     }
 
     @Test
+    fun turningTheScreenWithADialogOfTheChatOpenShowsTheChatWithTheDialogClosed() {
+        signedIn()
+        createJob("Cephe iskelesi")
+        val callbacks = { view<RecyclerView>(R.id.rvMessages).adapter as ChatAdapter }
+        val dialogs = mapOf<String, () -> Unit>(
+            "progress_input" to { shadowOf(activity).clickMenuItem(2) },
+            "photo" to { callbacks().onPhotoClick(listOf(photoFile("a.jpg").path), 0) },
+            "checkin_map" to { callbacks().onCheckInMapClick(41.0, 29.0, 41.001, 29.0, 150) },
+        )
+        for ((tag, openDialog) in dialogs) {
+            openDialog()
+            idle()
+            controller.recreate()
+            idle()
+            waitFor("the chat again without $tag") {
+                destination == R.id.chatFragment && screen<ChatFragment>().childFragmentManager.findFragmentByTag(tag) == null
+            }
+        }
+    }
+
+    @Test
     fun aColleaguesPhotoFromTheSocketIsFetchedAndARowWithoutItsPhotoOpensNothing() {
         signedIn()
         val jobId = createJob("Duvar boyası")

@@ -53,6 +53,13 @@ class CalendarEventEditorSheet : BottomSheetDialogFragment() {
         }
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Recreated by the system (rotation, a restored process), it has neither the calendar it
+        // edits nor onSave, so it closes rather than save nothing or make a new entry
+        if (savedInstanceState != null) dismiss()
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         _binding = FragmentCalendarEventEditorBinding.inflate(inflater, container, false)
         return binding.root

@@ -11,12 +11,18 @@ import androidx.fragment.app.DialogFragment
 import kotlin.math.pow
 
 class CheckInMapDialog(
-    private val checkInLat: Double,
-    private val checkInLng: Double,
-    private val jobLat: Double?,
-    private val jobLng: Double?,
-    private val radiusMeters: Int?,
+    private val checkInLat: Double = 0.0,
+    private val checkInLng: Double = 0.0,
+    private val jobLat: Double? = null,
+    private val jobLng: Double? = null,
+    private val radiusMeters: Int? = null,
 ) : DialogFragment() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Recreated by the system (rotation, a restored process), it has no check-in to show
+        if (savedInstanceState != null) dismiss()
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -24,7 +24,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class FullscreenPhotoDialog(private val paths: List<String>, private val startIndex: Int = 0) : DialogFragment() {
+class FullscreenPhotoDialog(private val paths: List<String> = emptyList(), private val startIndex: Int = 0) : DialogFragment() {
 
     constructor(path: String) : this(listOf(path), 0)
 
@@ -35,6 +35,8 @@ class FullscreenPhotoDialog(private val paths: List<String>, private val startIn
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NORMAL, com.google.android.material.R.style.Theme_MaterialComponents_DayNight_NoActionBar)
+        // Recreated by the system (rotation, a restored process), it has no photos to show
+        if (savedInstanceState != null) dismiss()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

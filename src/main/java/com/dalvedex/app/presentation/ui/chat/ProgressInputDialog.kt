@@ -28,11 +28,12 @@ import java.io.File
 
 /**
  * Collects one numeric progress entry for a field picked from `fields`. `onSubmit` runs only with
- * a value above zero, and the dialog then closes.
+ * a value above zero, and the dialog then closes. Recreated by the system (rotation, a restored
+ * process), it has neither and closes.
  */
 class ProgressInputDialog(
-    private val fields: List<ProgressFieldDef>,
-    private val onSubmit: (fieldId: String, value: Double, unit: String, comment: String?, photos: List<PhotoInput>) -> Unit
+    private val fields: List<ProgressFieldDef> = emptyList(),
+    private val onSubmit: (fieldId: String, value: Double, unit: String, comment: String?, photos: List<PhotoInput>) -> Unit = { _, _, _, _, _ -> }
 ) : DialogFragment() {
 
     private lateinit var etValue: TextInputEditText
