@@ -20,6 +20,7 @@ import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.dalvedex.app.R
 import com.dalvedex.app.databinding.DialogFullscreenPhotoBinding
 import java.io.File
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -112,6 +113,9 @@ class FullscreenPhotoDialog(private val paths: List<String> = emptyList(), priva
                     resolver.openOutputStream(uri)?.use { out -> file.inputStream().use { inp -> inp.copyTo(out) } }
                 }
                 Toast.makeText(requireContext(), getString(R.string.toast_saved_to_gallery), Toast.LENGTH_SHORT).show()
+            } catch (e: CancellationException) {
+                // Closed meanwhile: nothing to report
+                throw e
             } catch (e: Exception) {
                 Toast.makeText(requireContext(), getString(R.string.toast_save_failed, e.message), Toast.LENGTH_SHORT).show()
             }
