@@ -15,9 +15,9 @@ import kotlinx.coroutines.flow.update
  */
 @Suppress("unused") internal suspend fun TriggerViewModel.saveTrigger(existingId: UUID?, organizationId: UUID, name: String, type: TriggerType, configJson: String, actionJson: String, assignedUserIds: List<UUID>, jobId: UUID?, createdByUserId: UUID) {
         val now = Instant.now()
-        // One Instant fills both timestamps. Status is always ACTIVE and createdAt is now, also
-        // when existingId is given.
-        val trigger = Trigger(id = existingId ?: UUID.randomUUID(), organizationId = organizationId, name = name, type = type, configJson = configJson, actionJson = actionJson, status = TriggerStatus.ACTIVE, assignedUserIdsJson = encodeUuidList(assignedUserIds), jobId = jobId, createdByUserId = createdByUserId, createdAt = now, updatedAt = now)
+        // A new trigger starts ACTIVE and created now; an edit keeps the stored status and createdAt.
+        val stored = existingId?.let { triggerRepo.getById(it) }
+        val trigger = Trigger(id = existingId ?: UUID.randomUUID(), organizationId = organizationId, name = name, type = type, configJson = configJson, actionJson = actionJson, status = stored?.status ?: TriggerStatus.ACTIVE, assignedUserIdsJson = encodeUuidList(assignedUserIds), jobId = jobId, createdByUserId = createdByUserId, createdAt = stored?.createdAt ?: now, updatedAt = now)
         triggerRepo.save(trigger)
         // Remote sync is best-effort; the local save has already succeeded. The server keeps the
         // trigger under this same id, so an edit updates that row.

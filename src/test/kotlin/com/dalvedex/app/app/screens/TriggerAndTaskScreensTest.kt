@@ -94,7 +94,7 @@ class TriggerAndTaskScreensTest : ScreenHarness() {
     }
 
     @Test
-    fun aTriggerCreatedEditedPausedAndDeletedHereIsOneRowOnBothSidesAfterASync() {
+    fun aTriggerCreatedPausedEditedAndDeletedHereIsOneRowOnBothSidesAfterASync() {
         signedIn()
         open(R.id.triggerCreateFragment)
         type(R.id.etName, "Sabah hatırlatması")
@@ -102,19 +102,20 @@ class TriggerAndTaskScreensTest : ScreenHarness() {
         click(R.id.btnSave)
         waitFor("trigger form closed") { destination == R.id.jobListFragment }
 
-        // Renamed and paused from its detail screen
+        // Paused, then renamed from its detail screen: the edit keeps it paused
         open(R.id.manageTriggersFragment)
         val list = view<RecyclerView>(R.id.rvTriggers)
         waitFor("trigger listed") { list.adapter!!.itemCount == 1 }
         row(R.id.rvTriggers, 0).performClick()
         waitFor("trigger detail") { destination == R.id.triggerDetailFragment && "Sabah hatırlatması" in texts() }
+        shadowOf(activity).clickMenuItem(R.id.action_toggle_status)
+        waitFor("paused on the server") { serverTriggers().single().status == "PAUSED" }
         shadowOf(activity).clickMenuItem(R.id.action_edit)
         waitFor("trigger form filled") { destination == R.id.triggerCreateFragment && text(R.id.etName) == "Sabah hatırlatması" }
         type(R.id.etName, "Akşam hatırlatması")
         click(R.id.btnSave)
         waitFor("back in the detail") { destination == R.id.triggerDetailFragment }
-        shadowOf(activity).clickMenuItem(R.id.action_toggle_status)
-        waitFor("paused on the server") { serverTriggers().single().status == "PAUSED" }
+        waitFor("renamed on the server") { serverTriggers().single().name == "Akşam hatırlatması" }
 
         // After a sync: one row on each side, renamed and paused
         sync()
