@@ -1,11 +1,15 @@
 package com.dalvedex.app.app.screens
 
+import android.view.MotionEvent
 import androidx.recyclerview.widget.RecyclerView
 import com.dalvedex.app.R
 import com.dalvedex.app.domain.model.ChatMessageWithMedia
+import com.dalvedex.app.domain.model.enums.FormFieldType
 import com.dalvedex.app.domain.model.enums.MessageType
 import com.dalvedex.app.presentation.ui.chat.ChatAdapter
 import com.dalvedex.app.presentation.ui.form.FormTemplateListAdapter
+import com.dalvedex.app.presentation.ui.form.SignatureCanvasView
+import com.google.android.material.button.MaterialButton
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
@@ -36,6 +40,23 @@ class FormScreensTest : ScreenHarness() {
         // "Formu doldur" in the chat's menu, the template, its one field, submit
         submitFormFromChat("Evet, kontrol edildi")
         waitFor("form message") { chatMessages.any { it.type == MessageType.FORM } }
+    }
+
+    @Test
+    fun aTapOnTheSignaturePadWithoutAStrokeLeavesTheFieldUnsigned() {
+        signedIn()
+        createFormTemplate("Teslim tutanağı", "Müşteri imzası", FormFieldType.SIGNATURE)
+        createJob("Depo rafları")
+        openFormFromChat()
+        waitFor("signature button") { viewsOf<MaterialButton>(view(R.id.formContainer)).isNotEmpty() }
+        val sign = viewsOf<MaterialButton>(view(R.id.formContainer)).single()
+        sign.performClick()
+        val pad = viewsOf<SignatureCanvasView>(latestDialog().window!!.decorView).single()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            pad.dispatchTouchEvent(MotionEvent.obtain(0L, 0L, action, 40f, 40f, 0))
+        }
+        pressDialogButton()
+        assertEquals(activity.getString(R.string.dialog_signature_title), sign.text.toString())
     }
 
     @Test

@@ -17,6 +17,7 @@ import androidx.work.testing.TestListenableWorkerBuilder
 import com.dalvedex.app.R
 import com.dalvedex.app.app.AppHarness
 import com.dalvedex.app.data.remote.ChatApiService
+import com.dalvedex.app.domain.model.enums.FormFieldType
 import com.dalvedex.app.domain.model.enums.MessageSubtype
 import com.dalvedex.app.domain.model.enums.MessageType
 import com.dalvedex.app.presentation.ui.chat.ChatAdapter
@@ -94,16 +95,17 @@ abstract class ScreenHarness : AppHarness() {
     }
 
     /**
-     * Builds a form template in the template editor: [name] and one required text field
-     * [fieldLabel]. Ends back where it started.
+     * Builds a form template in the template editor: [name] and one required field [fieldLabel]
+     * of [type]. Ends back where it started.
      */
-    protected fun createFormTemplate(name: String, fieldLabel: String) {
+    protected fun createFormTemplate(name: String, fieldLabel: String, type: FormFieldType = FormFieldType.TEXT) {
         open(R.id.formTemplateEditorFragment)
         type(R.id.etName, name)
         click(R.id.btnAddField)
         val addField = latestDialog()
         val root = addField.window!!.decorView
         viewsOf<android.widget.EditText>(root).first().setText(fieldLabel)
+        viewsOf<android.widget.Spinner>(root).first().setSelection(FormFieldType.entries.indexOf(type))
         viewsOf<android.widget.CheckBox>(root).first().isChecked = true
         pressDialogButton()
         waitFor("field in the list") { view<RecyclerView>(R.id.rvFields).adapter!!.itemCount == 1 }
@@ -184,13 +186,18 @@ abstract class ScreenHarness : AppHarness() {
         waitFor("trigger form closed") { destination != R.id.triggerCreateFragment }
     }
 
-    /** From the job's chat: fills the only form template's one text field with [answer] and submits. */
-    protected fun submitFormFromChat(answer: String) {
+    /** From the job's chat: opens the only form template in the form screen. */
+    protected fun openFormFromChat() {
         shadowOf(activity).clickMenuItem(3) // Formu doldur
         val picker = latestDialog() as AlertDialog
         waitFor("template choice") { picker.listView.adapter?.count == 1 }
         shadowOf(picker.listView).performItemClick(0)
         waitFor("form screen") { destination == R.id.formFillFragment }
+    }
+
+    /** From the job's chat: fills the only form template's one text field with [answer] and submits. */
+    protected fun submitFormFromChat(answer: String) {
+        openFormFromChat()
         waitFor("field rendered") { viewsOf<android.widget.EditText>(view(R.id.formContainer)).isNotEmpty() }
         viewsOf<android.widget.EditText>(view(R.id.formContainer)).single().setText(answer)
         click(R.id.btnSubmit)

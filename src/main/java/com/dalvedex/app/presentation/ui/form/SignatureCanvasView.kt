@@ -26,13 +26,13 @@ class SignatureCanvasView(context: Context) : View(context) {
         when (event.action) {
             MotionEvent.ACTION_DOWN -> {
                 path.moveTo(event.x, event.y)
-                // Set on touch-down, so a tap with no movement already counts as drawn.
-                hasDrawn = true
                 // Returning true on down is what makes the view receive the following move events.
                 return true
             }
             MotionEvent.ACTION_MOVE -> {
                 path.lineTo(event.x, event.y)
+                // Set on a stroke, not on touch-down: a tap with no movement draws nothing.
+                hasDrawn = true
                 invalidate()
                 return true
             }
@@ -48,7 +48,7 @@ class SignatureCanvasView(context: Context) : View(context) {
     }
 
     fun getSignatureBitmap(): Bitmap? {
-        // Null when the pad was never touched.
+        // Null when no stroke was drawn on the pad.
         if (!hasDrawn) return null
         val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)
