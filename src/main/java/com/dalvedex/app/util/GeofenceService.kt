@@ -140,7 +140,9 @@ class GeofenceService : Hilt_GeofenceService() {
             .apply { if (userId != null) putExtra(EXTRA_USER_ID, userId) }
         // Mutable: LocationManager fills in KEY_PROXIMITY_ENTERING
         val mutable = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) PendingIntent.FLAG_MUTABLE else 0
-        return PendingIntent.getService(this, triggerId.hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT or mutable)
+        // Without a user (the system's restart of the sticky service) an existing alert keeps its user
+        val update = if (userId != null) PendingIntent.FLAG_UPDATE_CURRENT else 0
+        return PendingIntent.getService(this, triggerId.hashCode(), intent, update or mutable)
     }
 
     private fun hasFineLocation(): Boolean =
