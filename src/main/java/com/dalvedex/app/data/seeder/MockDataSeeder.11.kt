@@ -100,17 +100,16 @@ class MockDataSeeder(
 
     companion object {
         /**
-         * Each of these must be assigned before either seed method runs; reading a lateinit var
-         * that was never set throws UninitializedPropertyAccessException, and they live in the
-         * companion, so they are shared by every instance.
+         * The fixed ids of MockDataSeeder.kt's companion, so these rows point at its organization,
+         * users and jobs; they live in the companion, so they are shared by every instance.
          */
-        private lateinit var ORG_ID: UUID
-        private lateinit var USER_OWNER: UUID
-        private lateinit var USER_P1: UUID
-        private lateinit var USER_P2: UUID
-        private lateinit var JOB_ALCI_SIVA: UUID
-        private lateinit var JOB_ELEKTRIK: UUID
-        private lateinit var JOB_BOYA: UUID
-        private lateinit var JOB_ZEMIN: UUID
+        private val ORG_ID = UUID.fromString("00000000-0000-0000-0000-000000000001")
+        private val USER_OWNER = UUID.fromString("00000000-0000-0000-0000-000000000010")
+        private val USER_P1 = UUID.fromString("00000000-0000-0000-0000-000000000012")
+        private val USER_P2 = UUID.fromString("00000000-0000-0000-0000-000000000013")
+        private val JOB_ALCI_SIVA = UUID.fromString("00000000-0000-0000-0000-000000000020")
+        private val JOB_ELEKTRIK = UUID.fromString("00000000-0000-0000-0000-000000000021")
+        private val JOB_BOYA = UUID.fromString("00000000-0000-0000-0000-000000000022")
+        private val JOB_ZEMIN = UUID.fromString("00000000-0000-0000-0000-000000000023")
     }
 }

@@ -15,22 +15,21 @@ class MockDataSeeder(
 ) {
 
     /**
-     * These are lateinit with no initializer, so each must be assigned before any seed method
-     * reads it; an earlier read throws UninitializedPropertyAccessException. Because they live in
+     * The fixed ids of MockDataSeeder.kt's companion, the same on every run. Because they live in
      * the companion, every MockDataSeeder instance shares the same values.
      */
     companion object {
         // Demo verisinin sabit kimlikleri
-        private lateinit var ORG_ID:           UUID
-        private lateinit var USER_OWNER:       UUID
-        private lateinit var USER_MANAGER:     UUID
-        private lateinit var USER_SUPERVISOR:  UUID
-        private lateinit var USER_P1:          UUID
-        private lateinit var USER_P2:          UUID
-        private lateinit var USER_P3:          UUID
-        private lateinit var USER_P4:          UUID
+        private val ORG_ID            = UUID.fromString("00000000-0000-0000-0000-000000000001")
+        private val USER_OWNER        = UUID.fromString("00000000-0000-0000-0000-000000000010")
+        private val USER_MANAGER      = UUID.fromString("00000000-0000-0000-0000-000000000011")
+        private val USER_SUPERVISOR   = UUID.fromString("00000000-0000-0000-0000-000000000014")
+        private val USER_P1           = UUID.fromString("00000000-0000-0000-0000-000000000012")
+        private val USER_P2           = UUID.fromString("00000000-0000-0000-0000-000000000013")
+        private val USER_P3           = UUID.fromString("00000000-0000-0000-0000-000000000015")
+        private val USER_P4           = UUID.fromString("00000000-0000-0000-0000-000000000016")
 
-        private lateinit var RECURRING_HAFTALIK_TEMIZLIK: UUID
+        private val RECURRING_HAFTALIK_TEMIZLIK = UUID.fromString("00000000-0000-0000-0000-0000000d0001")
     }
 
     /**
