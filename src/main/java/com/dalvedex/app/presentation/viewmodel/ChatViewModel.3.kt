@@ -61,10 +61,10 @@ class ChatViewModel @Inject constructor(
 
     private val _currentUserId = MutableStateFlow<UUID?>(null)
 
-    private val _state: MutableStateFlow<ChatUiState>
+    private val _state = MutableStateFlow(ChatUiState())
 
     // Ekranda gosterilecek en fazla mesaj sayisi
-    private val _displayLimit: MutableStateFlow<Int>
+    private val _displayLimit = MutableStateFlow(15)
 
     private var pollingJob: Job? = null
     private var networkCallback: ConnectivityManager.NetworkCallback? = null
